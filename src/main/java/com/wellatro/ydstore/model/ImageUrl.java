@@ -1,0 +1,5 @@
+package com.wellatro.ydstore.model;
+
+public class ImageUrl {
+    public String url;
+}

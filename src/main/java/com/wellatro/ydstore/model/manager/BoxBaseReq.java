@@ -1,0 +1,35 @@
+package com.wellatro.ydstore.model.manager;
+
+import com.wellatro.ydstore.utils.SharedPreferencesMgr;
+
+/**
+ * 基本的请求 - 包含一些基本的字段
+ */
+public class BoxBaseReq {
+
+    private String accessToken;
+    private long boxId;
+
+    public static BoxBaseReq newInstance(long boxId){
+        BoxBaseReq shopBaseReq = new BoxBaseReq();
+        shopBaseReq.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
+        shopBaseReq.setBoxId(boxId);
+        return shopBaseReq;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public long getBoxId() {
+        return boxId;
+    }
+
+    public void setBoxId(long boxId) {
+        this.boxId = boxId;
+    }
+}

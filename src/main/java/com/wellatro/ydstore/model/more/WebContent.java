@@ -1,0 +1,9 @@
+package com.wellatro.ydstore.model.more;
+
+/**
+ * 网页展开
+ */
+public class WebContent {
+
+    public String content;
+}

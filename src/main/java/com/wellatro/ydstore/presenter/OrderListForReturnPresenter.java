@@ -1,0 +1,73 @@
+package com.wellatro.ydstore.presenter;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.wellatro.ydstore.R;
+import com.wellatro.ydstore.base.AppClient;
+import com.wellatro.ydstore.base.BaseApplication;
+import com.wellatro.ydstore.base.RequestModelBuilder;
+import com.wellatro.ydstore.model.YDModelRequest;
+import com.wellatro.ydstore.model.YDModelResult;
+import com.wellatro.ydstore.model.basemodel.PageResponse;
+import com.wellatro.ydstore.model.manager.ReturnOrders;
+import com.wellatro.ydstore.model.manager.StockReq;
+import com.wellatro.ydstore.utils.StringUtils;
+import com.wellatro.ydstore.utils.encrypt.AESEncrypt;
+import com.wellatro.ydstore.view.IOrderListView;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
+
+public class OrderListForReturnPresenter extends OrderListPresenter {
+
+
+    public OrderListForReturnPresenter(IOrderListView MvpView) {
+        super(MvpView);
+    }
+
+    @Override
+    public void doGetData(final int page, final int pagesize) {
+        final String key = StringUtils.nextKey();
+        YDModelRequest request = RequestModelBuilder.newInstance(StockReq.newInstance(page, pagesize), key).Builder();
+        Observable<YDModelResult<PageResponse<ReturnOrders>>> YDModelResultObservable = AppClient.getApiService().doReturnGoods(request);
+        addSubscription(YDModelResultObservable.flatMap(new Func1<YDModelResult<PageResponse<ReturnOrders>>, Observable<YDModelResult<PageResponse<ReturnOrders>>>>() {
+            @Override
+            public Observable<YDModelResult<PageResponse<ReturnOrders>>> call(final YDModelResult<PageResponse<ReturnOrders>> res) {
+                if (res != null && res.getCode() == 0 && res.getData() != null && res.getData() instanceof String) {
+                    try {
+                        PageResponse<ReturnOrders> yourorderlist = new Gson().fromJson(AESEncrypt.decrypt((String) res.getData(), key), new TypeToken<PageResponse<ReturnOrders>>() {
+                        }.getType());
+                        res.setRealData(yourorderlist);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        res.setCode(-1);
+                        res.setMessage(BaseApplication.getInstance().getResources().getString(R.string.intf_data_decode_error));
+                    }
+
+                }
+                return Observable.just(res);
+            }
+        }), new Subscriber<YDModelResult<PageResponse<ReturnOrders>>>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                mvpView.onError(e);
+            }
+
+            @Override
+            public void onNext(YDModelResult<PageResponse<ReturnOrders>> PageResponse) {
+                mvpView.onGetReturnListSuccess(PageResponse);
+            }
+        });
+
+    }
+
+
+
+}

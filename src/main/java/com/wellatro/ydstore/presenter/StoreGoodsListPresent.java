@@ -1,0 +1,26 @@
+package com.wellatro.ydstore.presenter;
+
+import com.wellatro.ydstore.base.BasePresenter;
+import com.wellatro.ydstore.model.manager.StockClassifyItem;
+import com.wellatro.ydstore.view.IStockGoodsListView;
+
+import java.io.Serializable;
+
+public abstract class StoreGoodsListPresent extends BasePresenter<IStockGoodsListView> implements Serializable {
+    public abstract void doGetGoodsList(StockClassifyItem stockClassifyItem, int pageNum);
+
+    public StoreGoodsListPresent(IStockGoodsListView mvpView) {
+        super(mvpView);
+    }
+
+    public static StoreGoodsListPresent newInstance(int operateType, IStockGoodsListView mvpView) {
+        switch (operateType) {
+            case 11:
+            case 13:
+                return new StoreStockGoodsListPresent(mvpView);
+            case 17:
+                return new StoreReturnGoodsListPresenter(mvpView);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,40 @@
+package com.wellatro.ydstore.ui.fragment.manager;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.wellatro.ydstore.R;
+
+public class GoodsDetailFragment_ViewBinding<T extends GoodsDetailFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public GoodsDetailFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.navigation_bar_back = Utils.findRequiredViewAsType(source, R.id.navigation_bar_back, "field 'navigation_bar_back'", TextView.class);
+    target.navigation_bar_title = Utils.findRequiredViewAsType(source, R.id.navigation_bar_title, "field 'navigation_bar_title'", TextView.class);
+    target.navigation_bar_right = Utils.findRequiredViewAsType(source, R.id.navigation_bar_right, "field 'navigation_bar_right'", TextView.class);
+    target.noDataLayout = Utils.findRequiredView(source, R.id.no_data_layout, "field 'noDataLayout'");
+    target.loading_view_ll = Utils.findRequiredView(source, R.id.loading_view_ll, "field 'loading_view_ll'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.navigation_bar_back = null;
+    target.navigation_bar_title = null;
+    target.navigation_bar_right = null;
+    target.noDataLayout = null;
+    target.loading_view_ll = null;
+  }
+}

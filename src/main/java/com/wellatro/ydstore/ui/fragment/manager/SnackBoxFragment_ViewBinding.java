@@ -1,0 +1,54 @@
+package com.wellatro.ydstore.ui.fragment.manager;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.wellatro.ydstore.R;
+
+public class SnackBoxFragment_ViewBinding<T extends SnackBoxFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public SnackBoxFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.navigation_bar = Utils.findRequiredViewAsType(source, R.id.navigation_bar, "field 'navigation_bar'", RelativeLayout.class);
+    target.navigation_bar_back = Utils.findRequiredViewAsType(source, R.id.navigation_bar_back, "field 'navigation_bar_back'", TextView.class);
+    target.navigation_bar_title = Utils.findRequiredViewAsType(source, R.id.navigation_bar_title, "field 'navigation_bar_title'", TextView.class);
+    target.navigation_bar_right = Utils.findRequiredViewAsType(source, R.id.navigation_bar_right, "field 'navigation_bar_right'", TextView.class);
+    target.alertNotice = Utils.findRequiredViewAsType(source, R.id.alert_notice, "field 'alertNotice'", TextView.class);
+    target.alertNoticeIV = Utils.findRequiredViewAsType(source, R.id.alert_notice_iv, "field 'alertNoticeIV'", ImageView.class);
+    target.notice = Utils.findRequiredViewAsType(source, R.id.notice_tv, "field 'notice'", TextView.class);
+    target.noDataLayout = Utils.findRequiredView(source, R.id.no_data_layout, "field 'noDataLayout'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.loading_view_ll = Utils.findRequiredView(source, R.id.loading_view_ll, "field 'loading_view_ll'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.navigation_bar = null;
+    target.navigation_bar_back = null;
+    target.navigation_bar_title = null;
+    target.navigation_bar_right = null;
+    target.alertNotice = null;
+    target.alertNoticeIV = null;
+    target.notice = null;
+    target.noDataLayout = null;
+    target.recyclerView = null;
+    target.loading_view_ll = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.wellatro.ydstore.view;
+
+public interface IAttentionView{
+}

@@ -1,0 +1,7 @@
+package com.wellatro.ydstore.view;
+
+public interface IOrderSearchView {
+
+    void onError(Throwable error);
+
+}

@@ -1,0 +1,5 @@
+package com.wellatro.ydstore.view;
+
+public interface IOrderView {
+
+}
