@@ -36,7 +36,7 @@ public class CacheHelper {
             }
             return mStartPageRes;
         } catch (Exception e) {
-            Logger.e(e);
+            Logger.e(e, e.getMessage());
             return null;
         }
     }
@@ -65,7 +65,7 @@ public class CacheHelper {
         try {
             sSPUtils.put(ORDER_VOICE_REMIND, isRemind);
         } catch (Exception e) {
-            Logger.e(e);
+            Logger.e(e, e.getMessage());
         }
     }
 
@@ -78,7 +78,7 @@ public class CacheHelper {
         try {
             isOrderVoiceRemind = sSPUtils.getBoolean(ORDER_VOICE_REMIND, true);
         } catch (Exception e) {
-            Logger.e(e);
+            Logger.e(e, e.getMessage());
         }
         return isOrderVoiceRemind;
     }

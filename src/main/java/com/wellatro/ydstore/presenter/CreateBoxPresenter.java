@@ -30,7 +30,7 @@ public class CreateBoxPresenter extends BasePresenter<ICreateBoxView> {
         String key = StringUtils.nextKey();
         YDModelRequest<CreateBoxReq> model = RequestModelBuilder.<CreateBoxReq>newInstance(CreateBoxReq.newInstance(boxName,boxId),
                 key).Builder();
-        Observable<YDModelResult<PageResponse<StockOrders>>> observable = AppClient.getApiService().doCreateBox(model);
+        Observable<YDModelResult> observable = AppClient.getApiService().doCreateBox(model);
         addSubscription(observable,new Subscriber<YDModelResult<PageResponse<StockOrders>>>() {
             @Override
             public void onCompleted() {

@@ -96,7 +96,7 @@ public abstract class OrderListPresenter extends BasePresenter<IOrderListView> {
     public void doOrderOperation(final OrderOperationReq operationReq) {
         YDModelRequest request = RequestModelBuilder.newInstance(operationReq,StringUtils.nextKey()).Builder();
 
-        Observable<YDModelResult<PageResponse<OrderItem>>> YDModelResultObservable = AppClient.getApiService().doOrderOperation(request);
+        Observable<YDModelResult> YDModelResultObservable = AppClient.getApiService().doOrderOperation(request);
         addSubscription(YDModelResultObservable, new Subscriber<YDModelResult<PageResponse<OrderItem>>>() {
             @Override
             public void onCompleted() {
@@ -121,7 +121,7 @@ public abstract class OrderListPresenter extends BasePresenter<IOrderListView> {
     public void doStockOrderOperation(final StockOperationReq stockOperationReq) {
         YDModelRequest request = RequestModelBuilder.newInstance(stockOperationReq,StringUtils.nextKey()).Builder();
 
-        Observable<YDModelResult<PageResponse<OrderItem>>> YDModelResultObservable = AppClient.getApiService().doOperateStockOrder(request);
+        Observable<YDModelResult> YDModelResultObservable = AppClient.getApiService().doOperateStockOrder(request);
         addSubscription(YDModelResultObservable, new Subscriber<YDModelResult<PageResponse<OrderItem>>>() {
             @Override
             public void onCompleted() {
@@ -145,7 +145,7 @@ public abstract class OrderListPresenter extends BasePresenter<IOrderListView> {
 
     public void doReturnOrderOperation(final ReturnOperationReq returnOperationReq) {
         YDModelRequest request = RequestModelBuilder.newInstance(returnOperationReq,StringUtils.nextKey()).Builder();
-        Observable<YDModelResult<PageResponse<OrderItem>>> YDModelResultObservable = AppClient.getApiService().doOperationReturnOrder(request);
+        Observable<YDModelResult> YDModelResultObservable = AppClient.getApiService().doOperationReturnOrder(request);
         addSubscription(YDModelResultObservable, new Subscriber<YDModelResult<PageResponse<OrderItem>>>() {
             @Override
             public void onCompleted() {

@@ -256,7 +256,7 @@ endLoading();
         UIHelper.searchOrder(mContext, intBundle.getLong("orderId", 0), intBundle.getInt
                 ("orderType", 0));
       } catch (Exception e) {
-        Logger.e(e);
+        Logger.e(e, e.getMessage());
       }
     }
 

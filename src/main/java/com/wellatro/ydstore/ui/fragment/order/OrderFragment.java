@@ -108,7 +108,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements IO
                 }
             });
         } catch (Exception e) {
-            Logger.e(e);
+            Logger.e(e, e.getMessage());
         }
     }
 

@@ -305,7 +305,7 @@ public class StoreFragment extends BaseMvpFragment<StorePresenter>implements ISt
                 tvTabTitle.performClick();
             } catch (Exception ex) {
                 ex.printStackTrace();
-                Logger.e(ex);
+                Logger.e(ex, ex.getMessage());
             }
             EventBusHelper.post("FRESHEN_ORDER");
         }
@@ -329,7 +329,7 @@ public class StoreFragment extends BaseMvpFragment<StorePresenter>implements ISt
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            Logger.e(ex);
+            Logger.e(ex, ex.getMessage());
         }
     }
 

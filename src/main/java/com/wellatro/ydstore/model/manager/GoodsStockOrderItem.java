@@ -1,0 +1,36 @@
+package com.wellatro.ydstore.model.manager;
+
+import com.wellatro.ydstore.base.SignParamter;
+
+/**
+ * 进货/退货单中的商品
+ */
+public class GoodsStockOrderItem {
+    @SignParamter
+    private long goodsId; // 仓库商品ID
+    @SignParamter
+    private int quantity; // 数量
+
+    public static GoodsStockOrderItem newInstance(long goodsId, int quantity) {
+        GoodsStockOrderItem item = new GoodsStockOrderItem();
+        item.setGoodsId(goodsId);
+        item.setQuantity(quantity);
+        return item;
+    }
+
+    public long getGoodsId() {
+        return goodsId;
+    }
+
+    public void setGoodsId(long goodsId) {
+        this.goodsId = goodsId;
+    }
+
+    public int getQuantity() {
+        return quantity;
+    }
+
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
+    }
+}

@@ -1,0 +1,34 @@
+package com.wellatro.ydstore.model.manager;
+
+import com.wellatro.ydstore.utils.SharedPreferencesMgr;
+
+/**
+ * 商品分类列表请求
+ */
+public class StoreCommodityClassifyReq {
+    private String accessToken;
+    private int type; // 商品类型 与商品列表的type一致 3:退货 4:盒子 5:分类管理
+
+    public static StoreCommodityClassifyReq newInstance(int type) {
+        StoreCommodityClassifyReq req = new StoreCommodityClassifyReq();
+        req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
+        req.setType(type);
+        return req;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

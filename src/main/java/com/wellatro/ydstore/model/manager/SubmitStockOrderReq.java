@@ -1,0 +1,49 @@
+package com.wellatro.ydstore.model.manager;
+
+import com.wellatro.ydstore.base.SignParamter;
+import com.wellatro.ydstore.utils.SharedPreferencesMgr;
+
+import java.util.List;
+
+/**
+ * 提交进货单/退货单
+ */
+public class SubmitStockOrderReq {
+    @SignParamter
+    private String accessToken;
+    private String remark; // 备注
+    @SignParamter
+    private List<GoodsStockOrderItem> goodsList; // 商品列表
+
+    public static SubmitStockOrderReq newInstance(String remark, List<GoodsStockOrderItem> goodsList) {
+        SubmitStockOrderReq req = new SubmitStockOrderReq();
+        req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
+        req.setRemark(remark);
+        req.setGoodsList(goodsList);
+        return req;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public List<GoodsStockOrderItem> getGoodsList() {
+        return goodsList;
+    }
+
+    public void setGoodsList(List<GoodsStockOrderItem> goodsList) {
+        this.goodsList = goodsList;
+    }
+}

@@ -1,0 +1,34 @@
+package com.wellatro.ydstore.model.manager.analyze;
+
+import com.wellatro.ydstore.utils.SharedPreferencesMgr;
+
+/**
+ * 折线图请求
+ */
+public class LineChatReq {
+    private String accessToken;
+    private int range; // 时间范围 0:日 1:周 2:月
+
+    public static LineChatReq newInstance(int range) {
+        LineChatReq req = new LineChatReq();
+        req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
+        req.setRange(range);
+        return req;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public int getRange() {
+        return range;
+    }
+
+    public void setRange(int range) {
+        this.range = range;
+    }
+}

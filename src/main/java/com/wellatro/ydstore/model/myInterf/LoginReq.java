@@ -1,0 +1,39 @@
+package com.wellatro.ydstore.model.myInterf;
+
+import com.wellatro.ydstore.base.SignParamter;
+
+/**
+ * 登录
+ */
+public class LoginReq {
+    @SignParamter
+    private long id; // 邀请码(推荐人ID)
+    @SignParamter
+    private String mobile; // 手机号
+    @SignParamter
+    private String smsCode; // 短信验证码
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getSmsCode() {
+        return smsCode;
+    }
+
+    public void setSmsCode(String smsCode) {
+        this.smsCode = smsCode;
+    }
+}

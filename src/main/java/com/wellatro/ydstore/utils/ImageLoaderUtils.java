@@ -1,0 +1,29 @@
+package com.wellatro.ydstore.utils;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.wellatro.ydstore.base.BaseApplication;
+
+/**
+ * 图片加载
+ */
+public class ImageLoaderUtils {
+
+    public static void displayImage(String url, ImageView imageView) {
+        if (StringUtils.isEmpty(url) || imageView == null) {
+            return;
+        }
+        Glide.with(imageView.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+    }
+
+    //预先缓存（启动页广告图）
+    public static void cacheImage(String url) {
+        if (StringUtils.isEmpty(url)) {
+            return;
+        }
+        Glide.with(BaseApplication.getInstance()).load(url)
+                .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    }
+}

@@ -1,0 +1,28 @@
+package com.wellatro.ydstore.utils.json;
+
+import java.lang.reflect.Type;
+
+public class ParameterizedTypeImpl implements ParameterizedType, java.lang.reflect.ParameterizedType {
+    private final Class raw;
+    private final Type[] args;
+
+    public ParameterizedTypeImpl(Class raw, Type[] args) {
+        this.raw = raw;
+        this.args = args != null ? args : new Type[0];
+    }
+
+    @Override
+    public Type[] getActualTypeArguments() {
+        return args;
+    }
+
+    @Override
+    public Type getOwnerType() {
+        return null;
+    }
+
+    @Override
+    public Type getRawType() {
+        return raw;
+    }
+}

@@ -1,0 +1,61 @@
+// Part of the store server stand-in (see StoreServer): signing in.
+package storeserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Random;
+
+class SignInApi {
+    private static final Random RANDOM = new Random();
+
+    static void register(StoreServer s) {
+        s.open("sms/verifyCode", call -> {
+            JsonObject manager = manager(s, call.num("id"), call.str("mobile"));
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            s.smsCodes.put(manager.get("mobile").getAsString(), code);
+            StoreServer.LOG.info("SMS to " + call.str("mobile") + ": " + code);
+            call.message = "验证码已发送";
+            return null;
+        }, "id", "mobile");
+        s.open("user/login", call -> {
+            JsonObject manager = manager(s, call.num("id"), call.str("mobile"));
+            String code = s.smsCodes.get(call.str("mobile"));
+            if (code == null || !code.equals(call.str("smsCode"))) {
+                throw new StoreServer.Refusal("验证码错误");
+            }
+            s.smsCodes.remove(call.str("mobile"));
+            JsonObject res = manager.deepCopy();
+            res.addProperty("accessToken", session(s, manager));
+            return res;
+        }, "id", "mobile", "smsCode");
+        s.open("version", call -> s.db.get("version"));
+        s.post("informationManager/startPage", call -> s.page(StoreServer.list(s.table("startPages")), 1));
+    }
+
+    // the manager of this invite code and mobile
+    static JsonObject manager(StoreServer s, long recommendId, String mobile) {
+        for (JsonElement e : s.table("managers")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("recommendid").getAsLong() == recommendId && m.get("mobile").getAsString().equals(mobile)) {
+                return m;
+            }
+        }
+        throw new StoreServer.Refusal("邀请码或手机号不正确");
+    }
+
+    static JsonObject manager(StoreServer s, String mobile) {
+        for (JsonElement e : s.table("managers")) {
+            if (e.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new StoreServer.Refusal("no manager " + mobile);
+    }
+
+    static String session(StoreServer s, JsonObject manager) {
+        String token = StoreServer.newToken();
+        s.sessions.put(token, manager);
+        return token;
+    }
+}

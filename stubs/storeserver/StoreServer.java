@@ -1,0 +1,306 @@
+// Stand-in for the campus store's API server (the app's backend, which can't be had here): a small
+// in-process HTTP server (JDK com.sun.net.httpserver + Gson) speaking the app's protocol, with in-memory
+// state seeded from seed.json. Each area of the app registers its endpoints from its own class.
+package storeserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.logging.Logger;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class StoreServer {
+    // the code that the app treats as signed out
+    public static final int SIGNED_OUT = 1001;
+    static final int PAGE_SIZE = 10;
+    static final Logger LOG = Logger.getLogger("storeserver");
+
+    // server's own private key (the app encrypts the AES key with its public key)
+    private static final String SERVER_PRIVATE_KEY = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAKHx0zs3bhnGDTyjloPxhWxuucgpCh53IvcHov1nNoNQl7b5ZsjXrW+RLglixGJ1GtKwAYAtgr2SlgU2mfunqz3Sghg1ckAAOkW8Q5yXcwImPV4EN2R+13+XKd8xl9wFJz9D9Ij/+5oYzDdIEIDle6W7gHxuh35Wm62snmZUwbklAgMBAAECgYAPVxjrQxTq3Bfk5pobZYV9//8ZNsn+mMp3HAIUfvJq/fdhHb7ex49mQhpaSUDREsa3rnR179mym3AajlGHxRozWmiYE6tvaAgjLufWwl0Mz8zKsL+w6iCg7hUYMPenXA7hK6A9AXijPA6n1Sb+fkUkiW/dEDVedp/Hz3AlVyLgAQJBAM9r6yjsgyOCH3rGJKAjmFmb9MobvNrVt7Qwf9i0gFd2rdVpRsHmfhJflSR1MUc1Pg2anWOzGlAFk8hDMEBWbeECQQDH30+DI/YfDCP8asLDB4eetW6bVFQaC+Gr9nl9LuQaTGTK22XNBmZjYJi+tOSDu7uIG7TQAfilAl8z3P5bVovFAkARsfw63oqFgflbiQHg44iAxIxKnbkr1iW46pZNj4CPdaF43mVZ72b7/EmF9bWBhKpJkNIyijoJb6Be6lR4eKchAkEAiSEpSGxP3JVTy0bkQTLVVYpdTKza1tP4DSeZys11KqXnMVa9zaDqdpw7r/wkHE2dKJD5yQzRL0UlVEv3J2uFkQJAHmYduN2KCeAMLMcr/jCAHGZNRuT3nBUs4P2WSrQpDt795Jgg+LVB5xiZ/Th8RHpK3JU4/4kDJU2EbhitZVo5Zw==";
+    // the app's public key (checks the request's signature)
+    private static final String APP_PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC5h+aLMFoYTLJ+bt3s/aNA9e7mI/u9qj9bMH/nP9+Y3DGvnmx2n8+oUg2iwIAStppqXKxFuxuRkftTy+CwNUJLZWNdNmZGg7NMnhL6LLIGKo5LRuzmi3YTAvG9IXQBUESNmF8MI9uANWQLqAJ+oOh58DLzwtko2TtBc548A5rlvQIDAQAB";
+
+    interface Endpoint {
+        Object handle(Call call);
+    }
+
+    // a refusal: answered as {code, message}
+    static class Refusal extends RuntimeException {
+        final int code;
+
+        Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+
+        Refusal(String message) {
+            this(1, message);
+        }
+    }
+
+    // a request as the handler sees it
+    static class Call {
+        final JsonObject content;
+        final JsonObject user;
+        String message = "success";
+
+        Call(JsonObject content, JsonObject user) {
+            this.content = content;
+            this.user = user;
+        }
+
+        String str(String name) {
+            JsonElement e = content.get(name);
+            return e == null || e.isJsonNull() ? null : e.getAsString();
+        }
+
+        long num(String name) {
+            String s = str(name);
+            return s == null || s.isEmpty() ? 0 : Long.parseLong(s);
+        }
+    }
+
+    private final HttpServer http;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, String[]> signed = new HashMap<>();
+    private final Map<String, Boolean> open = new HashMap<>();
+    JsonObject db;
+    final Map<String, JsonObject> sessions = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Gson gson = new Gson();
+
+    private StoreServer() throws IOException {
+        reset();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/api/", this::serve);
+        SignInApi.register(this);
+    }
+
+    public static StoreServer start() throws IOException {
+        StoreServer server = new StoreServer();
+        server.http.start();
+        LOG.info("store server on " + server.url());
+        return server;
+    }
+
+    // back to the seeded state, with no sessions
+    public void reset() throws IOException {
+        try (InputStream in = StoreServer.class.getResourceAsStream("seed.json")) {
+            db = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        sessions.clear();
+        smsCodes.clear();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    // base URL of the API, as the app's ydstore.api setting takes it
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/";
+    }
+
+    // the SMS code last sent to this mobile (the SMS gateway's log)
+    public String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    // a signed-in session for the manager with this mobile, as user/login makes it
+    public String signIn(String mobile) {
+        return SignInApi.session(this, SignInApi.manager(this, mobile));
+    }
+
+    // an endpoint that needs a signed-in manager; signed = the request fields the signature covers
+    void post(String path, Endpoint endpoint, String... signedFields) {
+        endpoints.put(path, endpoint);
+        signed.put(path, signedFields);
+    }
+
+    // an endpoint open without a session
+    void open(String path, Endpoint endpoint, String... signedFields) {
+        post(path, endpoint, signedFields);
+        open.put(path, true);
+    }
+
+    JsonArray table(String name) {
+        return db.getAsJsonArray(name);
+    }
+
+    // one page of a list, as PageResponse takes it
+    JsonObject page(List<JsonElement> all, long pageNum) {
+        int from = (int) Math.max(0, (pageNum - 1) * PAGE_SIZE);
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("pageNum", pageNum);
+        page.addProperty("rowCount", all.size());
+        page.addProperty("isLastPage", from + PAGE_SIZE >= all.size() ? 1 : 0);
+        return page;
+    }
+
+    static List<JsonElement> list(JsonArray array) {
+        List<JsonElement> list = new ArrayList<>();
+        array.forEach(list::add);
+        return list;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/api/".length());
+        JsonObject answer = new JsonObject();
+        try {
+            Endpoint endpoint = endpoints.get(path);
+            if (endpoint == null) {
+                throw new Refusal(404, "no such endpoint: " + path);
+            }
+            JsonObject req = new JsonParser().parse(new String(readAll(exchange.getRequestBody()),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            String key = rsaDecrypt(req.get("key").getAsString());
+            String json = aesDecrypt(req.get("content").getAsString(), key);
+            JsonObject content = json.isEmpty() || json.equals("null") ? new JsonObject()
+                    : new JsonParser().parse(json).getAsJsonObject();
+            long reqTime = req.get("reqTime").getAsLong();
+            if (!verify(signString(content, signed.get(path), reqTime), req.get("sign").getAsString())) {
+                throw new Refusal(2, "签名错误");
+            }
+            JsonObject user = null;
+            if (!open.containsKey(path)) {
+                user = sessions.get(new Call(content, null).str("accessToken"));
+                if (user == null) {
+                    throw new Refusal(SIGNED_OUT, "登录已失效，请重新登录");
+                }
+            }
+            Call call = new Call(content, user);
+            Object result = endpoint.handle(call);
+            answer.addProperty("code", 0);
+            answer.addProperty("message", call.message);
+            if (result != null) {
+                answer.addProperty("data", aesEncrypt(result instanceof JsonElement
+                        ? result.toString() : gson.toJson(result), key));
+            }
+        } catch (Refusal r) {
+            answer.addProperty("code", r.code);
+            answer.addProperty("message", r.getMessage());
+        } catch (Exception e) {
+            LOG.warning(path + ": " + e);
+            answer.addProperty("code", 500);
+            answer.addProperty("message", "服务器错误");
+        }
+        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    // the string the app signs: the signed fields and reqTime, sorted, key=value joined with &
+    static String signString(JsonObject content, String[] fields, long reqTime) {
+        Map<String, String> map = signMap(content, fields);
+        map.put("reqTime", String.valueOf(reqTime));
+        return join(map);
+    }
+
+    // a field "name:a,b" is a list whose items sign their fields a and b
+    private static Map<String, String> signMap(JsonObject content, String[] fields) {
+        Map<String, String> map = new TreeMap<>();
+        for (String field : fields) {
+            String[] parts = field.split(":");
+            JsonElement value = content.get(parts[0]);
+            if (value == null || value.isJsonNull()) {
+                continue;
+            }
+            if (!value.isJsonArray()) {
+                map.put(parts[0], value.getAsString());
+                continue;
+            }
+            List<String> items = new ArrayList<>();
+            for (JsonElement item : value.getAsJsonArray()) {
+                items.add(parts.length > 1 ? "{" + join(signMap(item.getAsJsonObject(), parts[1].split(","))) + "}"
+                        : item.getAsString());
+            }
+            map.put(parts[0], "[" + String.join(",", items) + "]");
+        }
+        return map;
+    }
+
+    private static String join(Map<String, String> map) {
+        StringBuilder sb = new StringBuilder();
+        map.forEach((k, v) -> sb.append(sb.length() > 0 ? "&" : "").append(k).append("=").append(v));
+        return sb.toString();
+    }
+
+    private static boolean verify(String signString, String sign) throws Exception {
+        Signature signature = Signature.getInstance("SHA1WithRSA");
+        signature.initVerify(KeyFactory.getInstance("RSA").generatePublic(
+                new X509EncodedKeySpec(Base64.getDecoder().decode(APP_PUBLIC_KEY))));
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(signString.getBytes(StandardCharsets.UTF_8));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : md5) {
+            hex.append(String.format("%02x", b));
+        }
+        signature.update(hex.toString().getBytes(StandardCharsets.UTF_8));
+        return signature.verify(Base64.getDecoder().decode(sign));
+    }
+
+    private static String rsaDecrypt(String data) throws Exception {
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA").generatePrivate(
+                new PKCS8EncodedKeySpec(Base64.getDecoder().decode(SERVER_PRIVATE_KEY))));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(data)), StandardCharsets.UTF_8);
+    }
+
+    static String aesEncrypt(String text, String key) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static String aesDecrypt(String data, String key) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(data)), StandardCharsets.UTF_8);
+    }
+
+    static String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+}
