@@ -2,10 +2,13 @@ package com.wellatro.ydstore;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
@@ -27,6 +30,17 @@ public abstract class ServerTestCase {
             System.setProperty("ydstore.api", server.url());
         }
         server.reset();
+    }
+
+    // runs the activity of the intent, and each one it starts in turn; answers the last
+    protected static Activity follow(Intent intent) throws Exception {
+        Activity activity = null;
+        for (; intent != null; intent = shadowOf(activity).getNextStartedActivity()) {
+            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
     }
 
     // lets the main looper run until the condition holds (answers arrive from rx io threads)

@@ -138,7 +138,7 @@ public class StockGoodsFragment extends BaseMvpFragment<StoreGoodsPresenter> imp
 
     @Override
     protected StoreGoodsPresenter createPresenter() {
-        return StoreGoodsPresenter.newInstance(mStockGoodsType, this);
+        return StoreGoodsPresenter.newInstance(getArguments().getInt("mStockGoodsType"), this);
     }
 
     @Override

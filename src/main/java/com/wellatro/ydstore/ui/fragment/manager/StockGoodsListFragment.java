@@ -177,7 +177,7 @@ public class StockGoodsListFragment extends BaseMvpFragment<StoreGoodsListPresen
 
     @Override
     protected StoreGoodsListPresent createPresenter() {
-        return StoreGoodsListPresent.newInstance(mStockGoodsType, this);
+        return StoreGoodsListPresent.newInstance(getArguments().getInt("mStockGoodsType"), this);
     }
 
     @Override

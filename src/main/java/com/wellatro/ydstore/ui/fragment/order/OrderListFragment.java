@@ -84,7 +84,7 @@ public class OrderListFragment extends BaseMvpFragment<OrderListPresenter> imple
 
     @Override
     protected OrderListPresenter createPresenter() {
-        return OrderListPresenter.newInstance(this, storeCode);
+        return OrderListPresenter.newInstance(this, getArguments().getInt("storeCode"));
     }
 
     public static OrderListFragment newInstance(int storeCode, int code) {
