@@ -93,13 +93,26 @@ public class StoreServer {
     JsonObject db;
     final Map<String, JsonObject> sessions = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
+    // uploaded files by name, served under /files/
+    final Map<String, byte[]> files = new HashMap<>();
     final Gson gson = new Gson();
 
     private StoreServer() throws IOException {
         reset();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/api/", this::serve);
+        http.createContext("/files/", this::file);
         SignInApi.register(this);
+        OrderApi.register(this);
+        HomeApi.register(this);
+        MoreApi.register(this);
+        AccountApi.register(this);
+        StoreApi.register(this);
+        PurchaseApi.register(this);
+        GoodsApi.register(this);
+        BoxApi.register(this);
+        CustomerApi.register(this);
+        AnalysisApi.register(this);
     }
 
     public static StoreServer start() throws IOException {
@@ -116,6 +129,7 @@ public class StoreServer {
         }
         sessions.clear();
         smsCodes.clear();
+        files.clear();
     }
 
     public void stop() {
@@ -149,7 +163,8 @@ public class StoreServer {
         open.put(path, true);
     }
 
-    JsonArray table(String name) {
+    // a table of the server's state (tests set up and read it)
+    public JsonArray table(String name) {
         return db.getAsJsonArray(name);
     }
 
@@ -176,42 +191,16 @@ public class StoreServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/api/".length());
-        JsonObject answer = new JsonObject();
+        JsonObject answer;
         try {
-            Endpoint endpoint = endpoints.get(path);
-            if (endpoint == null) {
-                throw new Refusal(404, "no such endpoint: " + path);
-            }
-            JsonObject req = new JsonParser().parse(new String(readAll(exchange.getRequestBody()),
-                    StandardCharsets.UTF_8)).getAsJsonObject();
-            String key = rsaDecrypt(req.get("key").getAsString());
-            String json = aesDecrypt(req.get("content").getAsString(), key);
-            JsonObject content = json.isEmpty() || json.equals("null") ? new JsonObject()
-                    : new JsonParser().parse(json).getAsJsonObject();
-            long reqTime = req.get("reqTime").getAsLong();
-            if (!verify(signString(content, signed.get(path), reqTime), req.get("sign").getAsString())) {
-                throw new Refusal(2, "签名错误");
-            }
-            JsonObject user = null;
-            if (!open.containsKey(path)) {
-                user = sessions.get(new Call(content, null).str("accessToken"));
-                if (user == null) {
-                    throw new Refusal(SIGNED_OUT, "登录已失效，请重新登录");
-                }
-            }
-            Call call = new Call(content, user);
-            Object result = endpoint.handle(call);
-            answer.addProperty("code", 0);
-            answer.addProperty("message", call.message);
-            if (result != null) {
-                answer.addProperty("data", aesEncrypt(result instanceof JsonElement
-                        ? result.toString() : gson.toJson(result), key));
-            }
+            answer = path.equals("upload/imgPublic") ? upload(exchange) : answer(path, exchange);
         } catch (Refusal r) {
+            answer = new JsonObject();
             answer.addProperty("code", r.code);
             answer.addProperty("message", r.getMessage());
         } catch (Exception e) {
             LOG.warning(path + ": " + e);
+            answer = new JsonObject();
             answer.addProperty("code", 500);
             answer.addProperty("message", "服务器错误");
         }
@@ -221,6 +210,115 @@ public class StoreServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    // {device, reqTime, sign, key, content} in; {code, message, data} out, data AES with the request's key
+    private JsonObject answer(String path, HttpExchange exchange) throws Exception {
+        Endpoint endpoint = endpoints.get(path);
+        if (endpoint == null) {
+            throw new Refusal(404, "no such endpoint: " + path);
+        }
+        JsonObject req = new JsonParser().parse(new String(readAll(exchange.getRequestBody()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        String key = rsaDecrypt(req.get("key").getAsString());
+        String json = aesDecrypt(req.get("content").getAsString(), key);
+        JsonObject content = json.isEmpty() || json.equals("null") ? new JsonObject()
+                : new JsonParser().parse(json).getAsJsonObject();
+        long reqTime = req.get("reqTime").getAsLong();
+        if (!verify(signString(content, signed.get(path), reqTime), req.get("sign").getAsString())) {
+            throw new Refusal(2, "签名错误");
+        }
+        JsonObject user = null;
+        if (!open.containsKey(path)) {
+            user = sessions.get(new Call(content, null).str("accessToken"));
+            if (user == null) {
+                throw new Refusal(SIGNED_OUT, "登录已失效，请重新登录");
+            }
+        }
+        Call call = new Call(content, user);
+        Object result = endpoint.handle(call);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("message", call.message);
+        if (result != null) {
+            answer.addProperty("data", aesEncrypt(result instanceof JsonElement
+                    ? result.toString() : gson.toJson(result), key));
+        }
+        return answer;
+    }
+
+    // multipart: the accessToken part (the app sends it as a form of its own) and the image; answers the
+    // stored file's path on this server
+    private JsonObject upload(HttpExchange exchange) throws IOException {
+        Map<String, String> parts = new HashMap<>();
+        parts(new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1),
+                exchange.getRequestHeaders().getFirst("Content-Type"), parts);
+        String token = parts.get("accessToken");
+        String name = parts.get("filename");
+        byte[] image = parts.containsKey("file") ? parts.get("file").getBytes(StandardCharsets.ISO_8859_1) : null;
+        if (sessions.get(token) == null) {
+            throw new Refusal(SIGNED_OUT, "登录已失效，请重新登录");
+        }
+        if (image == null || image.length == 0) {
+            throw new Refusal("请选择图片");
+        }
+        String stored = (files.size() + 1) + "_" + name;
+        files.put(stored, image);
+        JsonObject data = new JsonObject();
+        data.addProperty("fileId", files.size());
+        data.addProperty("fileName", name);
+        data.addProperty("relativePath", "/files/" + stored);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("message", "上传成功");
+        answer.add("data", data);
+        return answer;
+    }
+
+    private static void parts(String body, String contentType, Map<String, String> parts) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4, part.length() - 2);
+            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            if (head.contains("multipart/")) {
+                parts(value, head.replaceAll("(?s).*Content-Type: *([^\r\n]*).*", "$1"), parts);
+            } else {
+                parts.put(name, value);
+                if (head.contains("filename=")) {
+                    parts.put("filename", head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));
+                }
+            }
+        }
+    }
+
+    // a file on this server: an uploaded one, or a page or image of the seed (files in this folder)
+    private void file(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        byte[] body = files.get(name);
+        if (body == null) {
+            try (InputStream in = StoreServer.class.getResourceAsStream("files/" + name)) {
+                body = in == null ? null : readAll(in);
+            }
+        }
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    // the address of a file on this server
+    String fileUrl(String path) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + path;
     }
 
     static byte[] readAll(InputStream in) throws IOException {

@@ -1,0 +1,8 @@
+// Part of the store server stand-in (see StoreServer): the store's settings.
+package storeserver;
+
+class StoreApi {
+
+    static void register(StoreServer s) {
+    }
+}
