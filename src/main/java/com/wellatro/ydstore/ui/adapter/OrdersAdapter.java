@@ -168,7 +168,7 @@ public class OrdersAdapter extends BaseQuickAdapter<OrderItem> {
                 .setOnClickListener(R.id.refuse_refund_tv, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mIOrderListView.onDelayDelivery(orderItem.getOrderId());
+                        mIOrderListView.onRefuse(orderItem.getOrderId());
                     }
                 })
                 .setOnClickListener(R.id.dispatching_tv, new View.OnClickListener() {

@@ -72,12 +72,10 @@ public class StockOrdersAdapter extends BaseQuickAdapter<StockOrders> implements
         if (item.getOperate().containsKey("1") || item.getOperate().containsKey("4")) {
             helper.setText(R.id.remaining_time, "剩余时间  " + DateUtils.generateTimeFormatte(item.getPaymentExpireTime() - System.currentTimeMillis()).toString())
                     .setVisible(R.id.stock_order_ll, true);
-            if(!item.getOperate().containsKey("1")){
-                helper.getView(R.id.cancel_order).setVisibility(View.INVISIBLE);
-            }
-            if(!item.getOperate().containsKey("4")){
-                helper.getView(R.id.payment).setVisibility(View.INVISIBLE);
-            }
+            helper.getView(R.id.cancel_order).setVisibility(item.getOperate().containsKey("1") ? View.VISIBLE : View.INVISIBLE);
+            helper.getView(R.id.payment).setVisibility(item.getOperate().containsKey("4") ? View.VISIBLE : View.INVISIBLE);
+        } else {
+            helper.setText(R.id.remaining_time, "");
         }
         if (item.getOperate().containsKey("2")) {
             helper.setVisible(R.id.delete_order, true);
