@@ -2,10 +2,8 @@ package com.wellatro.ydstore.ui.fragment.order;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -21,38 +19,25 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.OptionsPickerView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.wellatro.ydstore.R;
-import com.wellatro.ydstore.base.BaseMvpFragment;
 import com.wellatro.ydstore.model.YDModelResult;
 import com.wellatro.ydstore.model.basemodel.PageResponse;
 import com.wellatro.ydstore.model.manager.ReturnOrders;
 import com.wellatro.ydstore.model.manager.StockOrders;
 import com.wellatro.ydstore.model.order.Order;
 import com.wellatro.ydstore.model.order.OrderItem;
-import com.wellatro.ydstore.model.order.OrderOperationReq;
-import com.wellatro.ydstore.model.order.ReturnOperationReq;
-import com.wellatro.ydstore.model.order.StockOperationReq;
 import com.wellatro.ydstore.presenter.OrderListPresenter;
-import com.wellatro.ydstore.ui.activity.ManagerActivity;
 import com.wellatro.ydstore.ui.adapter.OrderListAdapterFactory;
-import com.wellatro.ydstore.ui.fragment.YDDialogFragment;
-import com.wellatro.ydstore.ui.fragment.manager.SubmitStockOrderDialogFragment;
 import com.wellatro.ydstore.utils.ToastUtils;
-import com.wellatro.ydstore.view.IFragmentDialog;
-import com.wellatro.ydstore.view.IOrderListView;
 
 import java.net.ConnectException;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * 订单搜索：按单号搜索订单/采购单/退货单，结果可直接操作
+ * 订单搜索：按单号搜索订单/采购单/退货单，结果可直接操作（操作沿用 OrderListFragment）
  */
-public class OrderSearchFragment extends BaseMvpFragment<OrderListPresenter> implements IOrderListView, IFragmentDialog {
+public class OrderSearchFragment extends OrderListFragment {
     //搜索类型 0采购单 1订单 2退货单
     private final static int PurchaseOrder = 0;
     private final static int SaleOrder = 1;
@@ -66,16 +51,7 @@ public class OrderSearchFragment extends BaseMvpFragment<OrderListPresenter> imp
     ImageView search_clear;
     @BindView(R.id.search_btn)
     TextView search_btn;
-    @BindView(R.id.recyclerView)
-    RecyclerView recyclerView;
-    @BindView(R.id.no_data_layout)
-    View noDataLayout;
-    @BindView(R.id.loading_view_ll)
-    View loading_view_ll;
 
-    AtomicInteger networkCount = new AtomicInteger(0);
-
-    private BaseQuickAdapter mAdapter;
     private List<Order> mDatas = new ArrayList<>();
     private int mOrderType;
     private String mKeyword = "";
@@ -210,7 +186,6 @@ public class OrderSearchFragment extends BaseMvpFragment<OrderListPresenter> imp
 
     @Override
     protected void lazyLoad() {
-        super.lazyLoad();
         mvpPresenter.doRefreshViewPerSecond();
         if (search.length() > 0 && mDatas.size() == 0) {
             doSearch();
@@ -219,13 +194,11 @@ public class OrderSearchFragment extends BaseMvpFragment<OrderListPresenter> imp
 
     @Override
     protected void onReVisible() {
-        super.onReVisible();
         mvpPresenter.doRefreshViewPerSecond();
     }
 
     @Override
     protected void onInVisible() {
-        super.onInVisible();
         mvpPresenter.doPauseRefreshViewPerSecond();
     }
 
@@ -263,7 +236,6 @@ public class OrderSearchFragment extends BaseMvpFragment<OrderListPresenter> imp
 
     @Override
     protected void loadMoreDate(int nextPageNo) {
-        super.loadMoreDate(nextPageNo);
         if (nextPageNo == Integer.MIN_VALUE) {
             ToastUtils.showToast(getString(R.string.last_page_info));
             return;
@@ -334,26 +306,6 @@ public class OrderSearchFragment extends BaseMvpFragment<OrderListPresenter> imp
     }
 
     @Override
-    public void doOrderOperation(OrderOperationReq req) {
-        if (req.getOperateCode() == 1) {
-            YDDialogFragment dialogFragment = new YDDialogFragment();
-            Bundle b = new Bundle();
-            b.putString("title", "确认后，订单将取消并退款给用户！");
-            b.putString("alert_msg", "注：退款后，订单会进入“已退款”Tab下");
-            b.putInt(OrderListFragment.ViewTag, OrderListFragment.CancelRefund);
-            b.putSerializable("req", req);
-            b.putInt("dialogstyle", 1);
-            b.putSerializable("callback", this);
-            dialogFragment.setArguments(b);
-            dialogFragment.setCancelable(false);
-            dialogFragment.show(getChildFragmentManager(), "dialog");
-        } else {
-            startLoading();
-            mvpPresenter.doOrderOperation(req);
-        }
-    }
-
-    @Override
     public void onOrderOperation(Object req, YDModelResult rt) {
         if (rt != null) {
             if (rt.getCode() != 0) {
@@ -371,172 +323,7 @@ public class OrderSearchFragment extends BaseMvpFragment<OrderListPresenter> imp
     }
 
     @Override
-    public void onDelayDelivery(final long orderId) {
-        // 初始化底部时间选择
-        String[] week = {"日", "一", "二", "三", "四", "五", "六"};
-        final ArrayList<Calendar> date = new ArrayList<>();
-        final ArrayList<String> dayItems = new ArrayList<>();
-        for (int i = 0; i < 7; i++) {
-            Calendar c = Calendar.getInstance();
-            c.add(Calendar.DATE, i);
-            int currentMonth = c.get(Calendar.MONTH) + 1;
-            int currentDate = c.get(Calendar.DAY_OF_MONTH);
-            int day = c.get(Calendar.DAY_OF_WEEK) - 1;
-            if (i == 0) {
-                dayItems.add("今天");
-            } else if (i == 1) {
-                dayItems.add("明天");
-            } else {
-                dayItems.add(currentMonth + "月" + currentDate + "日" + "周" + week[day]);
-            }
-            date.add(c);
-        }
-
-        final ArrayList<String> hourItems = new ArrayList<>();
-        for (int i = 0; i < 24; i++) {
-            hourItems.add((i < 10 ? "0" : "") + i);
-        }
-        final ArrayList<String> minuteItems = new ArrayList<>();
-        for (int i = 0; i < 6; i++) {
-            int m = i * 10;
-            minuteItems.add((m > 0 ? "" : "0") + m);
-        }
-
-        OptionsPickerView pvNoLinkOptions = new OptionsPickerView.Builder(getActivity(),
-                new OptionsPickerView.OnOptionsSelectListener() {
-                    @Override
-                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                        Calendar c = date.get(options1);
-                        c.set(Calendar.HOUR_OF_DAY, option2);
-                        c.set(Calendar.MINUTE, options3 * 10);
-                        startLoading();
-                        mvpPresenter.doOrderOperation(OrderOperationReq.newDelayInstance(orderId + "", c.getTime().getTime()));
-                    }
-                })
-                .setCancelColor(Color.BLACK)
-                .setSubmitColor(Color.parseColor("#5bc5b4"))
-                .setTitleText("选择预计配送时间")
-                .setTitleColor(Color.parseColor("#bebebe"))
-                .setDividerColor(Color.WHITE)
-                .setBgColor(Color.WHITE)
-                .setCyclic(false, true, true)
-                .setLineSpacingMultiplier(2.0f)
-                .build();
-
-        pvNoLinkOptions.setNPicker(dayItems, hourItems, minuteItems);
-        pvNoLinkOptions.show();
-    }
-
-    @Override
-    public void onRefuse(long orderId) {
-        YDDialogFragment dialogFragment = new YDDialogFragment();
-        Bundle b = new Bundle();
-        b.putString("orderId", orderId + "");
-        b.putInt(OrderListFragment.ViewTag, OrderListFragment.RefuseRefund);
-        b.putInt("dialogstyle", 3);
-        b.putString("input_hint", "拒绝原因");
-        b.putString("input_string", "");
-        b.putCharSequence("title", "请输入拒绝原因：");
-        b.putSerializable("callback", this);
-        dialogFragment.setArguments(b);
-        dialogFragment.setCancelable(false);
-        dialogFragment.show(getChildFragmentManager(), "dialog");
-    }
-
-    @Override
-    public void onStockGoodsOperate(StockOrders order, int operateCode) {
-        switch (operateCode) {
-            case 1:
-                showConfirmDialog("确认取消订单？", OrderListFragment.CancelStockOrder, order.getId());
-                break;
-            case 2:
-                showConfirmDialog("确认删除订单？", OrderListFragment.DeleteStockOrder, order.getId());
-                break;
-            case 3:
-                SubmitStockOrderDialogFragment dialog = SubmitStockOrderDialogFragment.newInstance(getResources().getString(R.string.manager_stock_sign_submit_title),
-                        getResources().getString(R.string.manager_stock_sign_submit_msg), OrderListFragment.SignStockOrder, order.getId(), this);
-                dialog.setCancelable(true);
-                dialog.show(getChildFragmentManager(), "dialog");
-                break;
-            case 4:
-                Intent intent = new Intent(getActivity(), ManagerActivity.class);
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("order", order);
-                intent.putExtra("fragment", 12);
-                intent.putExtra("bundle", bundle);
-                startActivityForResult(intent, 1);
-                break;
-        }
-    }
-
-    @Override
-    public void onReturnGoodsOperate(long orderId, int operateCode) {
-        switch (operateCode) {
-            case 1:
-                showConfirmDialog("确认取消退货？", OrderListFragment.CancelReturnOrder, orderId);
-                break;
-            case 2:
-                showConfirmDialog("确认删除订单？", OrderListFragment.DeleteReturnOrder, orderId);
-                break;
-        }
-    }
-
-    private void showConfirmDialog(String title, int viewTag, long orderId) {
-        YDDialogFragment dialogFragment = new YDDialogFragment();
-        Bundle b = new Bundle();
-        b.putString("title", title);
-        b.putInt(OrderListFragment.ViewTag, viewTag);
-        b.putLong("orderId", orderId);
-        b.putInt("dialogstyle", 6);
-        b.putSerializable("callback", this);
-        dialogFragment.setArguments(b);
-        dialogFragment.setCancelable(false);
-        dialogFragment.show(getChildFragmentManager(), "dialog");
-    }
-
-    @Override
-    public void dialogCallback(Bundle bundle) {
-        if (bundle.getInt("resultflag") != 1) {
-            return;
-        }
-        switch (bundle.getInt(OrderListFragment.ViewTag)) {
-            case OrderListFragment.RefuseRefund:
-                startLoading();
-                mvpPresenter.doOrderOperation(OrderOperationReq.newRefuseInstance(bundle.getString("orderId"),
-                        bundle.getString("input_string")));
-                break;
-            case OrderListFragment.CancelRefund:
-                startLoading();
-                mvpPresenter.doOrderOperation((OrderOperationReq) bundle.getSerializable("req"));
-                break;
-            case OrderListFragment.CancelStockOrder:
-                startLoading();
-                mvpPresenter.doStockOrderOperation(StockOperationReq.newInstance(bundle.getLong("orderId"), 1, ""));
-                break;
-            case OrderListFragment.SignStockOrder:
-                startLoading();
-                mvpPresenter.doStockOrderOperation(StockOperationReq.newInstance(bundle.getLong("orderid"), 3, bundle.getString("content")));
-                break;
-            case OrderListFragment.DeleteStockOrder:
-                startLoading();
-                mvpPresenter.doStockOrderOperation(StockOperationReq.newInstance(bundle.getLong("orderId"), 2, ""));
-                break;
-            case OrderListFragment.CancelReturnOrder:
-                startLoading();
-                mvpPresenter.doReturnOrderOperation(ReturnOperationReq.newInstance(bundle.getLong("orderId"), 1));
-                break;
-            case OrderListFragment.DeleteReturnOrder:
-                startLoading();
-                mvpPresenter.doReturnOrderOperation(ReturnOperationReq.newInstance(bundle.getLong("orderId"), 2));
-                break;
-            default:
-                break;
-        }
-    }
-
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         //付款页面返回后重新搜索
         if (requestCode == 1 && mKeyword.length() > 0) {
             getData(1);

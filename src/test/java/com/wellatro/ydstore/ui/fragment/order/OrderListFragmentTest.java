@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -112,8 +111,7 @@ public class OrderListFragmentTest extends ServerTestCase {
     }
 
     private static View dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.getWindow().getDecorView();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     private static JsonObject record(String table, String idField, long id) {
@@ -143,6 +141,14 @@ public class OrderListFragmentTest extends ServerTestCase {
     private static String tabCount(Activity activity, String title) {
         View tab = (View) find(activity.getWindow().getDecorView(), 0, title).getParent();
         return ((TextView) tab.findViewById(R.id.tab_tv_number)).getText().toString();
+    }
+
+    // the orders the search screen finds for this code
+    private static List<Long> search(OrderSearchFragment search, String code) {
+        search.search.setText(code);
+        click(search.getView(), R.id.search_btn);
+        await(() -> search.networkCount.get() == 0);
+        return ids(search.mAdapter);
     }
 
     private static void scrollToEnd(OrderListFragment page) {
@@ -218,24 +224,21 @@ public class OrderListFragmentTest extends ServerTestCase {
     }
 
     @Test
-    public void searchByOrderCode() throws Exception {
+    public void searchByOrderCodeAndOperateOnTheResult() throws Exception {
         Activity main = main();
         click(main.getWindow().getDecorView(), R.id.iv_order_search);
         Activity activity = follow(shadowOf(main).getNextStartedActivity());
-        View screen = activity.getWindow().getDecorView();
         OrderSearchFragment search = (OrderSearchFragment) ((ManagerActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.fl_content);
+        assertEquals(Arrays.asList(13L, 12L, 8L, 7L, 5L), search(search, "202512050000"));
 
-        ((TextView) find(screen, R.id.search, null)).setText("202512050000");
-        click(screen, R.id.search_btn);
-        await(() -> search.networkCount.get() == 0);
-        assertEquals(Arrays.asList(13L, 12L, 8L, 7L, 5L), ids((BaseQuickAdapter) search.recyclerView.getAdapter()));
+        assertEquals(Arrays.asList(2L), search(search, "2025120600002"));
+        click(row(search), R.id.receipt_tv);
+        await(() -> status("orders", "orderId", 2) == 30 && search.networkCount.get() == 0);
+        assertEquals("待收货", ((TextView) row(search).findViewById(R.id.order_type)).getText().toString());
 
-        ((TextView) find(screen, R.id.search, null)).setText("2025000");
-        click(screen, R.id.search_btn);
-        await(() -> search.networkCount.get() == 0);
-        assertEquals(0, search.recyclerView.getAdapter().getItemCount());
-        assertTrue(find(screen, R.id.no_data_layout, null) != null);
+        assertEquals(0, search(search, "2025000").size());
+        assertTrue(find(activity.getWindow().getDecorView(), R.id.no_data_layout, null) != null);
     }
 
     @Test
