@@ -29,7 +29,6 @@ import com.wellatro.ydstore.ui.fragment.manager.PaymentFragment;
 import com.wellatro.ydstore.utils.SharedPreferencesMgr;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
