@@ -4,6 +4,8 @@ package storeserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 class SignInApi {
@@ -29,8 +31,25 @@ class SignInApi {
             res.addProperty("accessToken", session(s, manager));
             return res;
         }, "id", "mobile", "smsCode");
-        s.open("version", call -> s.db.get("version"));
-        s.post("informationManager/startPage", call -> s.page(StoreServer.list(s.table("startPages")), 1));
+        s.open("version", call -> {
+            JsonObject newest = null;
+            for (JsonElement v : s.table("versions")) {
+                if (newest == null || v.getAsJsonObject().get("sn").getAsInt() > newest.get("sn").getAsInt()) {
+                    newest = v.getAsJsonObject();
+                }
+            }
+            return newest;
+        });
+        s.post("informationManager/startPage", call -> {
+            List<JsonElement> pages = new ArrayList<>();
+            for (JsonElement e : s.table("startPages")) {
+                JsonObject page = e.getAsJsonObject().deepCopy();
+                page.addProperty("firstImg", s.fileUrl(page.get("firstImg").getAsString()));
+                page.addProperty("content", s.fileUrl(page.get("content").getAsString()));
+                pages.add(page);
+            }
+            return s.page(pages, 1);
+        });
     }
 
     // the manager of this invite code and mobile

@@ -1,17 +1,28 @@
 package com.wellatro.ydstore.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.wellatro.ydstore.R;
 import com.wellatro.ydstore.ServerTestCase;
+import com.wellatro.ydstore.helper.CacheHelper;
 import com.wellatro.ydstore.utils.SharedPreferencesMgr;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class WelcomeActivityTest extends ServerTestCase {
+
+    @Before
+    public void noCachedStartPage() {
+        CacheHelper.getInstance().setStartPage(null);
+    }
 
     private Activity start() throws Exception {
         return follow(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
@@ -26,5 +37,26 @@ public class WelcomeActivityTest extends ServerTestCase {
     public void signedInTheStartLeadsToTheMainScreen() throws Exception {
         SharedPreferencesMgr.setString("accessToken", server.signIn("13800000001"));
         assertEquals(MainActivity.class, start().getClass());
+    }
+
+    @Test
+    public void theCachedStartPageCountsDownAndIsSkippedOrTapped() throws Exception {
+        SharedPreferencesMgr.setString("accessToken", server.signIn("13800000001"));
+        start();
+        await(() -> CacheHelper.getInstance().getStartPage() != null);
+
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        TextView skip = welcome.findViewById(R.id.tv_advertising);
+        assertEquals("跳过 5", skip.getText().toString());
+        skip.performClick();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+
+        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.iv_advertising).performClick();
+        Activity web = follow(shadowOf(welcome).getNextStartedActivity());
+        assertEquals(Html5Activity.class, web.getClass());
+        assertEquals(server.url().replace("/api/", "/files/start.html"),
+                web.getIntent().getBundleExtra("bundle").getString("url"));
     }
 }

@@ -1,0 +1,41 @@
+package com.wellatro.ydstore.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+import com.wellatro.ydstore.ServerTestCase;
+import com.wellatro.ydstore.ui.activity.MainActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class PushTest extends ServerTestCase {
+    private static final String PUSH = "{\"body\":{\"after_open\":\"go_app\"},\"extra\":{\"pushType\":\"1\",\"newId\":\"77\"}}";
+
+    private static void assertOpensTheMainScreenWithThePush(Intent started) {
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1", started.getStringExtra("pushType"));
+        assertEquals("77", started.getStringExtra("newId"));
+    }
+
+    @Test
+    public void aNotificationClickOpensTheMainScreenWithThePush() throws Exception {
+        PushAgent.getInstance(RuntimeEnvironment.getApplication()).deliverNotificationClick(new UMessage(new JSONObject(PUSH)));
+        // the latest start is the push service's own launch of the app; before it, the app's jump
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertOpensTheMainScreenWithThePush(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePushActivityOpensTheMainScreenWithTheMessageBody() {
+        UPushActivity activity = Robolectric.buildActivity(UPushActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UPushActivity.class).putExtra("body", PUSH)).setup().get();
+        assertOpensTheMainScreenWithThePush(shadowOf(activity).getNextStartedActivity());
+    }
+}
