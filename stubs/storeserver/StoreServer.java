@@ -69,6 +69,8 @@ public class StoreServer {
         final JsonObject content;
         final JsonObject user;
         String message = "success";
+        // data answered as it is, not AES (an endpoint whose data the app reads so)
+        boolean plain;
 
         Call(JsonObject content, JsonObject user) {
             this.content = content;
@@ -241,7 +243,7 @@ public class StoreServer {
         answer.addProperty("code", 0);
         answer.addProperty("message", call.message);
         if (result != null) {
-            answer.addProperty("data", aesEncrypt(result instanceof JsonElement
+            answer.addProperty("data", call.plain ? result.toString() : aesEncrypt(result instanceof JsonElement
                     ? result.toString() : gson.toJson(result), key));
         }
         return answer;

@@ -53,7 +53,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
             @Override
             public void onLoadMoreRequested() {
                 loadMoreDate(mIsLastPage ? Integer.MIN_VALUE
-                        : (mBaseAdapter.getItemCount() + PAGE_SIZE - 1) / PAGE_SIZE + 1);
+                        : mBaseAdapter.getItemCount() / PAGE_SIZE + 1);
             }
         });
         recyclerView.setAdapter(adapter);
