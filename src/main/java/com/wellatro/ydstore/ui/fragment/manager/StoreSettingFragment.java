@@ -263,7 +263,7 @@ public class StoreSettingFragment extends BaseMvpFragment<StoreSettingPresenter>
                 storeSettingRes.setNotice(value_new);
                 break;
             case 3:
-                storeSettingRes.setBannerImg("http://file.dev.example" + value_new);
+                getData(); //图片地址以服务器返回为准
                 break;
             case 4:
                 storeSettingRes.setName(value_new);
