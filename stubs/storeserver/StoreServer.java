@@ -284,8 +284,8 @@ public class StoreServer {
             }
             String head = part.substring(0, split);
             String value = part.substring(split + 4, part.length() - 2);
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
-            if (head.contains("multipart/")) {
+            String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
+            if (head.contains("boundary=")) {
                 parts(value, head.replaceAll("(?s).*Content-Type: *([^\r\n]*).*", "$1"), parts);
             } else {
                 parts.put(name, value);

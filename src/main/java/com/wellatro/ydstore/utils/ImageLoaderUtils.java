@@ -18,6 +18,13 @@ public class ImageLoaderUtils {
         Glide.with(imageView.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
     }
 
+    //相对路径的文件地址：文件服务器，设置了 ydstore.api 时为接口所在的主机
+    public static String fileUrl(String relativePath) {
+        String api = System.getProperty("ydstore.api");
+        String host = api == null ? "http://files.example" : api.substring(0, api.indexOf('/', api.indexOf("//") + 2));
+        return host + relativePath;
+    }
+
     //预先缓存（启动页广告图）
     public static void cacheImage(String url) {
         if (StringUtils.isEmpty(url)) {

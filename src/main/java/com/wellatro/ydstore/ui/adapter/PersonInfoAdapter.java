@@ -28,7 +28,7 @@ public class PersonInfoAdapter extends BaseQuickAdapter<PersonInfoRes.PersonInfo
         switch (item.type){
             case 1://头像
                 ImageView imageView = helper.getView(R.id.head_img);
-                ImageLoaderUtils.displayImage("http://files.example" + item.img_1,imageView);
+                ImageLoaderUtils.displayImage(ImageLoaderUtils.fileUrl(item.img_1),imageView);
                 helper.setText(R.id.key,item.key)
                         .setVisible(R.id.head_img,true)
                         .setVisible(R.id.identity_card,false)
@@ -55,8 +55,8 @@ public class PersonInfoAdapter extends BaseQuickAdapter<PersonInfoRes.PersonInfo
             case 4:// 证件
                 ImageView identityCard1 = helper.getView(R.id.identity_card_1);
                 ImageView identityCard2 = helper.getView(R.id.identity_card_2);
-                ImageLoaderUtils.displayImage("http://files.example" + item.img_1,identityCard1);
-                ImageLoaderUtils.displayImage("http://files.example" + item.img_2,identityCard2);
+                ImageLoaderUtils.displayImage(ImageLoaderUtils.fileUrl(item.img_1),identityCard1);
+                ImageLoaderUtils.displayImage(ImageLoaderUtils.fileUrl(item.img_2),identityCard2);
                 helper.setText(R.id.key,item.key)
                         .setVisible(R.id.identity_card,true)
                         .setVisible(R.id.head_img,false)

@@ -51,7 +51,7 @@ public class BigImageDialog extends DialogFragment {
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(attributes);
         ButterKnife.bind(this, dialog);
-        ImageLoaderUtils.displayImage("http://files.example" + getArguments().getString("img"), big_image);
+        ImageLoaderUtils.displayImage(ImageLoaderUtils.fileUrl(getArguments().getString("img")), big_image);
         return dialog;
     }
 

@@ -1,0 +1,326 @@
+package com.wellatro.ydstore.ui.fragment.more;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.umeng.message.PushAgent;
+import com.wellatro.ydstore.R;
+import com.wellatro.ydstore.ServerTestCase;
+import com.wellatro.ydstore.helper.BusHelper;
+import com.wellatro.ydstore.helper.CacheHelper;
+import com.wellatro.ydstore.imageselect.bean.ImageFolderBean;
+import com.wellatro.ydstore.model.YDModelResult;
+import com.wellatro.ydstore.model.myInterf.LoginRes;
+import com.wellatro.ydstore.model.myInterf.PersonInfoRes;
+import com.wellatro.ydstore.presenter.SettingPresenter;
+import com.wellatro.ydstore.ui.activity.LoginActivity;
+import com.wellatro.ydstore.ui.activity.MainActivity;
+import com.wellatro.ydstore.ui.activity.ManagerActivity;
+import com.wellatro.ydstore.ui.activity.TestActivity;
+import com.wellatro.ydstore.utils.SharedPreferencesMgr;
+import com.wellatro.ydstore.view.ISettingView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+public class MoreTabTest extends ServerTestCase {
+
+    private static JsonObject manager() {
+        return server.table("managers").get(0).getAsJsonObject();
+    }
+
+    private static void signIn() {
+        SharedPreferencesMgr.setString("accessToken", server.signIn(manager().get("mobile").getAsString()));
+    }
+
+    // a screen of ManagerActivity, as UIHelper starts them, signed in as the first manager
+    private static Activity open(int fragment, Bundle bundle) throws Exception {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagerActivity.class);
+        intent.putExtra("fragment", fragment);
+        intent.putExtra("bundle", bundle);
+        return follow(intent);
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    // the picker's answer: a real image file of this name
+    private static Intent picked(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        ImageFolderBean bean = new ImageFolderBean();
+        bean.path = file.getAbsolutePath();
+        ArrayList<ImageFolderBean> list = new ArrayList<>();
+        list.add(bean);
+        return new Intent().putExtra("list", list);
+    }
+
+    // picks an image from the album: the dialog, then the picker's answer handed back
+    private static void pick(Activity activity, View add, String name) throws Exception {
+        click(add);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.select_album));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, picked(name));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // a file the server serves, or null
+    private static byte[] served(String path) {
+        try (InputStream in = new URL(server.url().replace("/api/", path)).openStream()) {
+            return in.readAllBytes();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Test
+    public void theMoreTabShowsThePageAndOpensEachScreen() throws Exception {
+        signIn();
+        Activity main = follow(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        click(main.findViewById(R.id.tab_more));
+        View more = ((ViewGroup) main.findViewById(R.id.main_content)).getChildAt(3);
+        await(() -> text(more, R.id.name).equals("王小店"));
+
+        RecyclerView list = more.findViewById(R.id.recyclerView);
+        int[] screens = {400, 402, 403, 404};
+        Intent started = null;
+        for (int i = 0; i < screens.length; i++) {
+            click(list.getChildAt(i));
+            started = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i], started.getIntExtra("fragment", 0));
+        }
+        assertEquals(1, started.getBundleExtra("bundle").getInt("push"));
+    }
+
+    @Test
+    public void theHeadImageIsPickedCroppedUploadedAndSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity activity = open(400, null);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() == 7);
+        assertEquals("13800000001", text(list.getChildAt(2), R.id.value));
+        assertEquals("8001", text(list.getChildAt(4), R.id.value));
+
+        pick(activity, list.getChildAt(0), "head.png");
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity cropper = Robolectric.buildActivity(ManagerActivity.class, crop).setup().get();
+        click(cropper.findViewById(R.id.navigation_bar_right));
+        await(cropper::isFinishing);
+        shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        PersonInfoRes.PersonInfoItem head = (PersonInfoRes.PersonInfoItem) ((BaseQuickAdapter) list.getAdapter()).getData().get(0);
+        await(() -> head.img_1.startsWith("/files/"));
+        assertEquals(head.img_1, manager().get("headImgSm").getAsString());
+        assertTrue(served(head.img_1).length > 0);
+    }
+
+    // asks a code for the old and the new mobile, enters them (the new one's right or wrong) and binds
+    private static Activity changeMobile(boolean rightCode) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("mobile", "13800000001");
+        Activity activity = open(401, bundle);
+        click(activity.findViewById(R.id.get_message_old));
+        type(activity, R.id.new_mobile_et, "13700000009");
+        click(activity.findViewById(R.id.get_message_new));
+        await(() -> server.smsCode("13800000001") != null && server.smsCode("13700000009") != null);
+        String code = server.smsCode("13700000009");
+        type(activity, R.id.input_verification_1, server.smsCode("13800000001"));
+        type(activity, R.id.input_verification_2, rightCode ? code : code.equals("000000") ? "111111" : "000000");
+        click(activity.findViewById(R.id.ok_bind));
+        return activity;
+    }
+
+    @Test
+    public void theMobileChangesWithACodeToEachMobile() throws Exception {
+        Activity activity = changeMobile(true);
+        await(activity::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", SharedPreferencesMgr.getString("accessToken", ""));
+        assertThrows(RuntimeException.class, () -> server.signIn("13800000001"));
+        RecyclerView list = open(400, null).findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() == 7);
+        assertEquals("13700000009", text(list.getChildAt(2), R.id.value));
+    }
+
+    @Test
+    public void aWrongCodeLeavesTheMobile() throws Exception {
+        Activity activity = changeMobile(false);
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13800000001", manager().get("mobile").getAsString());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void myTeamListsTheMembersOrSaysThereAreNone() throws Exception {
+        Activity activity = open(402, null);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() == 2);
+        assertEquals("王小店", text(activity.getWindow().getDecorView(), R.id.manager));
+        assertEquals("店长", text(activity.getWindow().getDecorView(), R.id.manager_job));
+        assertEquals("钱店员", text(list.getChildAt(1), R.id.name));
+        assertEquals("13900000011", text(list.getChildAt(0), R.id.mobile));
+
+        manager().add("team", new JsonArray());
+        Activity none = open(402, null);
+        await(() -> none.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void feedbackUploadsItsImagesAndIsSubmitted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity activity = open(403, null);
+        RecyclerView images = activity.findViewById(R.id.recyclerView);
+        pick(activity, images.getChildAt(0), "a.png");
+        pick(activity, images.getChildAt(1), "b.png");
+        type(activity, R.id.feedback, "货架太少");
+        click(activity.findViewById(R.id.submit));
+
+        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject feedback = server.table("feedbacks").get(0).getAsJsonObject();
+        assertEquals("货架太少", feedback.get("content").getAsString());
+        assertEquals("1,2", feedback.get("fileIds").getAsString());
+        assertEquals("/files/1_a.png,/files/2_b.png", feedback.get("imgUrls").getAsString());
+    }
+
+    @Test
+    public void feedbackNeedsTextTakesNineImagesAndTheAlbumNeedsItsPermission() throws Exception {
+        Activity activity = open(403, null);
+        RecyclerView images = activity.findViewById(R.id.recyclerView);
+        click(images.getChildAt(0));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.select_album));
+        assertEquals("不能选择照片", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pick(activity, images.getChildAt(0), "a.png");
+        for (int i = 1; i < 9; i++) {
+            pick(activity, images.getChildAt(images.getChildCount() - 1), "p" + i + ".png");
+        }
+        assertEquals(9, images.getAdapter().getItemCount());
+        assertFalse(((BaseQuickAdapter) images.getAdapter()).getData().contains(null));
+
+        click(activity.findViewById(R.id.submit));
+        assertEquals("请填写您的意见", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.table("feedbacks").size());
+    }
+
+    @Test
+    public void thePushSwitchIsKeptByTheServerAndThePushService() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putInt("push", 1);
+        Activity activity = open(404, bundle);
+        PushAgent push = PushAgent.getInstance(activity);
+        click(activity.findViewById(R.id.push_switch));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        await(() -> !push.isPushEnabled());
+        assertEquals(0, manager().get("openMessagePush").getAsInt());
+
+        click(activity.findViewById(R.id.push_switch));
+        await(push::isPushEnabled);
+        assertEquals(1, manager().get("openMessagePush").getAsInt());
+    }
+
+    @Test
+    public void theVoiceReminderIsKeptAndTheBatteryEntryOpensTheSystemSetting() throws Exception {
+        Activity activity = open(404, new Bundle());
+        CheckBox voice = activity.findViewById(R.id.cb_order_voice_remind);
+        boolean before = voice.isChecked();
+        click(activity.findViewById(R.id.ll_order_voice_remind));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_action_agree));
+        assertEquals(!before, voice.isChecked());
+        assertEquals(!before, CacheHelper.getInstance().getOrderVoiceRemind());
+
+        click(activity.findViewById(R.id.ll_app_protection));
+        Intent battery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, battery.getAction());
+        assertEquals("package:com.wellatro.ydstore", battery.getDataString());
+    }
+
+    // sign out ends in BusHelper.logoutBase, whose System.exit would end the test JVM: what leads up to it
+    @Test
+    public void signingOutCallsUserLogoutAndRemovesThePushAlias() {
+        String token = server.signIn("13800000001");
+        LoginRes login = new LoginRes();
+        login.setAccessToken(token);
+        login.setRecommendid(8001);
+        login.saveToSP();
+        BusHelper.setAlias();
+        PushAgent push = PushAgent.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals("8001", push.getAlias("ydstore"));
+        BusHelper.deleteAlias();
+        assertEquals(null, push.getAlias("ydstore"));
+
+        YDModelResult[] answers = new YDModelResult[2];
+        SettingPresenter presenter = new SettingPresenter(new ISettingView() {
+            public void onSwitchPush(YDModelResult result) { answers[1] = result; }
+            public void onError(Throwable error) { throw new AssertionError(error); }
+            public void onExit(YDModelResult data) { answers[0] = data; }
+        });
+        presenter.doExitApp();
+        await(() -> answers[0] != null);
+        assertEquals(0, answers[0].getCode());
+        presenter.doSwitchPush(0);
+        await(() -> answers[1] != null);
+        assertEquals(1001, answers[1].getCode());
+    }
+
+    @Test
+    public void theTestScreenPicksImagesAndUploadsOne() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn();
+        Activity activity = follow(new Intent(RuntimeEnvironment.getApplication(), TestActivity.class));
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        click(buttons.getChildAt(0));
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(9, picker.getIntExtra("max_count", 0));
+
+        Intent two = picked("a.png");
+        ArrayList<ImageFolderBean> list = (ArrayList<ImageFolderBean>) two.getSerializableExtra("list");
+        list.addAll((ArrayList<ImageFolderBean>) picked("b.png").getSerializableExtra("list"));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, two);
+        assertEquals(list.get(0).path + "\n" + list.get(1).path + "\n", ShadowToast.getTextOfLatestToast());
+        await(() -> served("/files/1_a.png") != null);
+        assertArrayEquals(Files.readAllBytes(new File(list.get(0).path).toPath()), served("/files/1_a.png"));
+    }
+}
