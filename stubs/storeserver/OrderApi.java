@@ -311,7 +311,7 @@ class OrderApi {
     }
 
     // the record of the manager's store with this id
-    private static JsonObject own(StoreServer s, StoreServer.Call call, String table, String idField, long id) {
+    static JsonObject own(StoreServer s, StoreServer.Call call, String table, String idField, long id) {
         for (JsonObject o : mine(s, call, table)) {
             if (lng(o, idField) == id) {
                 return o;

@@ -153,6 +153,12 @@ public class StoreServer {
         return SignInApi.session(this, SignInApi.manager(this, mobile));
     }
 
+    // test only: WeChat's notice that the WeChat part of a purchase order's payment was paid (WeChat payment
+    // is billing: nothing else marks it paid)
+    public void testOnlyWechatPaid(long purchaseId) {
+        PurchaseApi.wechatPaid(this, purchaseId);
+    }
+
     // an endpoint that needs a signed-in manager; signed = the request fields the signature covers
     void post(String path, Endpoint endpoint, String... signedFields) {
         endpoints.put(path, endpoint);

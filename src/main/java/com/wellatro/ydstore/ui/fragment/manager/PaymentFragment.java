@@ -258,7 +258,7 @@ public class PaymentFragment extends BaseMvpFragment<PaymentPresenter> implement
                     ToastUtils.showToast("支付成功");
                     Intent intent = new Intent();
                     intent.putExtra("orderId", result.getRealData().getPurchaseId());
-                    getActivity().setResult(Activity.RESULT_CANCELED);
+                    getActivity().setResult(Activity.RESULT_CANCELED, intent);
                     getActivity().finish();
                 } else {
                     wechatPay(result.getRealData().getWeixinApp());
