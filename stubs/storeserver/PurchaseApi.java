@@ -50,7 +50,16 @@ class PurchaseApi {
                 call.num("pageNum")));
         s.post("purchase/purchaseSubmit", call -> {
             JsonObject warehouse = s.db.getAsJsonObject("warehouse");
-            JsonArray lines = lines(s, call, "quantity");
+            JsonArray lines = new JsonArray();
+            for (JsonElement e : requested(call)) {
+                JsonObject goods = warehouseGoods(s, lng(e.getAsJsonObject(), "goodsId"));
+                long quantity = lng(e.getAsJsonObject(), "quantity");
+                if (quantity < 1 || quantity > lng(goods, "salesStock")) {
+                    throw new StoreServer.Refusal("仓库库存不足：" + str(goods, "name"));
+                }
+                lines.add(line(lng(goods, "id"), str(goods, "name"), str(goods, "specNames"), lng(goods, "price"),
+                        "quantity", quantity));
+            }
             JsonObject order = newOrder(s, call, "stockOrders", "CG", lines);
             long price = OrderApi.sum(order, "quantity", true);
             if (price < lng(warehouse, "minPrice")) {
@@ -103,6 +112,49 @@ class PurchaseApi {
             }
             return res;
         }, "accessToken", "purchaseId", "paymentType");
+
+        // a return is refunded to the manager's WeChat: it needs WeChat bound (StockFragment.checkBindWechat)
+        s.post("storeReturn/isApplyReturn", call -> {
+            boundWechat(s, call.user);
+            return null;
+        });
+        // the store's goods (storeGoods, GoodsApi) in the store's own amounts at their floor price; the lines
+        // name the warehouse's goods, as stock and return orders do
+        s.post("storeReturn/submit", call -> {
+            boundWechat(s, call.user);
+            JsonArray lines = new JsonArray();
+            for (JsonElement e : requested(call)) {
+                JsonObject goods = storeGoods(s, call.user, lng(e.getAsJsonObject(), "goodsId"));
+                long quantity = lng(e.getAsJsonObject(), "quantity");
+                if (quantity < 1 || quantity > lng(goods, "storeSalesStock")) {
+                    throw new StoreServer.Refusal("库存不足：" + str(goods, "goodsName"));
+                }
+                lines.add(line(lng(goods, "warehouseGoodsId"), str(goods, "goodsName"), str(goods, "specNames"),
+                        lng(goods, "floorPrice"), "returnCount", quantity));
+            }
+            JsonObject order = newOrder(s, call, "returnOrders", "TH", lines);
+            order.addProperty("status", OrderApi.RETURN_AUDIT);
+            s.table("returnOrders").add(order);
+            return null;
+        }, "accessToken", "goodsList:goodsId,quantity");
+    }
+
+    private static void boundWechat(StoreServer s, JsonObject user) {
+        JsonObject bind = AccountApi.bind(s, user);
+        if (bind == null || !bind.has("realName")) {
+            throw new StoreServer.Refusal("请先绑定微信");
+        }
+    }
+
+    // the store's goods of the manager's store with this id
+    private static JsonObject storeGoods(StoreServer s, JsonObject user, long goodsId) {
+        for (JsonElement e : s.table("storeGoods")) {
+            JsonObject goods = e.getAsJsonObject();
+            if (lng(goods, "goodsId") == goodsId && lng(goods, "storeId") == lng(user, "storeId")) {
+                return goods;
+            }
+        }
+        throw new StoreServer.Refusal("商品不存在");
     }
 
     // WeChat's notice that the WeChat part of an order's payment was paid: the order is then paid
@@ -149,29 +201,24 @@ class PurchaseApi {
         throw new StoreServer.Refusal("商品不存在");
     }
 
-    // the request's goods lines {goodsId, quantity} as an order's lines, priced from the warehouse's goods;
-    // the amount is kept under the order's own name for it
-    private static JsonArray lines(StoreServer s, StoreServer.Call call, String amountName) {
-        JsonArray req = call.content.getAsJsonArray("goodsList");
-        if (req == null || req.size() == 0) {
+    // the request's goods lines {goodsId, quantity}: at least one
+    private static JsonArray requested(StoreServer.Call call) {
+        JsonArray lines = call.content.getAsJsonArray("goodsList");
+        if (lines == null || lines.size() == 0) {
             throw new StoreServer.Refusal("先选择商品再提交哦");
         }
-        JsonArray lines = new JsonArray();
-        for (JsonElement e : req) {
-            JsonObject goods = warehouseGoods(s, lng(e.getAsJsonObject(), "goodsId"));
-            long quantity = lng(e.getAsJsonObject(), "quantity");
-            if (quantity < 1 || quantity > lng(goods, "salesStock")) {
-                throw new StoreServer.Refusal("仓库库存不足：" + str(goods, "name"));
-            }
-            JsonObject line = new JsonObject();
-            line.addProperty("goodsId", lng(goods, "id"));
-            line.addProperty("name", str(goods, "name"));
-            line.addProperty("price", lng(goods, "price"));
-            line.addProperty(amountName, quantity);
-            line.addProperty("specNames", str(goods, "specNames"));
-            lines.add(line);
-        }
         return lines;
+    }
+
+    // an order's goods line; the amount is kept under the order's own name for it
+    private static JsonObject line(long goodsId, String name, String specNames, long price, String amountName, long amount) {
+        JsonObject line = new JsonObject();
+        line.addProperty("goodsId", goodsId);
+        line.addProperty("name", name);
+        line.addProperty("price", price);
+        line.addProperty(amountName, amount);
+        line.addProperty("specNames", specNames);
+        return line;
     }
 
     // a new stock or return order of the manager's store with the warehouse, numbered on from the table's

@@ -177,7 +177,7 @@ public class StockPurchaseTest extends ServerTestCase {
         Activity stock = open(ManagerActivity.StockManagerFragment);
         Activity buy = clickStarts(stock, stock.findViewById(R.id.navigation_bar_right));
         RecyclerView goods = goodsList(buy);
-        assertEquals(Arrays.asList("饮料", "可口可乐(整箱)", "农夫山泉(整箱)"), shown(goods, 3));
+        assertEquals(Arrays.asList("饮料", "可口可乐(整箱)", "农夫山泉(整箱)", "旺仔牛奶(整箱)"), shown(goods, 4));
         assertEquals("校园中心仓", text(buy, R.id.navigation_bar_title));
         assertEquals("当前最低采购底价100.00元", text(buy, R.id.tv_min_price));
         assertEquals("仓库库存：80", text(row(goods, "农夫山泉(整箱)"), R.id.warehouse_stock));
@@ -240,7 +240,7 @@ public class StockPurchaseTest extends ServerTestCase {
     public void searchShowsTheCartsAmountsAndAddsToIt() throws Exception {
         Activity buy = open(ManagerActivity.StockBuyFragment);
         RecyclerView goods = goodsList(buy);
-        shown(goods, 3);
+        shown(goods, 4);
         click(row(goods, "可口可乐(整箱)").findViewById(R.id.delivery_add));
 
         Activity search = clickStarts(buy, buy.findViewById(R.id.navigation_bar_search));
@@ -310,7 +310,7 @@ public class StockPurchaseTest extends ServerTestCase {
     public void refusedPurchasesAndPayments() throws Exception {
         Activity buy = open(ManagerActivity.StockBuyFragment);
         RecyclerView goods = goodsList(buy);
-        shown(goods, 3);
+        shown(goods, 4);
         // nothing picked
         click(buy.findViewById(R.id.submit));
         click(dialog().findViewById(R.id.submit));
@@ -337,5 +337,21 @@ public class StockPurchaseTest extends ServerTestCase {
         confirmPayment(payment);
         await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, stockOrder(10).get("status").getAsInt());
+    }
+
+    @Test
+    public void aReturnIsAppliedForOnlyWithWeChatBound() throws Exception {
+        Activity returns = open(ManagerActivity.RetureGoodsFragment);
+        click(returns.findViewById(R.id.navigation_bar_right));
+        await(() -> "请先绑定微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(returns).getNextStartedActivity());
+
+        JsonObject bind = new JsonObject();
+        bind.addProperty("managerId", 1);
+        bind.addProperty("realName", "王小店");
+        server.table("weixinBinds").add(bind);
+        click(returns.findViewById(R.id.navigation_bar_right));
+        await(() -> shadowOf(returns).peekNextStartedActivity() != null);
+        assertEquals(ManagerActivity.ApplyForReturnGoodsFragment, shadowOf(returns).getNextStartedActivity().getIntExtra("fragment", 0));
     }
 }
