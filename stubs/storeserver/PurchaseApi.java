@@ -25,7 +25,7 @@ import static storeserver.OrderApi.str;
 
 class PurchaseApi {
     // how long a new purchase order waits for its payment
-    static final long PAY_WITHIN = 30 * 60 * 1000L;
+    private static final long PAY_WITHIN = 30 * 60 * 1000L;
     // the app's WeChat id (as the app registers it), the merchant of the WeChat payments and its signing key
     private static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID", PARTNER_ID = "1900000001",
             PARTNER_KEY = "storeserverstandinpartnerkey0001";
