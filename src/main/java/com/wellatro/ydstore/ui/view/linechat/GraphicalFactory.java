@@ -41,9 +41,9 @@ public class GraphicalFactory {
         String[] roles = new String[size];
         for (int i = 0; i < size; i++) {
             roles[i] = pageResponse.getList().get(i).getSno() + "";
-            d1[i] = pageResponse.getList().get(i).getSales() % 100;
-            d2[i] = pageResponse.getList().get(i).getIncome() % 100;
-            d3[i] = pageResponse.getList().get(i).getAvgPrice() % 100;
+            d1[i] = pageResponse.getList().get(i).getSales() / 100.0;
+            d2[i] = pageResponse.getList().get(i).getIncome() / 100.0;
+            d3[i] = pageResponse.getList().get(i).getAvgPrice() / 100.0;
         }
 
         var.add(d1);
