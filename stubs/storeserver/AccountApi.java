@@ -100,11 +100,11 @@ class AccountApi {
     }
 
     // balance less the frozen deposit
-    private static long cashMoney(JsonObject account) {
+    static long cashMoney(JsonObject account) {
         return Math.max(0, account.get("currentTotalMoney").getAsLong() - account.get("depositMoney").getAsLong());
     }
 
-    private static JsonObject account(StoreServer s, JsonObject user) {
+    static JsonObject account(StoreServer s, JsonObject user) {
         return find(s, "accounts", user);
     }
 
