@@ -187,7 +187,7 @@ public class MoreTabTest extends ServerTestCase {
     @Test
     public void aWrongCodeLeavesTheMobile() throws Exception {
         Activity activity = changeMobile(false);
-        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("验证码错误"));
         assertEquals("13800000001", manager().get("mobile").getAsString());
         assertFalse(activity.isFinishing());
     }
