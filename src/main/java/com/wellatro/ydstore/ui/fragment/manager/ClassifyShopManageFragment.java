@@ -304,6 +304,7 @@ public class ClassifyShopManageFragment extends BaseMvpFragment<ClassifyShopMana
                 mClassShopPopView.setData(result.getRealData().getCatList());
                 for (StockClassifyItem stockClassifyItem : mClassDatas) {
                     if (stockClassifyItem.getCatId() == curCatId) {
+                        navigation_bar_title.setText(stockClassifyItem.getCatName());
                         curClassifyItem = stockClassifyItem;
                         break;
                     }
