@@ -23,7 +23,7 @@ class GoodsApi {
     // custom categories a store may make (ClassifyManageFragment's note)
     private static final int MAX_CUSTOM_CATS = 3;
     // deal record types (StoreGoodsDealReq.type)
-    private static final int PURCHASE = 0, SALE = 1, RETURN = 2;
+    static final int PURCHASE = 0, SALE = 1, RETURN = 2;
 
     static void register(StoreServer s) {
         // the store's categories, each with the number of its goods; the same for each request type
@@ -186,7 +186,7 @@ class GoodsApi {
         return list;
     }
 
-    private static JsonObject goods(StoreServer s, StoreServer.Call call, long goodsId) {
+    static JsonObject goods(StoreServer s, StoreServer.Call call, long goodsId) {
         for (JsonObject goods : mine(s, call, "storeGoods")) {
             if (lng(goods, "goodsId") == goodsId) {
                 return goods;
@@ -297,7 +297,7 @@ class GoodsApi {
     // a goods' deal records of a type (StoreGoodsDealRes), newest first: signed purchase orders, sales (store
     // and box orders paid and neither refunded nor cancelled) and returns neither refused nor cancelled; the id
     // is the order's number (its sn's digits), as the order search takes it
-    private static List<JsonObject> records(StoreServer s, StoreServer.Call call, int type, JsonObject goods) {
+    static List<JsonObject> records(StoreServer s, StoreServer.Call call, int type, JsonObject goods) {
         String table = type == PURCHASE ? "stockOrders" : type == SALE ? "orders" : "returnOrders";
         // stock and return orders carry the warehouse's goods
         long goodsId = lng(goods, type == SALE ? "goodsId" : "warehouseGoodsId");

@@ -24,8 +24,8 @@ import static storeserver.OrderApi.num;
 import static storeserver.OrderApi.str;
 
 class PurchaseApi {
-    // how long a new purchase order waits for its payment
-    private static final long PAY_WITHIN = 30 * 60 * 1000L;
+    // how long a new purchase order waits for its payment; the week of the goods' sales
+    private static final long PAY_WITHIN = 30 * 60 * 1000L, WEEK = 7 * 24 * 3600 * 1000L;
     // the app's WeChat id (as the app registers it), the merchant of the WeChat payments and its signing key
     private static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID", PARTNER_ID = "1900000001",
             PARTNER_KEY = "storeserverstandinpartnerkey0001";
@@ -46,8 +46,13 @@ class PurchaseApi {
             res.add("catList", cats);
             return res;
         });
-        s.post("purchase/warehouseGoodsList", call -> s.page(goods(s, call.num("catId"), call.str("searchName")),
-                call.num("pageNum")));
+        s.post("purchase/warehouseGoodsList", call -> {
+            List<JsonElement> list = new ArrayList<>();
+            for (JsonElement goods : goods(s, call.num("catId"), call.str("searchName"))) {
+                list.add(withStore(s, call, goods.getAsJsonObject()));
+            }
+            return s.page(list, call.num("pageNum"));
+        });
         s.post("purchase/purchaseSubmit", call -> {
             JsonObject warehouse = s.db.getAsJsonObject("warehouse");
             JsonArray lines = new JsonArray();
@@ -124,7 +129,7 @@ class PurchaseApi {
             boundWechat(s, call.user);
             JsonArray lines = new JsonArray();
             for (JsonElement e : requested(call)) {
-                JsonObject goods = storeGoods(s, call.user, lng(e.getAsJsonObject(), "goodsId"));
+                JsonObject goods = GoodsApi.goods(s, call, lng(e.getAsJsonObject(), "goodsId"));
                 long quantity = lng(e.getAsJsonObject(), "quantity");
                 if (quantity < 1 || quantity > lng(goods, "storeSalesStock")) {
                     throw new StoreServer.Refusal("库存不足：" + str(goods, "goodsName"));
@@ -144,17 +149,6 @@ class PurchaseApi {
         if (bind == null || !bind.has("realName")) {
             throw new StoreServer.Refusal("请先绑定微信");
         }
-    }
-
-    // the store's goods of the manager's store with this id
-    private static JsonObject storeGoods(StoreServer s, JsonObject user, long goodsId) {
-        for (JsonElement e : s.table("storeGoods")) {
-            JsonObject goods = e.getAsJsonObject();
-            if (lng(goods, "goodsId") == goodsId && lng(goods, "storeId") == lng(user, "storeId")) {
-                return goods;
-            }
-        }
-        throw new StoreServer.Refusal("商品不存在");
     }
 
     // WeChat's notice that the WeChat part of an order's payment was paid: the order is then paid
@@ -190,6 +184,25 @@ class PurchaseApi {
             }
         }
         return list;
+    }
+
+    // a warehouse goods with the store's own goods of it (GoodsApi): its stock in the store and the boxes, and
+    // how much of it sold in the last seven days
+    private static JsonObject withStore(StoreServer s, StoreServer.Call call, JsonObject warehouseGoods) {
+        JsonObject res = warehouseGoods.deepCopy();
+        for (JsonElement e : s.table("storeGoods")) {
+            JsonObject goods = e.getAsJsonObject();
+            if (lng(goods, "storeId") == lng(call.user, "storeId") && lng(goods, "warehouseGoodsId") == lng(res, "id")) {
+                long sales = 0;
+                for (JsonObject record : GoodsApi.records(s, call, GoodsApi.SALE, goods)) {
+                    sales += lng(record, "addTime") > System.currentTimeMillis() - WEEK ? lng(record, "count") : 0;
+                }
+                res.addProperty("storeStock", lng(goods, "storeSalesStock"));
+                res.addProperty("boxStock", lng(goods, "boxSalesStock"));
+                res.addProperty("sevenDaySales", sales);
+            }
+        }
+        return res;
     }
 
     private static JsonObject warehouseGoods(StoreServer s, long id) {

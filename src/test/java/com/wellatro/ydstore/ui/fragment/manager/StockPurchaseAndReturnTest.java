@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -42,9 +41,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stock purchase from the warehouse (ManagerActivity fragments 4, 11, 13), paying a purchase order (12).
+ * Stock purchase from the warehouse (ManagerActivity fragments 4, 11, 13), paying a purchase order (12),
+ * returns (16, 17).
  */
-public class StockPurchaseTest extends ServerTestCase {
+public class StockPurchaseAndReturnTest extends ServerTestCase {
 
     private static Activity open(int fragment) throws Exception {
         SharedPreferencesMgr.setString("accessToken", server.signIn("13800000001"));
@@ -107,6 +107,17 @@ public class StockPurchaseTest extends ServerTestCase {
             }
         }
         return null;
+    }
+
+    // an order's goods lines as "goodsId amount price", in goods order
+    private static List<String> lines(JsonObject order, String amount) {
+        List<String> lines = new ArrayList<>();
+        for (JsonElement e : order.getAsJsonArray("goodsList")) {
+            JsonObject line = e.getAsJsonObject();
+            lines.add(line.get("goodsId") + " " + line.get(amount) + " " + line.get("price"));
+        }
+        lines.sort(null);
+        return lines;
     }
 
     private static long balance() {
@@ -174,6 +185,13 @@ public class StockPurchaseTest extends ServerTestCase {
 
     @Test
     public void stockIsPickedFromTheWarehouseAndThePurchaseOrderSubmitted() throws Exception {
+        // this week's sales of the store's cokes: an order of two delivered, one cancelled
+        for (int status : new int[]{40, 70}) {
+            JsonObject sale = server.table("orders").get(0).getAsJsonObject().deepCopy();
+            sale.addProperty("status", status);
+            sale.addProperty("addTime", System.currentTimeMillis() - 86400000);
+            server.table("orders").add(sale);
+        }
         Activity stock = open(ManagerActivity.StockManagerFragment);
         Activity buy = clickStarts(stock, stock.findViewById(R.id.navigation_bar_right));
         RecyclerView goods = goodsList(buy);
@@ -181,6 +199,8 @@ public class StockPurchaseTest extends ServerTestCase {
         assertEquals("校园中心仓", text(buy, R.id.navigation_bar_title));
         assertEquals("当前最低采购底价100.00元", text(buy, R.id.tv_min_price));
         assertEquals("仓库库存：80", text(row(goods, "农夫山泉(整箱)"), R.id.warehouse_stock));
+        assertEquals("可售库存：零食店：20 盒子：4", text(row(goods, "可口可乐(整箱)"), R.id.my_count));
+        assertEquals("七日销售：2", text(row(goods, "可口可乐(整箱)"), R.id.week_sales));
 
         click(row(goods, "可口可乐(整箱)").findViewById(R.id.delivery_add));
         click(row(goods, "可口可乐(整箱)").findViewById(R.id.delivery_add));
@@ -219,13 +239,7 @@ public class StockPurchaseTest extends ServerTestCase {
         JsonObject order = stockOrder(6);
         assertEquals(1, order.get("status").getAsInt());
         assertEquals("周五送", order.get("remark").getAsString());
-        JsonArray lines = order.getAsJsonArray("goodsList");
-        assertEquals(2, lines.size());
-        for (JsonElement line : lines) {
-            JsonObject l = line.getAsJsonObject();
-            assertEquals(l.get("goodsId").getAsLong() == 5001 ? "2 3600" : "1 4800",
-                    l.get("quantity").getAsInt() + " " + l.get("price").getAsLong());
-        }
+        assertEquals(Arrays.asList("5001 2 3600", "5002 1 4800"), lines(order, "quantity"));
         assertEquals("¥120.00", text(payment, R.id.payment_money));
         assertEquals("可使用余额¥360.00", text(payment, R.id.my_money));
         assertTrue(text(payment, R.id.remaining_time).matches("剩余时间 (29:5\\d|30:00)"));
@@ -339,6 +353,50 @@ public class StockPurchaseTest extends ServerTestCase {
         assertEquals(1, stockOrder(10).get("status").getAsInt());
     }
 
+    // the manager of store 101 binds WeChat, as ApplyForWithdrawalFragment's two steps leave it
+    private static void bindWechat() {
+        JsonObject bind = new JsonObject();
+        bind.addProperty("managerId", 1);
+        bind.addProperty("realName", "王小店");
+        server.table("weixinBinds").add(bind);
+    }
+
+    @Test
+    public void storeGoodsAreReturnedAndTheReturnListed() throws Exception {
+        bindWechat();
+        Activity returns = open(ManagerActivity.RetureGoodsFragment);
+        click(returns.findViewById(R.id.navigation_bar_right));
+        await(() -> shadowOf(returns).peekNextStartedActivity() != null);
+        Intent applyIntent = shadowOf(returns).getNextStartedActivity();
+        Activity apply = follow(applyIntent);
+        RecyclerView goods = goodsList(apply);
+        assertEquals(Arrays.asList("饮料", "可口可乐", "农夫山泉", "旺仔牛奶"), shown(goods, 4));
+        assertEquals("申请退货", text(apply, R.id.navigation_bar_title));
+        click(row(goods, "可口可乐").findViewById(R.id.delivery_add));
+        click(row(goods, "可口可乐").findViewById(R.id.delivery_add));
+        click(((RecyclerView) apply.findViewById(R.id.recyclerView)).getChildAt(1));
+        assertEquals(Arrays.asList("休闲零食", "乐事薯片"), shown(goods, 2));
+        click(row(goods, "乐事薯片").findViewById(R.id.delivery_add));
+        assertEquals("3", text(apply, R.id.shopping_badge));
+        assertEquals("¥7.00", text(apply, R.id.shopping_price));
+
+        click(apply.findViewById(R.id.submit));
+        ((TextView) dialog().findViewById(R.id.remark)).setText("临期");
+        click(dialog().findViewById(R.id.submit));
+        await(apply::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JsonObject order = server.table("returnOrders").get(3).getAsJsonObject();
+        assertEquals(10, order.get("status").getAsInt());
+        assertEquals("临期", order.get("remark").getAsString());
+        // the store's goods in pieces at their floor price, as the warehouse's goods
+        assertEquals(Arrays.asList("5001 2 150", "5002 1 400"), lines(order, "returnCount"));
+
+        // the return records hear of it and show it first
+        shadowOf(returns).receiveResult(applyIntent, shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
+        RecyclerView list = stockOrders(returns);
+        await(() -> list.getChildCount() > 0 && text(list.getChildAt(0), R.id.order_code).equals(order.get("sn").getAsString()));
+    }
+
     @Test
     public void aReturnIsAppliedForOnlyWithWeChatBound() throws Exception {
         Activity returns = open(ManagerActivity.RetureGoodsFragment);
@@ -346,10 +404,7 @@ public class StockPurchaseTest extends ServerTestCase {
         await(() -> "请先绑定微信".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(returns).getNextStartedActivity());
 
-        JsonObject bind = new JsonObject();
-        bind.addProperty("managerId", 1);
-        bind.addProperty("realName", "王小店");
-        server.table("weixinBinds").add(bind);
+        bindWechat();
         click(returns.findViewById(R.id.navigation_bar_right));
         await(() -> shadowOf(returns).peekNextStartedActivity() != null);
         assertEquals(ManagerActivity.ApplyForReturnGoodsFragment, shadowOf(returns).getNextStartedActivity().getIntExtra("fragment", 0));
