@@ -1,8 +1,9 @@
 // Part of the store server stand-in (see StoreServer): sales analysis, worked out from the orders.
 // A sale is a store or box order that was paid and stands (new .. done), counted at its payment time for
 // what the store takes (OrderApi.withAmounts sellerActualAmount). Its income is that less the goods' floor
-// price (the price the store pays for a piece); floor prices and stock per store are the table "goodsStock"
-// (storeId, goodsId, floorPrice, storeSalesStock, boxSalesStock). Days are the server's local days.
+// price (the price the store pays for a piece); floor prices and stock per store are the store's goods
+// (GoodsApi's "storeGoods": storeId, goodsId, floorPrice, storeSalesStock, boxSalesStock). Days are the
+// server's local days.
 package storeserver;
 
 import com.google.gson.JsonArray;
@@ -157,7 +158,7 @@ class AnalysisApi {
 
     private static List<JsonObject> goodsStock(StoreServer s, long store) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : s.table("goodsStock")) {
+        for (JsonElement e : s.table("storeGoods")) {
             if (OrderApi.lng(e.getAsJsonObject(), "storeId") == store) {
                 list.add(e.getAsJsonObject());
             }

@@ -124,9 +124,9 @@ public class AnalyzeFragmentTest extends ServerTestCase {
         sale(102, now, 1001, 3);
         sale(102, now - 40 * DAY, 1001, 10);
         Activity a = open("13800000001");
-        // today (6.00 + 8.50) / 2, in all 21.00 / 3; income 2.00 + 2.50 + 2.00 over the floor prices: 30%;
-        // the stock at floor prices: seeded goodsStock of store 101
-        assertEquals("¥7.25 ¥7.00 30% ¥247.20 ¥195.00 ¥52.20", texts(a, R.id.today_avg_price,
+        // today (6.00 + 8.50) / 2, in all 21.00 / 3; income 3.00 + 5.50 + 2.50 over the floor prices: 52%;
+        // the stock at floor prices: the seeded goods of store 101, in the store and in boxes
+        assertEquals("¥7.25 ¥7.00 52% ¥192.50 ¥169.50 ¥23.00", texts(a, R.id.today_avg_price,
                 R.id.total_avg_price, R.id.profit_rate, R.id.total_floor_price, R.id.store_floor_price,
                 R.id.box_floor_price));
         // today and this month 14.50 against 9.00 of store 102 (their sales 40 days ago don't count)
