@@ -41,8 +41,8 @@ class GoodsApi {
         });
         // the goods of a category (catId 0: of all), whose name holds searchName, on and off shelf, by sortId;
         // for a box (type 4, boxId) the box's own stock of each goods (theBoxSalesStock) is the boxes' part
-        s.post("storeGoods/list", call -> s.page(goods(s, call, call.num("catId"), call.str("searchName")),
-                call.num("pageNum")));
+        s.post("storeGoods/list", call -> s.page(BoxApi.inBox(s, call, goods(s, call, call.num("catId"),
+                call.str("searchName"))), call.num("pageNum")));
         s.post("storeGoods/operate", call -> {
             JsonObject goods = goods(s, call, call.num("goodsId"));
             switch ((int) call.num("code")) {

@@ -124,9 +124,11 @@ public class CommodityPresenter extends BasePresenter<ICommodityView> {
     /**
      * 修改公告
      */
-    public void doUpdateNotice(String notice) {
+    public void doUpdateNotice(long boxId, String notice) {
         String key = StringUtils.nextKey();
-        YDModelRequest<UpdateBoxNoticeReq> requestModel = RequestModelBuilder.<UpdateBoxNoticeReq>newInstance(UpdateBoxNoticeReq.newInstance(0, notice), key).Builder();
+        UpdateBoxNoticeReq req = UpdateBoxNoticeReq.newInstance(0, notice);
+        req.setBoxId(boxId);
+        YDModelRequest<UpdateBoxNoticeReq> requestModel = RequestModelBuilder.<UpdateBoxNoticeReq>newInstance(req, key).Builder();
         Observable<YDModelResult> observable = AppClient.getApiService().doUpdateBoxNotice(requestModel);
         addSubscription(observable, new Subscriber<YDModelResult>() {
             @Override

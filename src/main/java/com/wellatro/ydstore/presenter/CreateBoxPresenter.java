@@ -26,9 +26,9 @@ public class CreateBoxPresenter extends BasePresenter<ICreateBoxView> {
     /**
      * 创建盒子
      */
-    public void doSubmitCreateBox(String boxName,long boxId) {
+    public void doSubmitCreateBox(String boxName, long dormitoryId, long boxId) {
         String key = StringUtils.nextKey();
-        YDModelRequest<CreateBoxReq> model = RequestModelBuilder.<CreateBoxReq>newInstance(CreateBoxReq.newInstance(boxName,boxId),
+        YDModelRequest<CreateBoxReq> model = RequestModelBuilder.<CreateBoxReq>newInstance(CreateBoxReq.newInstance(boxName, dormitoryId, boxId),
                 key).Builder();
         Observable<YDModelResult> observable = AppClient.getApiService().doCreateBox(model);
         addSubscription(observable,new Subscriber<YDModelResult<PageResponse<StockOrders>>>() {

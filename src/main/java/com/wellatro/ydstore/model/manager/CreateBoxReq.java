@@ -13,12 +13,15 @@ public class CreateBoxReq {
     private String boxName; // 盒子名称
     @SignParamter
     private long dormitoryId; // 所属寝室ID
+    @SignParamter
+    private long boxId; // 编辑的盒子ID，新建为0
 
-    public static CreateBoxReq newInstance(String boxName, long dormitoryId) {
+    public static CreateBoxReq newInstance(String boxName, long dormitoryId, long boxId) {
         CreateBoxReq req = new CreateBoxReq();
         req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
         req.setBoxName(boxName);
         req.setDormitoryId(dormitoryId);
+        req.setBoxId(boxId);
         return req;
     }
 
@@ -44,5 +47,13 @@ public class CreateBoxReq {
 
     public void setDormitoryId(long dormitoryId) {
         this.dormitoryId = dormitoryId;
+    }
+
+    public long getBoxId() {
+        return boxId;
+    }
+
+    public void setBoxId(long boxId) {
+        this.boxId = boxId;
     }
 }

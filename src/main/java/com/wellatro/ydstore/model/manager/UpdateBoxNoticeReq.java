@@ -6,6 +6,7 @@ public class UpdateBoxNoticeReq {
     private String accessToken;
     private String notice;
     private int isAll;
+    private long boxId; // 盒子ID，修改单个盒子公告时
 
 
     /**
@@ -43,6 +44,14 @@ public class UpdateBoxNoticeReq {
 
     public void setIsAll(int isAll) {
         this.isAll = isAll;
+    }
+
+    public long getBoxId() {
+        return boxId;
+    }
+
+    public void setBoxId(long boxId) {
+        this.boxId = boxId;
     }
 
 

@@ -423,7 +423,7 @@ public class BoxDetailFragment extends BaseMvpFragment<CommodityPresenter> imple
 			case AlertNotice:
 				String notice = data.getString("input_string");
 				startLoading();
-				mvpPresenter.doUpdateNotice(notice);
+				mvpPresenter.doUpdateNotice(getArguments().getLong("boxid"), notice);
 				break;
 		}
 		

@@ -98,9 +98,9 @@ public class CreateBoxFragment extends BaseMvpFragment<CreateBoxPresenter> imple
         selected.setId(getArguments().getLong("dormitoryid"));
         selected.setName(getArguments().getString("dormitoryname"));
         navigation_bar_title.setText(getArguments().getString("title"));
-        editText.setText(selected.getName());
-        editTextNum.setText(selected.getName().length()+"/12");
-        documitory.setText(mBoxName);
+        editText.setText(mBoxName);
+        editTextNum.setText(mBoxName.length()+"/12");
+        documitory.setText(selected.getName());
     }
 
     @Override
@@ -154,7 +154,7 @@ public class CreateBoxFragment extends BaseMvpFragment<CreateBoxPresenter> imple
                     ToastUtils.showToast(tip);
                 } else {
                     startLoading();
-                    mvpPresenter.doSubmitCreateBox(boxname, selected.getId());
+                    mvpPresenter.doSubmitCreateBox(boxname, selected.getId(), mBoxId);
                 }
             }
         });
