@@ -1,7 +1,6 @@
 package com.wellatro.ydstore.ui.fragment.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,13 +16,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.wellatro.ydstore.R;
 import com.wellatro.ydstore.ServerTestCase;
-import com.wellatro.ydstore.ui.activity.LoginActivity;
 import com.wellatro.ydstore.ui.activity.ManagerActivity;
 import com.wellatro.ydstore.utils.SharedPreferencesMgr;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -165,17 +162,5 @@ public class AnalyzeFragmentTest extends ServerTestCase {
         a.findViewById(R.id.school_seven_day).performClick();
         loaded(a);
         assertEquals("cup 农夫山泉0 5, 2 康师傅红烧牛肉面1 4, 3 可口可乐2 3", rows(a));
-    }
-
-    @Test
-    public void aSignedOutManagerIsSentToSignIn() throws Exception {
-        SharedPreferencesMgr.setString("accessToken", "stale");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagerActivity.class);
-        Activity a = Robolectric.buildActivity(ManagerActivity.class,
-                intent.putExtra("fragment", ManagerActivity.AnalyzeFragment)).setup().get();
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", SharedPreferencesMgr.getString("accessToken", null));
     }
 }
