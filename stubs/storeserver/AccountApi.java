@@ -1,6 +1,9 @@
 // Part of the store server stand-in (see StoreServer): the account: balance, cash records, WeChat binding, withdrawal.
 package storeserver;
 
+import static storeserver.StoreServer.lng;
+import static storeserver.StoreServer.num;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -15,14 +18,14 @@ class AccountApi {
         s.post("account/getAccount", call -> {
             JsonObject account = account(s, call.user);
             JsonObject res = new JsonObject();
-            res.addProperty("currentTotalMoney", account.get("currentTotalMoney").getAsLong());
-            res.addProperty("depositMoney", account.get("depositMoney").getAsLong());
+            res.addProperty("currentTotalMoney", lng(account, "currentTotalMoney"));
+            res.addProperty("depositMoney", lng(account, "depositMoney"));
             res.addProperty("cashMoney", cashMoney(account));
             // withdrawn in all: the records paid out
             long total = 0;
             for (JsonElement e : records(s, call.user)) {
                 JsonObject record = e.getAsJsonObject();
-                total += record.get("status").getAsInt() == 3 ? record.get("money").getAsLong() : 0;
+                total += num(record, "status") == 3 ? lng(record, "money") : 0;
             }
             res.addProperty("cashTotalMoney", total);
             return res;
@@ -43,14 +46,14 @@ class AccountApi {
         // the app reads this answer's data as it is, not AES
         s.post("user/weixin/bindOne", call -> {
             String code = call.str("code");
-            if (code == null || code.isEmpty()) {
+            if (code.isEmpty()) {
                 throw new StoreServer.Refusal("微信授权失败");
             }
             String openid = "o" + UUID.nameUUIDFromBytes(code.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
             JsonObject bind = bind(s, call.user);
             if (bind == null) {
                 bind = new JsonObject();
-                bind.addProperty("managerId", call.user.get("id").getAsLong());
+                bind.addProperty("managerId", lng(call.user, "id"));
                 s.table("weixinBinds").add(bind);
             }
             bind.remove("realName");
@@ -68,7 +71,7 @@ class AccountApi {
             }
             String realName = call.str("realName");
             String identityCard = call.str("identityCard");
-            if (realName == null || realName.isEmpty() || identityCard == null || identityCard.isEmpty()) {
+            if (realName.isEmpty() || identityCard.isEmpty()) {
                 throw new StoreServer.Refusal("请填写真实姓名和身份证号");
             }
             bind.addProperty("realName", realName);
@@ -76,10 +79,7 @@ class AccountApi {
             return null;
         }, "accessToken", "code", "realName", "identityCard");
         s.post("account/cash/submit", call -> {
-            JsonObject bind = bind(s, call.user);
-            if (bind == null || !bind.has("realName")) {
-                throw new StoreServer.Refusal("请先绑定微信");
-            }
+            boundWechat(s, call.user);
             JsonObject account = account(s, call.user);
             long money = call.num("cashMoney");
             if (money <= 0) {
@@ -88,9 +88,9 @@ class AccountApi {
             if (money > cashMoney(account)) {
                 throw new StoreServer.Refusal("提现金额超过可提现金额");
             }
-            account.addProperty("currentTotalMoney", account.get("currentTotalMoney").getAsLong() - money);
+            account.addProperty("currentTotalMoney", lng(account, "currentTotalMoney") - money);
             JsonObject record = new JsonObject();
-            record.addProperty("managerId", call.user.get("id").getAsLong());
+            record.addProperty("managerId", lng(call.user, "id"));
             record.addProperty("status", 1);
             record.addProperty("money", money);
             record.addProperty("addTime", System.currentTimeMillis());
@@ -101,20 +101,28 @@ class AccountApi {
 
     // balance less the frozen deposit
     static long cashMoney(JsonObject account) {
-        return Math.max(0, account.get("currentTotalMoney").getAsLong() - account.get("depositMoney").getAsLong());
+        return Math.max(0, lng(account, "currentTotalMoney") - lng(account, "depositMoney"));
     }
 
     static JsonObject account(StoreServer s, JsonObject user) {
         return find(s, "accounts", user);
     }
 
-    static JsonObject bind(StoreServer s, JsonObject user) {
+    private static JsonObject bind(StoreServer s, JsonObject user) {
         return find(s, "weixinBinds", user);
+    }
+
+    // refuses a manager whose WeChat is not bound (withdrawals and returns are paid to it)
+    static void boundWechat(StoreServer s, JsonObject user) {
+        JsonObject bind = bind(s, user);
+        if (bind == null || !bind.has("realName")) {
+            throw new StoreServer.Refusal("请先绑定微信");
+        }
     }
 
     private static JsonObject find(StoreServer s, String table, JsonObject user) {
         for (JsonElement e : s.table(table)) {
-            if (e.getAsJsonObject().get("managerId").getAsLong() == user.get("id").getAsLong()) {
+            if (lng(e.getAsJsonObject(), "managerId") == lng(user, "id")) {
                 return e.getAsJsonObject();
             }
         }
@@ -125,7 +133,7 @@ class AccountApi {
     private static List<JsonElement> records(StoreServer s, JsonObject user) {
         List<JsonElement> list = new ArrayList<>();
         for (JsonElement e : s.table("cashRecords")) {
-            if (e.getAsJsonObject().get("managerId").getAsLong() == user.get("id").getAsLong()) {
+            if (lng(e.getAsJsonObject(), "managerId") == lng(user, "id")) {
                 list.add(0, e);
             }
         }

@@ -1,10 +1,14 @@
 // Part of the store server stand-in (see StoreServer): sales analysis, worked out from the orders.
-// A sale is a store or box order that was paid and stands (new .. done), counted at its payment time for
-// what the store takes (OrderApi.withAmounts sellerActualAmount). Its income is that less the goods' floor
-// price (the price the store pays for a piece); floor prices and stock per store are the store's goods
-// (GoodsApi's "storeGoods": storeId, goodsId, floorPrice, storeSalesStock, boxSalesStock). Days are the
-// server's local days.
+// A sale (OrderApi.sales) is a store or box order paid and neither refunded nor cancelled (new .. refunding),
+// counted at its payment time for what the store takes (OrderApi.withAmounts sellerActualAmount). Its income
+// is that less the goods' floor price (the price the store pays for a piece); floor prices and stock per store
+// are the store's goods (GoodsApi's "storeGoods": storeId, goodsId, floorPrice, storeSalesStock,
+// boxSalesStock). Days are the server's local days.
 package storeserver;
+
+import static storeserver.StoreServer.dayStart;
+import static storeserver.StoreServer.lng;
+import static storeserver.StoreServer.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -25,9 +29,9 @@ class AnalysisApi {
             long store = storeId(call.user);
             long[] all = totals(s, store, 0, Long.MAX_VALUE), day = totals(s, store, dayStart(0), Long.MAX_VALUE);
             long storeFloor = 0, boxFloor = 0;
-            for (JsonObject g : goodsStock(s, store)) {
-                storeFloor += OrderApi.lng(g, "floorPrice") * OrderApi.lng(g, "storeSalesStock");
-                boxFloor += OrderApi.lng(g, "floorPrice") * OrderApi.lng(g, "boxSalesStock");
+            for (JsonObject g : s.ofStore("storeGoods", store)) {
+                storeFloor += lng(g, "floorPrice") * lng(g, "storeSalesStock");
+                boxFloor += lng(g, "floorPrice") * lng(g, "boxSalesStock");
             }
             JsonObject res = new JsonObject();
             res.addProperty("todayAvgPrice", avg(day));
@@ -72,21 +76,21 @@ class AnalysisApi {
         s.post("data/goods/ranking", call -> {
             Map<Long, JsonObject> goods = new LinkedHashMap<>();
             long store = call.num("range") == 0 ? storeId(call.user) : 0;
-            for (JsonObject o : sales(s, store, dayStart(6), Long.MAX_VALUE)) {
+            for (JsonObject o : OrderApi.sales(s, store, dayStart(6), Long.MAX_VALUE)) {
                 for (JsonElement e : o.getAsJsonArray("goodsList")) {
                     JsonObject line = e.getAsJsonObject();
-                    JsonObject g = goods.computeIfAbsent(OrderApi.lng(line, "goodsId"), id -> {
+                    JsonObject g = goods.computeIfAbsent(lng(line, "goodsId"), id -> {
                         JsonObject item = new JsonObject();
-                        item.addProperty("name", OrderApi.str(line, "name"));
-                        item.addProperty("specNames", OrderApi.str(line, "specNames"));
+                        item.addProperty("name", str(line, "name"));
+                        item.addProperty("specNames", str(line, "specNames"));
                         item.addProperty("salesCount", 0);
                         return item;
                     });
-                    g.addProperty("salesCount", OrderApi.lng(g, "salesCount") + OrderApi.lng(line, "quantity"));
+                    g.addProperty("salesCount", lng(g, "salesCount") + lng(line, "quantity"));
                 }
             }
             List<JsonObject> ranked = new ArrayList<>(goods.values());
-            ranked.sort((a, b) -> Long.compare(OrderApi.lng(b, "salesCount"), OrderApi.lng(a, "salesCount")));
+            ranked.sort((a, b) -> Long.compare(lng(b, "salesCount"), lng(a, "salesCount")));
             // the app reads this list under "goodsList" (AnalyzePresenter.doGetGoodsRank)
             JsonArray list = new JsonArray();
             for (int i = 0; i < ranked.size(); i++) {
@@ -124,46 +128,21 @@ class AnalysisApi {
     // of a store's sales paid in [from, to): {sales, income, count}
     private static long[] totals(StoreServer s, long store, long from, long to) {
         Map<Long, Long> floor = new LinkedHashMap<>();
-        for (JsonObject g : goodsStock(s, store)) {
-            floor.put(OrderApi.lng(g, "goodsId"), OrderApi.lng(g, "floorPrice"));
+        for (JsonObject g : s.ofStore("storeGoods", store)) {
+            floor.put(lng(g, "goodsId"), lng(g, "floorPrice"));
         }
         long[] t = new long[3];
-        for (JsonObject o : sales(s, store, from, to)) {
-            long amount = OrderApi.withAmounts(o).get("sellerActualAmount").getAsLong();
+        for (JsonObject o : OrderApi.sales(s, store, from, to)) {
+            long amount = lng(OrderApi.withAmounts(o), "sellerActualAmount");
             t[0] += amount;
             t[1] += amount;
             for (JsonElement e : o.getAsJsonArray("goodsList")) {
                 JsonObject line = e.getAsJsonObject();
-                t[1] -= floor.getOrDefault(OrderApi.lng(line, "goodsId"), 0L) * OrderApi.lng(line, "quantity");
+                t[1] -= floor.getOrDefault(lng(line, "goodsId"), 0L) * lng(line, "quantity");
             }
             t[2]++;
         }
         return t;
-    }
-
-    // the sales of a store (0: of every store) paid in [from, to)
-    private static List<JsonObject> sales(StoreServer s, long store, long from, long to) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : s.table("orders")) {
-            JsonObject o = e.getAsJsonObject();
-            int status = OrderApi.num(o, "status");
-            long paid = OrderApi.lng(o, "paymentTime");
-            if ((store == 0 || OrderApi.lng(o, "storeId") == store) && status >= OrderApi.NEW
-                    && status <= OrderApi.DONE && paid >= from && paid < to) {
-                list.add(o);
-            }
-        }
-        return list;
-    }
-
-    private static List<JsonObject> goodsStock(StoreServer s, long store) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : s.table("storeGoods")) {
-            if (OrderApi.lng(e.getAsJsonObject(), "storeId") == store) {
-                list.add(e.getAsJsonObject());
-            }
-        }
-        return list;
     }
 
     private static long avg(long[] totals) {
@@ -171,11 +150,6 @@ class AnalysisApi {
     }
 
     private static long storeId(JsonObject manager) {
-        return OrderApi.lng(manager, "storeId");
-    }
-
-    // the start of the day so many days before today (ms)
-    private static long dayStart(int daysAgo) {
-        return LocalDate.now().minusDays(daysAgo).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return lng(manager, "storeId");
     }
 }

@@ -4,19 +4,18 @@
 // goods whose stock is 0 is lacking) and "boxNotices" (a store's common notice of its boxes: storeId, notice).
 // A box's stock is the boxes' part of the store's goods (GoodsApi's boxSalesStock): a goods put into a box
 // leaves the store's storeSalesStock for its boxSalesStock, and back when taken out. Seven days' sales are
-// worked out from the orders with the box's boxId (OrderApi), as the sales analysis counts them.
+// worked out from the sales with the box's boxId (OrderApi.sales), as the sales analysis counts them.
 package storeserver;
 
-import static storeserver.OrderApi.lng;
-import static storeserver.OrderApi.num;
-import static storeserver.OrderApi.str;
+import static storeserver.StoreServer.dayStart;
+import static storeserver.StoreServer.lng;
+import static storeserver.StoreServer.num;
+import static storeserver.StoreServer.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,21 +27,16 @@ class BoxApi {
 
     static void register(StoreServer s) {
         s.post("storeBox/list", call -> {
-            long since = LocalDate.now().minusDays(6).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
             List<JsonElement> list = new ArrayList<>();
-            for (JsonObject box : boxes(s, call)) {
+            List<JsonObject> weekSales = OrderApi.sales(s, lng(call.user, "storeId"), dayStart(6), Long.MAX_VALUE);
+            for (JsonObject box : s.ofStore("boxes", lng(call.user, "storeId"))) {
                 JsonObject b = new JsonObject();
                 b.addProperty("id", lng(box, "id"));
                 b.addProperty("sno", list.size() + 1);
                 b.addProperty("name", str(box, "name"));
                 long sales = 0;
-                for (JsonElement e : s.table("orders")) {
-                    JsonObject o = e.getAsJsonObject();
-                    int status = num(o, "status");
-                    if (lng(o, "boxId") == lng(box, "id") && status >= OrderApi.NEW && status <= OrderApi.DONE
-                            && lng(o, "paymentTime") >= since) {
-                        sales += lng(OrderApi.withAmounts(o), "sellerActualAmount");
-                    }
+                for (JsonObject o : weekSales) {
+                    sales += lng(o, "boxId") == lng(box, "id") ? lng(OrderApi.withAmounts(o), "sellerActualAmount") : 0;
                 }
                 b.addProperty("sevenDaySales", sales);
                 int stock = 0, lack = 0;
@@ -64,12 +58,12 @@ class BoxApi {
         });
         // a box's notice (boxId), or the common notice and, with isAll 1, each box's notice too
         s.post("storeBox/notice/edit", call -> {
-            String notice = call.str("notice") == null ? "" : call.str("notice");
+            String notice = call.str("notice");
             if (call.num("boxId") != 0) {
-                box(s, call, call.num("boxId")).addProperty("notice", notice);
+                box(s, call).addProperty("notice", notice);
             } else {
                 commonNotice(s, call).addProperty("notice", notice);
-                for (JsonObject box : boxes(s, call)) {
+                for (JsonObject box : s.ofStore("boxes", lng(call.user, "storeId"))) {
                     if (call.num("isAll") == 1) {
                         box.addProperty("notice", notice);
                     }
@@ -80,18 +74,14 @@ class BoxApi {
         });
         // a new box, or (boxId) the box edited; a new box takes the common notice
         s.post("storeBox/create", call -> {
-            String name = call.str("boxName") == null ? "" : call.str("boxName").trim();
+            String name = call.str("boxName").trim();
             if (name.isEmpty()) {
                 throw new StoreServer.Refusal("请输入盒子名称");
             }
-            dormitory(s, call, call.num("dormitoryId"));
-            JsonObject box = call.num("boxId") != 0 ? box(s, call, call.num("boxId")) : new JsonObject();
+            s.own("dormitories", call.user, "id", call.num("dormitoryId"), "请选择所属寝室");
+            JsonObject box = call.num("boxId") != 0 ? box(s, call) : new JsonObject();
             if (call.num("boxId") == 0) {
-                long id = 0;
-                for (JsonElement e : s.table("boxes")) {
-                    id = Math.max(id, lng(e.getAsJsonObject(), "id"));
-                }
-                box.addProperty("id", id + 1);
+                box.addProperty("id", StoreServer.nextId(s.table("boxes"), "id"));
                 box.addProperty("storeId", num(call.user, "storeId"));
                 box.addProperty("notice", str(commonNotice(s, call), "notice"));
                 box.addProperty("qrcode", "");
@@ -105,40 +95,30 @@ class BoxApi {
         }, "accessToken", "boxName", "dormitoryId", "boxId");
         // the store's dormitories whose name holds searchName
         s.post("dormitory/search", call -> {
-            String search = call.str("searchName") == null ? "" : call.str("searchName").trim();
             List<JsonElement> list = new ArrayList<>();
-            for (JsonElement e : s.table("dormitories")) {
-                JsonObject d = e.getAsJsonObject();
-                if (num(d, "storeId") == num(call.user, "storeId") && str(d, "name").contains(search)) {
+            for (JsonObject d : s.ofStore("dormitories", lng(call.user, "storeId"))) {
+                if (str(d, "name").contains(call.str("searchName").trim())) {
                     list.add(d);
                 }
             }
             return s.page(list, call.num("pageNum"));
         });
         s.post("storeBox/details", call -> {
-            JsonObject box = box(s, call, call.num("boxId"));
+            JsonObject box = box(s, call);
             JsonObject res = new JsonObject();
             res.addProperty("boxId", lng(box, "id"));
             res.addProperty("boxName", str(box, "name"));
             res.addProperty("boxNotice", str(box, "notice"));
             res.addProperty("boxQrcode", str(box, "qrcode"));
             res.addProperty("dormitoryId", lng(box, "dormitoryId"));
-            res.addProperty("dormitoryName", str(dormitory(s, call, lng(box, "dormitoryId")), "name"));
+            res.addProperty("dormitoryName", str(s.own("dormitories", call.user, "id", lng(box, "dormitoryId"),
+                    "请选择所属寝室"), "name"));
             return res;
         });
         // one piece of a goods put into the box from the store's stock, or taken out back to it
         s.post("storeBox/goods/operate", call -> {
-            JsonObject box = box(s, call, call.num("boxId"));
-            JsonObject goods = null;
-            for (JsonElement e : s.table("storeGoods")) {
-                JsonObject g = e.getAsJsonObject();
-                if (lng(g, "goodsId") == call.num("goodsId") && num(g, "storeId") == num(call.user, "storeId")) {
-                    goods = g;
-                }
-            }
-            if (goods == null) {
-                throw new StoreServer.Refusal("商品不存在");
-            }
+            JsonObject box = box(s, call);
+            JsonObject goods = GoodsApi.goods(s, call, call.num("goodsId"));
             JsonObject line = line(box, lng(goods, "goodsId"));
             int code = (int) call.num("code");
             if (code != PUT_IN && code != TAKE_OUT) {
@@ -166,7 +146,7 @@ class BoxApi {
         if (call.num("type") != BOX_GOODS) {
             return goods;
         }
-        JsonObject box = box(s, call, call.num("boxId"));
+        JsonObject box = box(s, call);
         List<JsonElement> list = new ArrayList<>();
         for (JsonElement e : goods) {
             JsonObject g = e.getAsJsonObject().deepCopy();
@@ -177,25 +157,9 @@ class BoxApi {
         return list;
     }
 
-    // the manager's store's boxes, by id
-    private static List<JsonObject> boxes(StoreServer s, StoreServer.Call call) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : s.table("boxes")) {
-            if (num(e.getAsJsonObject(), "storeId") == num(call.user, "storeId")) {
-                list.add(e.getAsJsonObject());
-            }
-        }
-        list.sort((a, b) -> Long.compare(lng(a, "id"), lng(b, "id")));
-        return list;
-    }
-
-    private static JsonObject box(StoreServer s, StoreServer.Call call, long id) {
-        for (JsonObject box : boxes(s, call)) {
-            if (lng(box, "id") == id) {
-                return box;
-            }
-        }
-        throw new StoreServer.Refusal("盒子不存在");
+    // the request's box (boxId) of the manager's store
+    private static JsonObject box(StoreServer s, StoreServer.Call call) {
+        return s.own("boxes", call.user, "id", call.num("boxId"), "盒子不存在");
     }
 
     // the box's line of a goods ({goodsId, stock}); a new line (stock 0, not yet in the box's list) if none
@@ -211,22 +175,11 @@ class BoxApi {
         return line;
     }
 
-    private static JsonObject dormitory(StoreServer s, StoreServer.Call call, long id) {
-        for (JsonElement e : s.table("dormitories")) {
-            JsonObject d = e.getAsJsonObject();
-            if (lng(d, "id") == id && num(d, "storeId") == num(call.user, "storeId")) {
-                return d;
-            }
-        }
-        throw new StoreServer.Refusal("请选择所属寝室");
-    }
-
     // the store's common notice record (made when the store has none yet)
     private static JsonObject commonNotice(StoreServer s, StoreServer.Call call) {
-        for (JsonElement e : s.table("boxNotices")) {
-            if (num(e.getAsJsonObject(), "storeId") == num(call.user, "storeId")) {
-                return e.getAsJsonObject();
-            }
+        List<JsonObject> notices = s.ofStore("boxNotices", lng(call.user, "storeId"));
+        if (!notices.isEmpty()) {
+            return notices.get(0);
         }
         JsonObject notice = new JsonObject();
         notice.addProperty("storeId", num(call.user, "storeId"));

@@ -1,8 +1,12 @@
 // Part of the store server stand-in (see StoreServer): customers and dormitories.
 // Table "dormitories" (id, storeId, floor, name; the orders' dormitoryId and address point at them).
 // A customer is an order's customerId (nickName, mobile); the figures of customers and dormitories are
-// worked out from the store's orders that were paid and not refunded or cancelled (OrderApi statuses).
+// worked out from the store's sales (OrderApi.sales).
 package storeserver;
+
+import static storeserver.StoreServer.lng;
+import static storeserver.StoreServer.num;
+import static storeserver.StoreServer.str;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -13,13 +17,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import static storeserver.OrderApi.lng;
-import static storeserver.OrderApi.num;
-import static storeserver.OrderApi.str;
-
 class CustomerApi {
     // customer/ranking types (CustomManagerFragment's tabs)
-    static final int BY_ORDERS = 1, BY_AMOUNT = 2;
+    private static final int BY_ORDERS = 1, BY_AMOUNT = 2;
 
     static void register(StoreServer s) {
         s.post("customer/ranking", call -> s.page(ranking(s, call, (int) call.num("type")), call.num("pageNum")));
@@ -44,23 +44,20 @@ class CustomerApi {
         });
 
         s.post("dormitory/add", call -> {
-            String name = call.str("roomNo") == null ? "" : call.str("roomNo").trim();
+            String name = call.str("roomNo").trim();
             if (name.isEmpty()) {
                 throw new StoreServer.Refusal("请输入寝室号");
             }
             if (call.num("floor") <= 0) {
                 throw new StoreServer.Refusal("请输入楼层");
             }
-            long id = 0;
-            for (JsonElement e : s.table("dormitories")) {
-                JsonObject d = e.getAsJsonObject();
-                if (num(d, "storeId") == num(call.user, "storeId") && str(d, "name").equals(name)) {
+            for (JsonObject d : s.ofStore("dormitories", lng(call.user, "storeId"))) {
+                if (str(d, "name").equals(name)) {
                     throw new StoreServer.Refusal("该寝室已存在");
                 }
-                id = Math.max(id, lng(d, "id"));
             }
             JsonObject dormitory = new JsonObject();
-            dormitory.addProperty("id", id + 1);
+            dormitory.addProperty("id", StoreServer.nextId(s.table("dormitories"), "id"));
             dormitory.addProperty("storeId", num(call.user, "storeId"));
             dormitory.addProperty("floor", call.num("floor"));
             dormitory.addProperty("name", name);
@@ -68,19 +65,6 @@ class CustomerApi {
             call.message = "添加成功";
             return null;
         }, "accessToken", "floor", "roomNo");
-    }
-
-    // the orders of the manager's store that count: paid, not refunded or cancelled
-    private static List<JsonObject> paidOrders(StoreServer s, StoreServer.Call call) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : s.table("orders")) {
-            JsonObject o = e.getAsJsonObject();
-            int status = num(o, "status");
-            if (num(o, "storeId") == num(call.user, "storeId") && status >= OrderApi.NEW && status <= OrderApi.REFUNDING) {
-                list.add(o);
-            }
-        }
-        return list;
     }
 
     // adds an order to a record's orderCount and amount (what the customer paid, cents)
@@ -95,9 +79,8 @@ class CustomerApi {
             throw new StoreServer.Refusal("排行类型错误");
         }
         Map<Long, JsonObject> customers = new LinkedHashMap<>();
-        for (JsonElement e : s.table("orders")) {
-            JsonObject o = e.getAsJsonObject();
-            if (num(o, "storeId") == num(call.user, "storeId") && !customers.containsKey(lng(o, "customerId"))) {
+        for (JsonObject o : s.ofStore("orders", lng(call.user, "storeId"))) {
+            if (!customers.containsKey(lng(o, "customerId"))) {
                 JsonObject c = new JsonObject();
                 c.addProperty("customerId", lng(o, "customerId"));
                 c.addProperty("nickName", str(o, "nickName"));
@@ -108,7 +91,7 @@ class CustomerApi {
                 customers.put(lng(o, "customerId"), c);
             }
         }
-        for (JsonObject o : paidOrders(s, call)) {
+        for (JsonObject o : OrderApi.sales(s, lng(call.user, "storeId"), 0, Long.MAX_VALUE)) {
             count(customers.get(lng(o, "customerId")), o);
         }
         Comparator<JsonObject> byOrders = Comparator.comparingLong(c -> lng(c, "orderCount"));
@@ -127,15 +110,13 @@ class CustomerApi {
     // copies of the store's dormitories, each with the orderCount and amount of its orders
     private static List<JsonObject> dormitories(StoreServer s, StoreServer.Call call) {
         Map<Long, JsonObject> dormitories = new LinkedHashMap<>();
-        for (JsonElement e : s.table("dormitories")) {
-            JsonObject d = e.getAsJsonObject().deepCopy();
-            if (num(d, "storeId") == num(call.user, "storeId")) {
-                d.addProperty("orderCount", 0);
-                d.addProperty("amount", 0L);
-                dormitories.put(lng(d, "id"), d);
-            }
+        for (JsonObject dormitory : s.ofStore("dormitories", lng(call.user, "storeId"))) {
+            JsonObject d = dormitory.deepCopy();
+            d.addProperty("orderCount", 0);
+            d.addProperty("amount", 0L);
+            dormitories.put(lng(d, "id"), d);
         }
-        for (JsonObject o : paidOrders(s, call)) {
+        for (JsonObject o : OrderApi.sales(s, lng(call.user, "storeId"), 0, Long.MAX_VALUE)) {
             if (dormitories.containsKey(lng(o, "dormitoryId"))) {
                 count(dormitories.get(lng(o, "dormitoryId")), o);
             }

@@ -2,14 +2,14 @@
 // Tables: "goodsCats" (a store's categories: catId, storeId, catName, catImg, type 0 system / 1 custom, sortId)
 // and "storeGoods" (a store's goods, by goodsId as the orders' goods lines name them: storeId, catId (its
 // system category), customCatId (the custom category it was moved to, 0 if none), warehouseGoodsId (the
-// warehouse's goods that stock and return orders carry), goodsName, specNames, images, price, floorPrice,
-// marketPrice (cents), isMarketable, sortId, and its stock: storeSalesStock, freezeStock, boxSalesStock,
+// warehouse's goods that stock and return orders carry), goodsName, specNames, images, price and floorPrice
+// (cents), isMarketable, sortId, and its stock: storeSalesStock, freezeStock, boxSalesStock,
 // boxFreezeStock). A goods' deal records and their totals are worked out from the orders.
 package storeserver;
 
-import static storeserver.OrderApi.lng;
-import static storeserver.OrderApi.num;
-import static storeserver.OrderApi.str;
+import static storeserver.StoreServer.lng;
+import static storeserver.StoreServer.num;
+import static storeserver.StoreServer.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -30,7 +30,7 @@ class GoodsApi {
         // (StoreCommodityClassifyReq: 1 goods management, 3 returns, 4 a box, 5 category management)
         s.post("storeGoods/cat", call -> {
             JsonArray list = new JsonArray();
-            for (JsonObject cat : mine(s, call, "goodsCats")) {
+            for (JsonObject cat : bySortId(s, call, "goodsCats")) {
                 JsonObject c = cat.deepCopy();
                 c.addProperty("goodsCount", goods(s, call, lng(cat, "catId"), "").size());
                 list.add(c);
@@ -66,7 +66,7 @@ class GoodsApi {
         s.post("storeGoods/createCustomCat", call -> {
             String name = name(call);
             int custom = 0, sortId = 0;
-            for (JsonObject cat : mine(s, call, "goodsCats")) {
+            for (JsonObject cat : s.ofStore("goodsCats", lng(call.user, "storeId"))) {
                 custom += num(cat, "type");
                 sortId = Math.max(sortId, num(cat, "sortId"));
             }
@@ -74,7 +74,7 @@ class GoodsApi {
                 throw new StoreServer.Refusal("自定义分类最多可创建" + MAX_CUSTOM_CATS + "个");
             }
             JsonObject cat = new JsonObject();
-            cat.addProperty("catId", nextId(s.table("goodsCats"), "catId"));
+            cat.addProperty("catId", StoreServer.nextId(s.table("goodsCats"), "catId"));
             cat.addProperty("storeId", num(call.user, "storeId"));
             cat.addProperty("catName", name);
             cat.addProperty("catImg", "");
@@ -93,7 +93,7 @@ class GoodsApi {
         s.post("storeGoods/catSort", call -> {
             List<JsonObject> cats = new ArrayList<>();
             for (long catId : ids(call, "list", "catId")) {
-                cats.add(cat(s, call, catId));
+                cats.add(s.own("goodsCats", call.user, "catId", catId, "分类不存在"));
             }
             List<Long> sortIds = ids(call, "list", "sortId");
             for (int i = 0; i < cats.size(); i++) {
@@ -163,13 +163,8 @@ class GoodsApi {
     }
 
     // the signed-in manager's store's records of a table, by sortId
-    private static List<JsonObject> mine(StoreServer s, StoreServer.Call call, String table) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : s.table(table)) {
-            if (num(e.getAsJsonObject(), "storeId") == num(call.user, "storeId")) {
-                list.add(e.getAsJsonObject());
-            }
-        }
+    private static List<JsonObject> bySortId(StoreServer s, StoreServer.Call call, String table) {
+        List<JsonObject> list = s.ofStore(table, lng(call.user, "storeId"));
         list.sort(Comparator.comparingLong((JsonObject o) -> lng(o, "sortId")));
         return list;
     }
@@ -177,9 +172,9 @@ class GoodsApi {
     // the store's goods shown in a category (a goods moved to a custom category shows only there)
     private static List<JsonElement> goods(StoreServer s, StoreServer.Call call, long catId, String search) {
         List<JsonElement> list = new ArrayList<>();
-        for (JsonObject goods : mine(s, call, "storeGoods")) {
+        for (JsonObject goods : bySortId(s, call, "storeGoods")) {
             long shownIn = lng(goods, "customCatId") != 0 ? lng(goods, "customCatId") : lng(goods, "catId");
-            if ((catId == 0 || shownIn == catId) && str(goods, "goodsName").contains(search == null ? "" : search.trim())) {
+            if ((catId == 0 || shownIn == catId) && str(goods, "goodsName").contains(search.trim())) {
                 list.add(goods);
             }
         }
@@ -187,12 +182,7 @@ class GoodsApi {
     }
 
     static JsonObject goods(StoreServer s, StoreServer.Call call, long goodsId) {
-        for (JsonObject goods : mine(s, call, "storeGoods")) {
-            if (lng(goods, "goodsId") == goodsId) {
-                return goods;
-            }
-        }
-        throw new StoreServer.Refusal("商品不存在");
+        return s.own("storeGoods", call.user, "goodsId", goodsId, "商品不存在");
     }
 
     // the store's goods that a request's list names (all of them, or a refusal)
@@ -207,17 +197,8 @@ class GoodsApi {
         return goods;
     }
 
-    private static JsonObject cat(StoreServer s, StoreServer.Call call, long catId) {
-        for (JsonObject cat : mine(s, call, "goodsCats")) {
-            if (lng(cat, "catId") == catId) {
-                return cat;
-            }
-        }
-        throw new StoreServer.Refusal("分类不存在");
-    }
-
     private static JsonObject customCat(StoreServer s, StoreServer.Call call, long catId) {
-        JsonObject cat = cat(s, call, catId);
+        JsonObject cat = s.own("goodsCats", call.user, "catId", catId, "分类不存在");
         if (num(cat, "type") != 1) {
             throw new StoreServer.Refusal("“" + str(cat, "catName") + "”不是自定义分类");
         }
@@ -235,7 +216,7 @@ class GoodsApi {
     }
 
     private static String name(StoreServer.Call call) {
-        String name = call.str("name") == null ? "" : call.str("name").trim();
+        String name = call.str("name").trim();
         if (name.isEmpty()) {
             throw new StoreServer.Refusal("请输入分类名称");
         }
@@ -253,14 +234,6 @@ class GoodsApi {
             // refused below
         }
         throw new StoreServer.Refusal("请输入正确的价格");
-    }
-
-    private static long nextId(JsonArray table, String idField) {
-        long id = 0;
-        for (JsonElement e : table) {
-            id = Math.max(id, lng(e.getAsJsonObject(), idField));
-        }
-        return id + 1;
     }
 
     private static int totalStock(JsonObject goods) {
@@ -294,21 +267,19 @@ class GoodsApi {
         return d;
     }
 
-    // a goods' deal records of a type (StoreGoodsDealRes), newest first: signed purchase orders, sales (store
-    // and box orders paid and neither refunded nor cancelled) and returns neither refused nor cancelled; the id
-    // is the order's number (its sn's digits), as the order search takes it
+    // a goods' deal records of a type (StoreGoodsDealRes), newest first: signed purchase orders, sales
+    // (OrderApi.isSale) and returns neither refused nor cancelled; the id is the order's number (its sn's
+    // digits), as the order search takes it
     static List<JsonObject> records(StoreServer s, StoreServer.Call call, int type, JsonObject goods) {
         String table = type == PURCHASE ? "stockOrders" : type == SALE ? "orders" : "returnOrders";
         // stock and return orders carry the warehouse's goods
         long goodsId = lng(goods, type == SALE ? "goodsId" : "warehouseGoodsId");
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : s.table(table)) {
-            JsonObject order = e.getAsJsonObject();
+        for (JsonObject order : s.ofStore(table, lng(call.user, "storeId"))) {
             int status = num(order, "status");
-            boolean counts = type == PURCHASE ? status == OrderApi.STOCK_DONE
-                    : type == SALE ? status != OrderApi.UNPAID && status != OrderApi.REFUNDED && status != OrderApi.CANCELLED
+            boolean counts = type == PURCHASE ? status == OrderApi.STOCK_DONE : type == SALE ? OrderApi.isSale(order)
                     : status != OrderApi.RETURN_REFUSED && status != OrderApi.RETURN_CANCELLED;
-            if (num(order, "storeId") != num(call.user, "storeId") || !counts) {
+            if (!counts) {
                 continue;
             }
             int count = 0;

@@ -1,11 +1,14 @@
 // Part of the store server stand-in (see StoreServer): the home tab: sales figures, notices, business college, web pages.
 package storeserver;
 
+import static storeserver.StoreServer.dayStart;
+import static storeserver.StoreServer.lng;
+import static storeserver.StoreServer.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -13,27 +16,20 @@ import java.util.List;
 class HomeApi {
 
     static void register(StoreServer s) {
-        // the manager's figures: the store's sales of today and of this month, and the account
+        // the manager's figures: the store's sales (OrderApi.sales) of today and of this month, and the account
         s.post("user/userInfo/count", call -> {
-            ZoneId zone = ZoneId.systemDefault();
-            LocalDate today = LocalDate.now(zone);
-            long dayStart = today.atStartOfDay(zone).toInstant().toEpochMilli();
-            long monthStart = today.withDayOfMonth(1).atStartOfDay(zone).toInstant().toEpochMilli();
             long todaySales = 0, monthSales = 0, todayIncome = 0, monthIncome = 0;
             int todayOrder = 0, monthOrder = 0;
-            for (JsonElement e : s.table("orders")) {
-                JsonObject o = OrderApi.withAmounts(e.getAsJsonObject());
-                long time = o.has("paymentTime") ? OrderApi.lng(o, "paymentTime") : OrderApi.lng(o, "addTime");
-                if (OrderApi.num(o, "storeId") != OrderApi.num(call.user, "storeId") || !isSale(o) || time < monthStart) {
-                    continue;
-                }
+            long monthStart = dayStart(LocalDate.now().getDayOfMonth() - 1);
+            for (JsonObject sale : OrderApi.sales(s, lng(call.user, "storeId"), monthStart, Long.MAX_VALUE)) {
+                JsonObject o = OrderApi.withAmounts(sale);
                 monthOrder++;
-                monthSales += OrderApi.lng(o, "actualAmount");
-                monthIncome += OrderApi.lng(o, "sellerActualAmount");
-                if (time >= dayStart) {
+                monthSales += lng(o, "actualAmount");
+                monthIncome += lng(o, "sellerActualAmount");
+                if (lng(o, "paymentTime") >= dayStart(0)) {
                     todayOrder++;
-                    todaySales += OrderApi.lng(o, "actualAmount");
-                    todayIncome += OrderApi.lng(o, "sellerActualAmount");
+                    todaySales += lng(o, "actualAmount");
+                    todayIncome += lng(o, "sellerActualAmount");
                 }
             }
             JsonObject account = AccountApi.account(s, call.user);
@@ -44,8 +40,8 @@ class HomeApi {
             res.addProperty("monthIncome", monthIncome);
             res.addProperty("todayOrder", todayOrder);
             res.addProperty("monthOrder", monthOrder);
-            res.addProperty("currentTotalMoney", account.get("currentTotalMoney").getAsLong());
-            res.addProperty("depositMoney", account.get("depositMoney").getAsLong());
+            res.addProperty("currentTotalMoney", lng(account, "currentTotalMoney"));
+            res.addProperty("depositMoney", lng(account, "depositMoney"));
             res.addProperty("cashMoney", AccountApi.cashMoney(account));
             return res;
         });
@@ -59,7 +55,7 @@ class HomeApi {
         // the explanation of terms on the goods page (WebContent: html)
         s.post("informationManager/goodsRemark", call -> {
             for (JsonElement e : s.table("informations")) {
-                if (OrderApi.str(e.getAsJsonObject(), "type").equals("goodsRemark")) {
+                if (str(e.getAsJsonObject(), "type").equals("goodsRemark")) {
                     JsonObject res = new JsonObject();
                     res.add("content", e.getAsJsonObject().get("content"));
                     return res;
@@ -69,25 +65,19 @@ class HomeApi {
         });
     }
 
-    // a sale: a paid order not refunded or cancelled (new, to deliver, delivering, done, refunding)
-    private static boolean isSale(JsonObject order) {
-        int status = OrderApi.num(order, "status");
-        return status >= OrderApi.NEW && status <= OrderApi.REFUNDING;
-    }
-
     // notices or articles as NoticeItem answers them, newest first, with the full address of their page and image
     private static List<JsonElement> articles(StoreServer s, String table) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement e : s.table(table)) {
             items.add(e.getAsJsonObject());
         }
-        items.sort(Comparator.comparingLong((JsonObject o) -> OrderApi.lng(o, "addTime")).reversed());
+        items.sort(Comparator.comparingLong((JsonObject o) -> lng(o, "addTime")).reversed());
         List<JsonElement> list = new ArrayList<>();
         for (JsonObject o : items) {
             JsonObject item = new JsonObject();
-            item.addProperty("title", OrderApi.str(o, "title"));
-            item.addProperty("img", OrderApi.str(o, "img").isEmpty() ? "" : s.fileUrl(OrderApi.str(o, "img")));
-            item.addProperty("url", s.fileUrl(OrderApi.str(o, "url")));
+            item.addProperty("title", str(o, "title"));
+            item.addProperty("img", s.fileUrl(str(o, "img")));
+            item.addProperty("url", s.fileUrl(str(o, "url")));
             list.add(item);
         }
         return list;

@@ -1,22 +1,21 @@
 // Part of the store server stand-in (see StoreServer): the more tab: profile, mobile, team, feedback, push switch, sign out.
 package storeserver;
 
+import static storeserver.StoreServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Random;
-
 class MoreApi {
-    private static final Random RANDOM = new Random();
 
     static void register(StoreServer s) {
         // the more tab's head: name, head image (full URLs: the app shows them as they are), push switch
         s.post("other/page", call -> {
             JsonObject res = new JsonObject();
             res.add("nickName", call.user.get("nickName"));
-            res.addProperty("headImgSm", url(s, call.user, "headImgSm"));
-            res.addProperty("headImg", url(s, call.user, "headImg"));
+            res.addProperty("headImgSm", s.fileUrl(str(call.user, "headImgSm")));
+            res.addProperty("headImg", s.fileUrl(str(call.user, "headImg")));
             res.add("openMessagePush", call.user.get("openMessagePush"));
             return res;
         });
@@ -36,7 +35,7 @@ class MoreApi {
             if (call.num("code") != 1) {
                 throw new StoreServer.Refusal("不支持的修改项");
             }
-            if (path == null || !path.startsWith("/files/") || !s.files.containsKey(path.substring(7))) {
+            if (!path.startsWith("/files/") || !s.files.containsKey(path.substring(7))) {
                 throw new StoreServer.Refusal("图片不存在");
             }
             call.user.addProperty("headImg", path);
@@ -45,9 +44,7 @@ class MoreApi {
             return null;
         }, "accessToken", "code", "value");
         s.post("sms/updateMobileCode", call -> {
-            String code = String.format("%06d", RANDOM.nextInt(1000000));
-            s.smsCodes.put(call.str("mobile"), code);
-            StoreServer.LOG.info("SMS to " + call.str("mobile") + ": " + code);
+            SignInApi.sendCode(s, call.str("mobile"));
             call.message = "验证码已发送";
             return null;
         }, "accessToken", "mobile");
@@ -107,21 +104,15 @@ class MoreApi {
     }
 
     private static boolean codeMatches(StoreServer s, String mobile, String code) {
-        return code != null && code.equals(s.smsCodes.get(mobile));
+        return code.equals(s.smsCodes.get(mobile));
     }
 
     private static JsonObject member(StoreServer s, JsonObject m) {
         JsonObject res = new JsonObject();
-        res.addProperty("headImgSm", url(s, m, "headImgSm"));
+        res.addProperty("headImgSm", s.fileUrl(str(m, "headImgSm")));
         for (String field : new String[]{"nickName", "levelName", "mobile"}) {
             res.add(field, m.get(field));
         }
         return res;
-    }
-
-    // an image path of the seed or an upload, as the full address on this server
-    private static String url(StoreServer s, JsonObject m, String field) {
-        String path = m.has(field) ? m.get(field).getAsString() : "";
-        return path.isEmpty() ? "" : s.fileUrl(path);
     }
 }

@@ -4,20 +4,20 @@
 // text and the operations it offers are worked out from these when it is answered (withAmounts etc.).
 package storeserver;
 
-import com.google.gson.Gson;
+import static storeserver.StoreServer.lng;
+import static storeserver.StoreServer.num;
+import static storeserver.StoreServer.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
 class OrderApi {
-    private static final Gson GSON = new Gson();
     // store and box order statuses (OrderItem.status)
     static final int UNPAID = 10, NEW = 20, TO_DELIVER = 25, DELIVERING = 30, DONE = 40, REFUNDING = 50,
             REFUNDED = 60, CANCELLED = 70;
@@ -32,10 +32,10 @@ class OrderApi {
                 && inTab(o, (int) call.num("orderStatus"))), call.num("pageNum")));
         s.post("order/boxList", call -> s.page(orders(s, call, o -> num(o, "boxId") != 0
                 && inTab(o, (int) call.num("orderStatus"))), call.num("pageNum")));
-        s.post("order/search", call -> s.page(orders(s, call, o -> str(o, "sn").contains(key(call))),
+        s.post("order/search", call -> s.page(orders(s, call, o -> str(o, "sn").contains(call.str("sn").trim())),
                 call.num("pageNum")), "accessToken", "sn", "pageNum");
         s.post("order/orderOperate", call -> {
-            operate(own(s, call, "orders", "orderId", call.num("orderId")), call);
+            operate(s.own("orders", call.user, "orderId", call.num("orderId"), "订单不存在"), call);
             call.message = "操作成功";
             return null;
         }, "accessToken", "orderId", "operateCode");
@@ -43,12 +43,11 @@ class OrderApi {
         s.post("purchase/list", call -> s.page(list(s, call, "stockOrders", STOCK_TABS, OrderApi::stockView),
                 call.num("pageNum")));
         s.post("purchase/operate", call -> {
-            JsonObject order = own(s, call, "stockOrders", "id", call.num("id"));
+            JsonObject order = s.own("stockOrders", call.user, "id", call.num("id"), "订单不存在");
             int code = (int) call.num("operateCode");
             offered(stockOperate(num(order, "status")), code);
             if (code == 1) {
                 order.addProperty("status", STOCK_CANCELLED);
-                order.addProperty("cancelTime", System.currentTimeMillis());
             } else if (code == 2) {
                 s.table("stockOrders").remove(order);
             } else {
@@ -63,12 +62,11 @@ class OrderApi {
         s.post("storeReturn/list", call -> s.page(list(s, call, "returnOrders", RETURN_TABS, OrderApi::returnView),
                 call.num("pageNum")));
         s.post("storeReturn/operate", call -> {
-            JsonObject order = own(s, call, "returnOrders", "id", call.num("id"));
+            JsonObject order = s.own("returnOrders", call.user, "id", call.num("id"), "订单不存在");
             int code = (int) call.num("operateCode");
             offered(returnOperate(num(order, "status")), code);
             if (code == 1) {
                 order.addProperty("status", RETURN_CANCELLED);
-                order.addProperty("cancelTime", System.currentTimeMillis());
             } else {
                 s.table("returnOrders").remove(order);
             }
@@ -80,7 +78,7 @@ class OrderApi {
     // ---- store and box orders ----
 
     // the tabs of StoreFragment.relation and the orders each shows
-    static boolean inTab(JsonObject o, int tab) {
+    private static boolean inTab(JsonObject o, int tab) {
         int status = num(o, "status");
         switch (tab) {
             case 0: return status == NEW;
@@ -96,7 +94,7 @@ class OrderApi {
         }
     }
 
-    static String statusText(int status) {
+    private static String statusText(int status) {
         switch (status) {
             case UNPAID: return "待付款";
             case NEW: return "新订单";
@@ -110,7 +108,7 @@ class OrderApi {
     }
 
     // the operations (OrderItem.operate) of a status: code -> button text
-    static Map<String, String> operate(int status) {
+    private static JsonObject operate(int status) {
         switch (status) {
             case UNPAID: return ops("0", "取消订单");
             case NEW: return ops("1", "退款", "2", "确认订单", "3", "延时订单");
@@ -124,16 +122,13 @@ class OrderApi {
     private static void operate(JsonObject order, StoreServer.Call call) {
         int code = (int) call.num("operateCode");
         offered(operate(num(order, "status")), code);
-        long now = System.currentTimeMillis();
         switch (code) {
             case 0:
                 order.addProperty("status", CANCELLED);
-                order.addProperty("cancelTime", now);
                 break;
             case 1:
             case 7:
                 order.addProperty("status", REFUNDED);
-                order.addProperty("refundTime", now);
                 break;
             case 3:
                 if (call.num("reserveDeliveryTime") <= 0) {
@@ -145,15 +140,13 @@ class OrderApi {
             case 2:
             case 4:
                 order.addProperty("status", DELIVERING);
-                order.addProperty("deliverTime", now);
                 break;
             case 5:
                 order.addProperty("status", DONE);
-                order.addProperty("completeTime", now);
                 break;
             case 6:
                 String remark = call.str("refundRespRemark");
-                if (remark == null || remark.trim().isEmpty()) {
+                if (remark.trim().isEmpty()) {
                     throw new StoreServer.Refusal("请输入拒绝原因");
                 }
                 // back to where it was before the refund was asked for
@@ -167,11 +160,11 @@ class OrderApi {
     // the store's orders that pass, newest first, as OrderItem answers them
     private static List<JsonElement> orders(StoreServer s, StoreServer.Call call, Predicate<JsonObject> filter) {
         List<JsonElement> list = new ArrayList<>();
-        for (JsonObject o : mine(s, call, "orders")) {
+        for (JsonObject o : newestFirst(s, call, "orders")) {
             if (filter.test(o)) {
                 JsonObject item = withAmounts(o);
                 item.addProperty("statusText", statusText(num(o, "status")));
-                item.add("operate", GSON.toJsonTree(operate(num(o, "status"))));
+                item.add("operate", operate(num(o, "status")));
                 item.addProperty("storeCount", customerOrders(s, o));
                 list.add(item);
             }
@@ -197,11 +190,28 @@ class OrderApi {
     // how many orders this order's customer has placed in this store
     private static int customerOrders(StoreServer s, JsonObject order) {
         int n = 0;
-        for (JsonElement e : s.table("orders")) {
-            JsonObject o = e.getAsJsonObject();
-            n += num(o, "storeId") == num(order, "storeId") && num(o, "customerId") == num(order, "customerId") ? 1 : 0;
+        for (JsonObject o : s.ofStore("orders", lng(order, "storeId"))) {
+            n += num(o, "customerId") == num(order, "customerId") ? 1 : 0;
         }
         return n;
+    }
+
+    // a sale: a store or box order paid and neither refunded nor cancelled (new .. refunding)
+    static boolean isSale(JsonObject order) {
+        return num(order, "status") >= NEW && num(order, "status") <= REFUNDING;
+    }
+
+    // the sales of a store (0: of every store) paid in [from, to)
+    static List<JsonObject> sales(StoreServer s, long storeId, long from, long to) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : s.table("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if ((storeId == 0 || lng(o, "storeId") == storeId) && isSale(o) && lng(o, "paymentTime") >= from
+                    && lng(o, "paymentTime") < to) {
+                list.add(o);
+            }
+        }
+        return list;
     }
 
     // ---- stock and return orders ----
@@ -211,11 +221,11 @@ class OrderApi {
     // return tab code (StockFragment.relation) -> status
     private static final int[] RETURN_TABS = {0, RETURN_AUDIT, RETURN_REFUSED, 20, 30, RETURN_DONE, RETURN_CANCELLED};
 
-    static String stockStatusText(int status) {
+    private static String stockStatusText(int status) {
         return new String[]{"", "待付款", "待审核", "被拒绝", "待打包", "待出库", "待签收", "已完成", "已取消"}[status];
     }
 
-    static Map<String, String> stockOperate(int status) {
+    private static JsonObject stockOperate(int status) {
         switch (status) {
             case STOCK_UNPAID: return ops("1", "取消订单", "4", "去支付");
             case STOCK_AUDIT: return ops("1", "取消订单");
@@ -227,7 +237,7 @@ class OrderApi {
         }
     }
 
-    static String returnStatusText(int status) {
+    private static String returnStatusText(int status) {
         switch (status) {
             case RETURN_AUDIT: return "待审核";
             case 20: return "待入库";
@@ -238,13 +248,13 @@ class OrderApi {
         }
     }
 
-    static Map<String, String> returnOperate(int status) {
+    private static JsonObject returnOperate(int status) {
         return status == RETURN_AUDIT ? ops("1", "取消退货")
                 : status == RETURN_REFUSED || status >= RETURN_DONE ? ops("2", "删除订单") : ops();
     }
 
     // a stock order as StockOrders answers it: prices (cents) and counts from its goods lines
-    static JsonObject stockView(JsonObject order) {
+    private static JsonObject stockView(JsonObject order) {
         JsonObject o = order.deepCopy();
         long total = sum(o, "quantity", true), count = sum(o, "quantity", false);
         o.addProperty("catCount", o.getAsJsonArray("goodsList").size());
@@ -253,24 +263,22 @@ class OrderApi {
         o.addProperty("paymentPrice", total);
         o.addProperty("isNeedPayment", num(o, "status") == STOCK_UNPAID ? 1 : 0);
         o.addProperty("statusText", stockStatusText(num(o, "status")));
-        o.add("operate", GSON.toJsonTree(stockOperate(num(o, "status"))));
+        o.add("operate", stockOperate(num(o, "status")));
         return o;
     }
 
     // a return order as ReturnOrders answers it; as ReturnGoodsDetail and ReturnsAdapter read them,
     // goodsCount is the number of kinds and catCount the number of pieces
-    static JsonObject returnView(JsonObject order) {
+    private static JsonObject returnView(JsonObject order) {
         JsonObject o = order.deepCopy();
         long total = sum(o, "returnCount", true), count = sum(o, "returnCount", false);
         int kinds = o.getAsJsonArray("goodsList").size();
         o.addProperty("goodsCount", kinds);
         o.addProperty("catCount", count);
-        o.addProperty("returnCatCount", count);
-        o.addProperty("returnGoodsCount", kinds);
         o.addProperty("totalPrice", total);
         o.addProperty("paymentPrice", total);
         o.addProperty("statusText", returnStatusText(num(o, "status")));
-        o.add("operate", GSON.toJsonTree(returnOperate(num(o, "status"))));
+        o.add("operate", returnOperate(num(o, "status")));
         return o;
     }
 
@@ -279,8 +287,8 @@ class OrderApi {
                                           Function<JsonObject, JsonObject> view) {
         int tab = (int) call.num("status");
         List<JsonElement> list = new ArrayList<>();
-        for (JsonObject o : mine(s, call, table)) {
-            if ((tab == 0 || tab < tabs.length && num(o, "status") == tabs[tab]) && str(o, "sn").contains(key(call))) {
+        for (JsonObject o : newestFirst(s, call, table)) {
+            if ((tab == 0 || tab < tabs.length && num(o, "status") == tabs[tab]) && str(o, "sn").contains(call.str("sn").trim())) {
                 list.add(view.apply(o));
             }
         }
@@ -299,58 +307,24 @@ class OrderApi {
     }
 
     // the signed-in manager's store's records of a table, newest first
-    private static List<JsonObject> mine(StoreServer s, StoreServer.Call call, String table) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : s.table(table)) {
-            if (num(e.getAsJsonObject(), "storeId") == num(call.user, "storeId")) {
-                list.add(e.getAsJsonObject());
-            }
-        }
+    private static List<JsonObject> newestFirst(StoreServer s, StoreServer.Call call, String table) {
+        List<JsonObject> list = s.ofStore(table, lng(call.user, "storeId"));
         list.sort(Comparator.comparingLong((JsonObject o) -> lng(o, "addTime")).reversed());
         return list;
     }
 
-    // the record of the manager's store with this id
-    static JsonObject own(StoreServer s, StoreServer.Call call, String table, String idField, long id) {
-        for (JsonObject o : mine(s, call, table)) {
-            if (lng(o, idField) == id) {
-                return o;
-            }
-        }
-        throw new StoreServer.Refusal("订单不存在");
-    }
-
     // refuses an operation that the order's status does not offer
-    private static void offered(Map<String, String> operate, int code) {
-        if (!operate.containsKey(String.valueOf(code))) {
+    private static void offered(JsonObject operate, int code) {
+        if (!operate.has(String.valueOf(code))) {
             throw new StoreServer.Refusal("订单状态已改变，请刷新后重试");
         }
     }
 
-    private static String key(StoreServer.Call call) {
-        String sn = call.str("sn");
-        return sn == null ? "" : sn.trim();
-    }
-
-    private static Map<String, String> ops(String... codeAndText) {
-        Map<String, String> map = new LinkedHashMap<>();
+    private static JsonObject ops(String... codeAndText) {
+        JsonObject ops = new JsonObject();
         for (int i = 0; i < codeAndText.length; i += 2) {
-            map.put(codeAndText[i], codeAndText[i + 1]);
+            ops.addProperty(codeAndText[i], codeAndText[i + 1]);
         }
-        return map;
-    }
-
-    static int num(JsonObject o, String name) {
-        return (int) lng(o, name);
-    }
-
-    static long lng(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? 0 : e.getAsLong();
-    }
-
-    static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
+        return ops;
     }
 }

@@ -6,26 +6,22 @@
 // unpaid until WeChat's notice that it was paid (wechatPaid, which only tests call here).
 package storeserver;
 
+import static storeserver.StoreServer.lng;
+import static storeserver.StoreServer.num;
+import static storeserver.StoreServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.UUID;
-
-import static storeserver.OrderApi.lng;
-import static storeserver.OrderApi.num;
-import static storeserver.OrderApi.str;
 
 class PurchaseApi {
-    // how long a new purchase order waits for its payment; the week of the goods' sales
-    private static final long PAY_WITHIN = 30 * 60 * 1000L, WEEK = 7 * 24 * 3600 * 1000L;
+    // how long a new purchase order waits for its payment
+    private static final long PAY_WITHIN = 30 * 60 * 1000L;
     // the app's WeChat id (as the app registers it), the merchant of the WeChat payments and its signing key
     private static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID", PARTNER_ID = "1900000001",
             PARTNER_KEY = "storeserverstandinpartnerkey0001";
@@ -36,7 +32,7 @@ class PurchaseApi {
             JsonArray cats = new JsonArray();
             for (JsonElement e : s.table("warehouseCats")) {
                 JsonObject cat = e.getAsJsonObject().deepCopy();
-                cat.addProperty("goodsCount", goods(s, lng(cat, "catId"), null).size());
+                cat.addProperty("goodsCount", goods(s, lng(cat, "catId"), "").size());
                 cats.add(cat);
             }
             JsonObject res = new JsonObject();
@@ -112,7 +108,7 @@ class PurchaseApi {
             if (weixin == 0) {
                 paid(account, order);
             } else {
-                order.addProperty("prepayId", "wx" + UUID.randomUUID().toString().replace("-", ""));
+                order.addProperty("prepayId", "wx" + StoreServer.newToken());
                 res.add("weixinApp", payParams(str(order, "prepayId")));
             }
             return res;
@@ -120,13 +116,13 @@ class PurchaseApi {
 
         // a return is refunded to the manager's WeChat: it needs WeChat bound (StockFragment.checkBindWechat)
         s.post("storeReturn/isApplyReturn", call -> {
-            boundWechat(s, call.user);
+            AccountApi.boundWechat(s, call.user);
             return null;
         });
         // the store's goods (storeGoods, GoodsApi) in the store's own amounts at their floor price; the lines
         // name the warehouse's goods, as stock and return orders do
         s.post("storeReturn/submit", call -> {
-            boundWechat(s, call.user);
+            AccountApi.boundWechat(s, call.user);
             JsonArray lines = new JsonArray();
             for (JsonElement e : requested(call)) {
                 JsonObject goods = GoodsApi.goods(s, call, lng(e.getAsJsonObject(), "goodsId"));
@@ -142,13 +138,6 @@ class PurchaseApi {
             s.table("returnOrders").add(order);
             return null;
         }, "accessToken", "goodsList:goodsId,quantity");
-    }
-
-    private static void boundWechat(StoreServer s, JsonObject user) {
-        JsonObject bind = AccountApi.bind(s, user);
-        if (bind == null || !bind.has("realName")) {
-            throw new StoreServer.Refusal("请先绑定微信");
-        }
     }
 
     // WeChat's notice that the WeChat part of an order's payment was paid: the order is then paid
@@ -174,12 +163,12 @@ class PurchaseApi {
         order.addProperty("paymentTime", System.currentTimeMillis());
     }
 
-    // the warehouse's goods of a category (0: all) whose name holds the search (null: any)
+    // the warehouse's goods of a category (0: all) whose name holds the search
     private static List<JsonElement> goods(StoreServer s, long catId, String search) {
         List<JsonElement> list = new ArrayList<>();
         for (JsonElement e : s.table("warehouseGoods")) {
             JsonObject goods = e.getAsJsonObject();
-            if ((catId == 0 || lng(goods, "catId") == catId) && (search == null || str(goods, "name").contains(search.trim()))) {
+            if ((catId == 0 || lng(goods, "catId") == catId) && str(goods, "name").contains(search.trim())) {
                 list.add(goods);
             }
         }
@@ -190,12 +179,11 @@ class PurchaseApi {
     // how much of it sold in the last seven days
     private static JsonObject withStore(StoreServer s, StoreServer.Call call, JsonObject warehouseGoods) {
         JsonObject res = warehouseGoods.deepCopy();
-        for (JsonElement e : s.table("storeGoods")) {
-            JsonObject goods = e.getAsJsonObject();
-            if (lng(goods, "storeId") == lng(call.user, "storeId") && lng(goods, "warehouseGoodsId") == lng(res, "id")) {
+        for (JsonObject goods : s.ofStore("storeGoods", lng(call.user, "storeId"))) {
+            if (lng(goods, "warehouseGoodsId") == lng(res, "id")) {
                 long sales = 0;
                 for (JsonObject record : GoodsApi.records(s, call, GoodsApi.SALE, goods)) {
-                    sales += lng(record, "addTime") > System.currentTimeMillis() - WEEK ? lng(record, "count") : 0;
+                    sales += lng(record, "addTime") >= StoreServer.dayStart(6) ? lng(record, "count") : 0;
                 }
                 res.addProperty("storeStock", lng(goods, "storeSalesStock"));
                 res.addProperty("boxStock", lng(goods, "boxSalesStock"));
@@ -237,9 +225,8 @@ class PurchaseApi {
     // a new stock or return order of the manager's store with the warehouse, numbered on from the table's
     private static JsonObject newOrder(StoreServer s, StoreServer.Call call, String table, String snPrefix, JsonArray lines) {
         JsonObject warehouse = s.db.getAsJsonObject("warehouse");
-        long id = 0, lineId = 0;
+        long id = StoreServer.nextId(s.table(table), "id"), lineId = 0;
         for (JsonElement e : s.table(table)) {
-            id = Math.max(id, lng(e.getAsJsonObject(), "id"));
             for (JsonElement line : e.getAsJsonObject().getAsJsonArray("goodsList")) {
                 lineId = Math.max(lineId, lng(line.getAsJsonObject(), "id"));
             }
@@ -249,15 +236,15 @@ class PurchaseApi {
         }
         long now = System.currentTimeMillis();
         JsonObject order = new JsonObject();
-        order.addProperty("id", id + 1);
+        order.addProperty("id", id);
         order.addProperty("storeId", num(call.user, "storeId"));
-        order.addProperty("sn", snPrefix + new SimpleDateFormat("yyyyMMdd").format(new Date(now)) + String.format("%05d", id + 1));
+        order.addProperty("sn", snPrefix + new SimpleDateFormat("yyyyMMdd").format(new Date(now)) + String.format("%05d", id));
         order.addProperty("warehouseId", lng(warehouse, "id"));
         order.addProperty("warehouseName", str(warehouse, "name"));
         order.addProperty("warehouseContact", str(warehouse, "contact"));
         order.addProperty("warehouseMobile", str(warehouse, "mobile"));
         order.addProperty("addTime", now);
-        order.addProperty("remark", call.str("remark") == null ? "" : call.str("remark"));
+        order.addProperty("remark", call.str("remark"));
         order.add("goodsList", lines);
         return order;
     }
@@ -275,7 +262,7 @@ class PurchaseApi {
     }
 
     private static JsonObject order(StoreServer s, StoreServer.Call call) {
-        return OrderApi.own(s, call, "stockOrders", "id", call.num("purchaseId"));
+        return s.own("stockOrders", call.user, "id", call.num("purchaseId"), "订单不存在");
     }
 
     // the order of the request, which must wait for its payment still
@@ -294,22 +281,14 @@ class PurchaseApi {
     private static JsonObject payParams(String prepayId) {
         JsonObject params = new JsonObject();
         params.addProperty("appid", WECHAT_APP_ID);
-        params.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        params.addProperty("noncestr", StoreServer.newToken());
         params.addProperty("package", "Sign=WXPay");
         params.addProperty("partnerid", PARTNER_ID);
         params.addProperty("prepayid", prepayId);
         params.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         StringBuilder sign = new StringBuilder();
         params.entrySet().forEach(p -> sign.append(p.getKey()).append("=").append(p.getValue().getAsString()).append("&"));
-        StringBuilder hex = new StringBuilder();
-        try {
-            for (byte b : MessageDigest.getInstance("MD5").digest((sign + "key=" + PARTNER_KEY).getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02X", b));
-            }
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-        params.addProperty("sign", hex.toString());
+        params.addProperty("sign", StoreServer.md5Hex(sign + "key=" + PARTNER_KEY).toUpperCase());
         return params;
     }
 

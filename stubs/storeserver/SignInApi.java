@@ -13,10 +13,7 @@ class SignInApi {
 
     static void register(StoreServer s) {
         s.open("sms/verifyCode", call -> {
-            JsonObject manager = manager(s, call.num("id"), call.str("mobile"));
-            String code = String.format("%06d", RANDOM.nextInt(1000000));
-            s.smsCodes.put(manager.get("mobile").getAsString(), code);
-            StoreServer.LOG.info("SMS to " + call.str("mobile") + ": " + code);
+            sendCode(s, manager(s, call.num("id"), call.str("mobile")).get("mobile").getAsString());
             call.message = "验证码已发送";
             return null;
         }, "id", "mobile");
@@ -70,6 +67,13 @@ class SignInApi {
             }
         }
         throw new StoreServer.Refusal("no manager " + mobile);
+    }
+
+    // a new SMS code to a mobile (the SMS gateway writes it to the log)
+    static void sendCode(StoreServer s, String mobile) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        s.smsCodes.put(mobile, code);
+        StoreServer.LOG.info("SMS to " + mobile + ": " + code);
     }
 
     static String session(StoreServer s, JsonObject manager) {

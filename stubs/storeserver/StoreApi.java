@@ -14,14 +14,13 @@ class StoreApi {
             JsonObject res = store(s, call.user).deepCopy();
             res.addProperty("mobile", call.user.get("mobile").getAsString());
             // the logo is kept as the path of an uploaded file
-            String logo = res.get("bannerImg").getAsString();
-            res.addProperty("bannerImg", logo.isEmpty() ? "" : s.fileUrl(logo));
+            res.addProperty("bannerImg", s.fileUrl(res.get("bannerImg").getAsString()));
             return res;
         });
         s.post("store/edit", call -> {
             JsonObject store = store(s, call.user);
             int code = (int) call.num("code");
-            String value = call.str("value") == null ? "" : call.str("value");
+            String value = call.str("value");
             if (code < 1 || code >= FIELDS.length) {
                 throw new StoreServer.Refusal("修改项不正确");
             }

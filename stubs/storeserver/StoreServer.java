@@ -3,7 +3,6 @@
 // state seeded from seed.json. Each area of the app registers its endpoints from its own class.
 package storeserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -11,7 +10,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -20,12 +18,16 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -37,7 +39,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class StoreServer {
     // the code that the app treats as signed out
-    public static final int SIGNED_OUT = 1001;
+    static final int SIGNED_OUT = 1001;
     static final int PAGE_SIZE = 10;
     static final Logger LOG = Logger.getLogger("storeserver");
 
@@ -78,13 +80,12 @@ public class StoreServer {
         }
 
         String str(String name) {
-            JsonElement e = content.get(name);
-            return e == null || e.isJsonNull() ? null : e.getAsString();
+            return StoreServer.str(content, name);
         }
 
         long num(String name) {
             String s = str(name);
-            return s == null || s.isEmpty() ? 0 : Long.parseLong(s);
+            return s.isEmpty() ? 0 : Long.parseLong(s);
         }
     }
 
@@ -97,7 +98,6 @@ public class StoreServer {
     final Map<String, String> smsCodes = new HashMap<>();
     // uploaded files by name, served under /files/
     final Map<String, byte[]> files = new HashMap<>();
-    final Gson gson = new Gson();
 
     private StoreServer() throws IOException {
         reset();
@@ -185,16 +185,67 @@ public class StoreServer {
         }
         JsonObject page = new JsonObject();
         page.add("list", list);
-        page.addProperty("pageNum", pageNum);
         page.addProperty("rowCount", all.size());
         page.addProperty("isLastPage", from + PAGE_SIZE >= all.size() ? 1 : 0);
         return page;
     }
 
-    static List<JsonElement> list(JsonArray array) {
-        List<JsonElement> list = new ArrayList<>();
-        array.forEach(list::add);
+    // the records of a table that are of this store
+    List<JsonObject> ofStore(String table, long storeId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : table(table)) {
+            if (lng(e.getAsJsonObject(), "storeId") == storeId) {
+                list.add(e.getAsJsonObject());
+            }
+        }
         return list;
+    }
+
+    // the record of the manager's store with this id, or a refusal with the message
+    JsonObject own(String table, JsonObject user, String idField, long id, String missing) {
+        for (JsonObject o : ofStore(table, lng(user, "storeId"))) {
+            if (lng(o, idField) == id) {
+                return o;
+            }
+        }
+        throw new Refusal(missing);
+    }
+
+    // the signed-in manager of a session
+    JsonObject user(String token) {
+        JsonObject user = sessions.get(token);
+        if (user == null) {
+            throw new Refusal(SIGNED_OUT, "登录已失效，请重新登录");
+        }
+        return user;
+    }
+
+    // one more than the largest id of a table
+    static long nextId(JsonArray table, String idField) {
+        long id = 0;
+        for (JsonElement e : table) {
+            id = Math.max(id, lng(e.getAsJsonObject(), idField));
+        }
+        return id + 1;
+    }
+
+    // the start of the day so many days before today (ms); days are the server's local days
+    static long dayStart(int daysAgo) {
+        return LocalDate.now().minusDays(daysAgo).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    static int num(JsonObject o, String name) {
+        return (int) lng(o, name);
+    }
+
+    static long lng(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? 0 : e.getAsLong();
+    }
+
+    static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -226,7 +277,7 @@ public class StoreServer {
         if (endpoint == null) {
             throw new Refusal(404, "no such endpoint: " + path);
         }
-        JsonObject req = new JsonParser().parse(new String(readAll(exchange.getRequestBody()),
+        JsonObject req = new JsonParser().parse(new String(exchange.getRequestBody().readAllBytes(),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         String key = rsaDecrypt(req.get("key").getAsString());
         String json = aesDecrypt(req.get("content").getAsString(), key);
@@ -236,21 +287,13 @@ public class StoreServer {
         if (!verify(signString(content, signed.get(path), reqTime), req.get("sign").getAsString())) {
             throw new Refusal(2, "签名错误");
         }
-        JsonObject user = null;
-        if (!open.containsKey(path)) {
-            user = sessions.get(new Call(content, null).str("accessToken"));
-            if (user == null) {
-                throw new Refusal(SIGNED_OUT, "登录已失效，请重新登录");
-            }
-        }
-        Call call = new Call(content, user);
+        Call call = new Call(content, open.containsKey(path) ? null : user(str(content, "accessToken")));
         Object result = endpoint.handle(call);
         JsonObject answer = new JsonObject();
         answer.addProperty("code", 0);
         answer.addProperty("message", call.message);
         if (result != null) {
-            answer.addProperty("data", call.plain ? result.toString() : aesEncrypt(result instanceof JsonElement
-                    ? result.toString() : gson.toJson(result), key));
+            answer.addProperty("data", call.plain ? result.toString() : aesEncrypt(result.toString(), key));
         }
         return answer;
     }
@@ -259,14 +302,11 @@ public class StoreServer {
     // stored file's path on this server
     private JsonObject upload(HttpExchange exchange) throws IOException {
         Map<String, String> parts = new HashMap<>();
-        parts(new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1),
+        parts(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1),
                 exchange.getRequestHeaders().getFirst("Content-Type"), parts);
-        String token = parts.get("accessToken");
+        user(parts.get("accessToken"));
         String name = parts.get("filename");
         byte[] image = parts.containsKey("file") ? parts.get("file").getBytes(StandardCharsets.ISO_8859_1) : null;
-        if (sessions.get(token) == null) {
-            throw new Refusal(SIGNED_OUT, "登录已失效，请重新登录");
-        }
         if (image == null || image.length == 0) {
             throw new Refusal("请选择图片");
         }
@@ -310,7 +350,7 @@ public class StoreServer {
         byte[] body = files.get(name);
         if (body == null) {
             try (InputStream in = StoreServer.class.getResourceAsStream("files/" + name)) {
-                body = in == null ? null : readAll(in);
+                body = in == null ? null : in.readAllBytes();
             }
         }
         if (body == null) {
@@ -324,18 +364,9 @@ public class StoreServer {
         }
     }
 
-    // the address of a file on this server
+    // the address of a file on this server ("" for no file)
     String fileUrl(String path) {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + path;
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
+        return path.isEmpty() ? "" : "http://127.0.0.1:" + http.getAddress().getPort() + path;
     }
 
     // the string the app signs: the signed fields and reqTime, sorted, key=value joined with &
@@ -378,12 +409,7 @@ public class StoreServer {
         Signature signature = Signature.getInstance("SHA1WithRSA");
         signature.initVerify(KeyFactory.getInstance("RSA").generatePublic(
                 new X509EncodedKeySpec(Base64.getDecoder().decode(APP_PUBLIC_KEY))));
-        byte[] md5 = MessageDigest.getInstance("MD5").digest(signString.getBytes(StandardCharsets.UTF_8));
-        StringBuilder hex = new StringBuilder();
-        for (byte b : md5) {
-            hex.append(String.format("%02x", b));
-        }
-        signature.update(hex.toString().getBytes(StandardCharsets.UTF_8));
+        signature.update(md5Hex(signString).getBytes(StandardCharsets.UTF_8));
         return signature.verify(Base64.getDecoder().decode(sign));
     }
 
@@ -408,5 +434,14 @@ public class StoreServer {
 
     static String newToken() {
         return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    // the MD5 of a text's UTF-8 bytes, in lower-case hex
+    static String md5Hex(String text) {
+        try {
+            return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
