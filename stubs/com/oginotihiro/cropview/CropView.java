@@ -46,11 +46,7 @@ public class CropView extends ImageView {
     }
 
     public CropView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CropView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);
         dimPaint.setColor(0x99000000);
         framePaint.setStyle(Paint.Style.STROKE);

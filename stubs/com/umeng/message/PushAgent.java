@@ -51,10 +51,6 @@ public class PushAgent {
         }
     }
 
-    public synchronized String getRegistrationId() {
-        return deviceToken;
-    }
-
     public synchronized void setNotificationClickHandler(UmengNotificationClickHandler handler) {
         this.notificationClickHandler = handler;
     }

@@ -3,24 +3,19 @@ package com.vector.update_app;
 
 import java.io.Serializable;
 
-/** A new version of the app: where to get it, what changed, and whether the update is a must. */
+/**
+ * A new version of the app: what changed, and whether the update is a must. Where to get it
+ * (apk url, target path and size, download manager) is taken but not kept: the update dialog
+ * downloads nothing.
+ */
 public class UpdateAppBean implements Serializable {
 
-    private String apkFileUrl;
     private boolean constraint;
     private String newVersion;
     private String updateLog;
     private String update_time;
-    private String targetSize;
-    private String targetPath;
-    private transient HttpManager httpManager;
-
-    public String getApkFileUrl() {
-        return apkFileUrl;
-    }
 
     public UpdateAppBean setApkFileUrl(String apkFileUrl) {
-        this.apkFileUrl = apkFileUrl;
         return this;
     }
 
@@ -60,29 +55,14 @@ public class UpdateAppBean implements Serializable {
         return this;
     }
 
-    public String getTargetSize() {
-        return targetSize;
-    }
-
     public UpdateAppBean setTargetSize(String targetSize) {
-        this.targetSize = targetSize;
         return this;
-    }
-
-    public String getTargetPath() {
-        return targetPath;
     }
 
     public UpdateAppBean setTargetPath(String targetPath) {
-        this.targetPath = targetPath;
         return this;
     }
 
-    public HttpManager getHttpManager() {
-        return httpManager;
-    }
-
     public void setHttpManager(HttpManager httpManager) {
-        this.httpManager = httpManager;
     }
 }

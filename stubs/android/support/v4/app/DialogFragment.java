@@ -2,7 +2,6 @@
 package android.support.v4.app;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 
 /**
@@ -10,27 +9,16 @@ import android.os.Bundle;
  * becomes the dialog's content, and {@link #dismiss} closes the dialog and removes the fragment.
  * Added to a container it is a plain fragment.
  */
-public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
+public class DialogFragment extends Fragment {
 
-    public static final int STYLE_NORMAL = android.app.DialogFragment.STYLE_NORMAL;
     public static final int STYLE_NO_TITLE = android.app.DialogFragment.STYLE_NO_TITLE;
-    public static final int STYLE_NO_FRAME = android.app.DialogFragment.STYLE_NO_FRAME;
-    public static final int STYLE_NO_INPUT = android.app.DialogFragment.STYLE_NO_INPUT;
 
     public void setStyle(int style, int theme) {
         host().setStyle(style, theme);
     }
 
-    public int getTheme() {
-        return host().getTheme();
-    }
-
     public void setCancelable(boolean cancelable) {
         host().setCancelable(cancelable);
-    }
-
-    public boolean isCancelable() {
-        return host().isCancelable();
     }
 
     public void show(FragmentManager manager, String tag) {
@@ -52,13 +40,5 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     /** The dialog to show; by default a plain dialog with this fragment's theme. */
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return host().defaultDialog(savedInstanceState);
-    }
-
-    @Override
-    public void onCancel(DialogInterface dialog) {
-    }
-
-    @Override
-    public void onDismiss(DialogInterface dialog) {
     }
 }

@@ -4,7 +4,6 @@ package android.support.v4.app;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -75,44 +74,16 @@ public class Fragment {
         return host().getString(resId);
     }
 
-    public final String getString(int resId, Object... formatArgs) {
-        return host().getString(resId, formatArgs);
-    }
-
-    public final CharSequence getText(int resId) {
-        return host().getText(resId);
-    }
-
     public View getView() {
         return host().getView();
-    }
-
-    public final int getId() {
-        return host().getId();
-    }
-
-    public final String getTag() {
-        return host().getTag();
     }
 
     public final boolean isAdded() {
         return host().isAdded();
     }
 
-    public final boolean isDetached() {
-        return host().isDetached();
-    }
-
-    public final boolean isRemoving() {
-        return host().isRemoving();
-    }
-
     public final boolean isResumed() {
         return host().isResumed();
-    }
-
-    public final boolean isVisible() {
-        return host().isVisible();
     }
 
     public final boolean isHidden() {
@@ -149,7 +120,7 @@ public class Fragment {
         return of(host().getParentFragment());
     }
 
-    // ---- activities and permissions ----
+    // ---- activities ----
 
     public void startActivity(Intent intent) {
         host().startActivity(intent);
@@ -157,10 +128,6 @@ public class Fragment {
 
     public void startActivityForResult(Intent intent, int requestCode) {
         host().startActivityForResult(intent, requestCode);
-    }
-
-    public final void requestPermissions(String[] permissions, int requestCode) {
-        host().requestPermissions(permissions, requestCode);
     }
 
     // ---- lifecycle: called by the host, in the framework's order ----
@@ -185,9 +152,6 @@ public class Fragment {
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-    }
-
-    public void onActivityCreated(Bundle savedInstanceState) {
     }
 
     public void onStart() {
@@ -221,15 +185,6 @@ public class Fragment {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "{" + Integer.toHexString(System.identityHashCode(this))
-                + (getTag() != null ? " " + getTag() : "") + "}";
     }
 
     /**
@@ -298,12 +253,6 @@ public class Fragment {
         }
 
         @Override
-        public void onActivityCreated(Bundle savedInstanceState) {
-            super.onActivityCreated(savedInstanceState);
-            owner().onActivityCreated(savedInstanceState);
-        }
-
-        @Override
         public void onStart() {
             super.onStart();
             owner().onStart();
@@ -367,33 +316,6 @@ public class Fragment {
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
             owner().onActivityResult(requestCode, resultCode, data);
-        }
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            owner().onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
-
-        @Override
-        public void onCancel(DialogInterface dialog) {
-            super.onCancel(dialog);
-            if (owner() instanceof DialogFragment) {
-                ((DialogFragment) owner()).onCancel(dialog);
-            }
-        }
-
-        @Override
-        public void onDismiss(DialogInterface dialog) {
-            super.onDismiss(dialog);
-            if (owner() instanceof DialogFragment) {
-                ((DialogFragment) owner()).onDismiss(dialog);
-            }
-        }
-
-        @Override
-        public String toString() {
-            return String.valueOf(owner);
         }
     }
 }

@@ -24,24 +24,12 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
     /** The fragment for the page at {@code position}; asked once per page. */
     public abstract Fragment getItem(int position);
 
-    /** A stable id of the page at {@code position}; the fragment's tag is made from it. */
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public void startUpdate(ViewGroup container) {
-        if (container.getId() == View.NO_ID) {
-            throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
-        }
-    }
-
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         if (transaction == null) {
             transaction = fm.beginTransaction();
         }
-        String tag = "pager:" + container.getId() + ":" + getItemId(position);
+        String tag = "pager:" + container.getId() + ":" + position;
         Fragment fragment = fm.findFragmentByTag(tag);
         if (fragment != null) {
             transaction.attach(fragment);

@@ -30,11 +30,6 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
-        transaction.replace(containerViewId, fragment.host(), tag);
-        return this;
-    }
-
     public FragmentTransaction remove(Fragment fragment) {
         transaction.remove(fragment.host());
         return this;
@@ -60,21 +55,12 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction addToBackStack(String name) {
-        transaction.addToBackStack(name);
-        return this;
-    }
-
     public int commit() {
         return transaction.commit();
     }
 
     public int commitAllowingStateLoss() {
         return transaction.commitAllowingStateLoss();
-    }
-
-    public void commitNow() {
-        transaction.commitNow();
     }
 
     public void commitNowAllowingStateLoss() {

@@ -24,26 +24,6 @@ public class ArrayMap<K, V> extends AbstractMap<K, V> {
     }
 
     @Override
-    public boolean containsKey(Object key) {
-        return map.containsKey(key);
-    }
-
-    @Override
-    public V remove(Object key) {
-        return map.remove(key);
-    }
-
-    @Override
-    public int size() {
-        return map.size();
-    }
-
-    @Override
-    public void clear() {
-        map.clear();
-    }
-
-    @Override
     public Set<Map.Entry<K, V>> entrySet() {
         return map.entrySet();
     }

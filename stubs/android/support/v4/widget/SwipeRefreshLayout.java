@@ -28,10 +28,6 @@ public class SwipeRefreshLayout extends FrameLayout {
     private float downY;
     private boolean pulling;
 
-    public SwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -45,10 +41,6 @@ public class SwipeRefreshLayout extends FrameLayout {
     /** Sets the state only; the listener is called by a pull, not by this. */
     public void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
     }
 
     private boolean canPull() {

@@ -2,20 +2,11 @@
 package android.support.v7.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
-/** Lays out a RecyclerView's items in a vertical or horizontal list. */
+/** Lays out a RecyclerView's items in a vertical list. */
 public class LinearLayoutManager extends com.android.internal.widget.LinearLayoutManager {
 
     public LinearLayoutManager(Context context) {
         super(context);
-    }
-
-    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        super(context, orientation, reverseLayout);
-    }
-
-    public LinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
     }
 }

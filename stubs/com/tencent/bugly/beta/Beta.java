@@ -4,25 +4,15 @@ package com.tencent.bugly.beta;
 import android.util.Log;
 
 /**
- * Upgrade check. There is no upgrade server here, so a check finds no new version; it is counted
- * and logged. (The app's own version check, in LoginActivity, goes to the store server.)
+ * Upgrade check. There is no upgrade server here, so a check finds no new version; it is logged.
+ * (The app's own version check, in LoginActivity, goes to the store server.)
  */
 public class Beta {
-
-    private static int upgradeChecks;
 
     private Beta() {
     }
 
     public static void checkUpgrade(boolean isManual, boolean isSilence) {
-        synchronized (Beta.class) {
-            upgradeChecks++;
-        }
         Log.i("Beta", "upgrade check (manual=" + isManual + ", silence=" + isSilence + "): no upgrade source, no new version");
-    }
-
-    /** How many upgrade checks ran in this process. */
-    public static synchronized int getUpgradeChecks() {
-        return upgradeChecks;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Android support library's android.support.v7.widget.helper.ItemTouchHelper: extends com.android.internal.widget.helper.ItemTouchHelper.
 package android.support.v7.widget.helper;
 
-import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 
 /**
@@ -34,11 +33,6 @@ public class ItemTouchHelper extends com.android.internal.widget.helper.ItemTouc
             super.clearView(recyclerView, viewHolder);
         }
 
-        public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
-                float dX, float dY, int actionState, boolean isCurrentlyActive) {
-            super.onChildDrawOver(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
-        }
-
         @Override
         public int getMovementFlags(com.android.internal.widget.RecyclerView recyclerView,
                 RecyclerView.ViewHolder viewHolder) {
@@ -60,12 +54,6 @@ public class ItemTouchHelper extends com.android.internal.widget.helper.ItemTouc
         @Override
         public void clearView(com.android.internal.widget.RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             clearView((RecyclerView) recyclerView, viewHolder);
-        }
-
-        @Override
-        public void onChildDrawOver(Canvas c, com.android.internal.widget.RecyclerView recyclerView,
-                RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-            onChildDrawOver(c, (RecyclerView) recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 }

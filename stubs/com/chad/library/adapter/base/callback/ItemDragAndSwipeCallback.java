@@ -1,16 +1,15 @@
 // Stand-in for BaseRecyclerViewAdapterHelper com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback (members the app calls or overrides).
 package com.chad.library.adapter.base.callback;
 
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
- * ItemTouchHelper callback that drags the items of a {@link BaseQuickAdapter} up and down
- * (and sideways in a grid) and moves them in the adapter's data. No swipe; the adapter starts
- * drags from its handle view ({@link BaseQuickAdapter#enableDragItem}).
+ * ItemTouchHelper callback that drags the items of a {@link BaseQuickAdapter} up and down and
+ * moves them in the adapter's data. No swipe; the adapter starts drags from its handle view
+ * ({@link BaseQuickAdapter#enableDragItem}).
  */
 public class ItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
 
@@ -22,11 +21,7 @@ public class ItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            dragFlags |= ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-        }
-        return makeMovementFlags(dragFlags, 0);
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
     }
 
     @Override
@@ -42,22 +37,7 @@ public class ItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.clearView(recyclerView, viewHolder);
-    }
-
-    @Override
-    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-        super.onSelectedChanged(viewHolder, actionState);
-    }
-
-    @Override
     public boolean isLongPressDragEnabled() {
-        return false;
-    }
-
-    @Override
-    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
