@@ -1,8 +1,5 @@
 package com.wellatro.ydstore.base;
 
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -16,13 +13,8 @@ public class AppClient {
                 if (mApiService == null) {
                     //接口地址可由 ydstore.api 设置
                     String baseUrl = System.getProperty("ydstore.api", ApiService.API_SERVER_URL);
-                    OkHttpClient client = new OkHttpClient.Builder()
-                            .connectTimeout(15, TimeUnit.SECONDS)
-                            .readTimeout(20, TimeUnit.SECONDS)
-                            .build();
                     mApiService = new Retrofit.Builder()
                             .baseUrl(baseUrl)
-                            .client(client)
                             .addConverterFactory(GsonConverterFactory.create())
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                             .build()

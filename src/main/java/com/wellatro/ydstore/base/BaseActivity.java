@@ -4,9 +4,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 public abstract class BaseActivity extends AppCompatActivity {
-    //是否可右滑返回
-    protected boolean mEnableSwipe = true;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,7 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     //设置监听
     protected abstract void setListener();
 
+    //是否可右滑返回
     public void setEnableSwipe(boolean enableSwipe) {
-        mEnableSwipe = enableSwipe;
     }
 }

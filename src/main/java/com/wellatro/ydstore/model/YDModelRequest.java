@@ -10,40 +10,20 @@ public class YDModelRequest<T> {
     private String key; // RSA加密后的AES密钥
     private String content; // AES加密后的请求内容
 
-    public int getDevice() {
-        return device;
-    }
-
     public void setDevice(int device) {
         this.device = device;
-    }
-
-    public long getReqTime() {
-        return reqTime;
     }
 
     public void setReqTime(long reqTime) {
         this.reqTime = reqTime;
     }
 
-    public String getSign() {
-        return sign;
-    }
-
     public void setSign(String sign) {
         this.sign = sign;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public void setKey(String key) {
         this.key = key;
-    }
-
-    public String getContent() {
-        return content;
     }
 
     public void setContent(String content) {

@@ -29,10 +29,6 @@ public class YDModelResult<T> {
         return data;
     }
 
-    public void setData(Object data) {
-        this.data = data;
-    }
-
     public T getRealData() {
         return realData;
     }

@@ -3,7 +3,6 @@ package com.wellatro.ydstore.utils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.wellatro.ydstore.base.BaseApplication;
 
 /**
@@ -15,7 +14,7 @@ public class ImageLoaderUtils {
         if (StringUtils.isEmpty(url) || imageView == null) {
             return;
         }
-        Glide.with(imageView.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+        Glide.with(imageView.getContext()).load(url).into(imageView);
     }
 
     //相对路径的文件地址：文件服务器，设置了 ydstore.api 时为接口所在的主机

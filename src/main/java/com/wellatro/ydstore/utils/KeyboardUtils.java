@@ -17,8 +17,6 @@ public class KeyboardUtils {
         if (imm == null) {
             return;
         }
-        view.setFocusable(true);
-        view.setFocusableInTouchMode(true);
         view.requestFocus();
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }

@@ -25,11 +25,7 @@ public class SPUtils {
     }
 
     public void put(String key, String value, boolean isCommit) {
-        if (isCommit) {
-            sp.edit().putString(key, value).commit();
-        } else {
-            sp.edit().putString(key, value).apply();
-        }
+        sp.edit().putString(key, value).apply();
     }
 
     public void put(String key, boolean value) {

@@ -28,7 +28,7 @@ public class SignClientUtil {
                 if (value instanceof List) {
                     List<Object> list = new ArrayList<>();
                     for (Object item : (List<?>) value) {
-                        list.add(isPlain(item) ? item : getSignMap(item));
+                        list.add(getSignMap(item));
                     }
                     value = list;
                 }
@@ -44,7 +44,7 @@ public class SignClientUtil {
 
     public static String sign(Map<String, Object> signMap) {
         StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, Object> entry : new TreeMap<>(signMap).entrySet()) {
+        for (Map.Entry<String, Object> entry : signMap.entrySet()) {
             if (sb.length() > 0) {
                 sb.append("&");
             }
@@ -68,9 +68,5 @@ public class SignClientUtil {
             return sb.append("]").toString();
         }
         return String.valueOf(value);
-    }
-
-    private static boolean isPlain(Object o) {
-        return o == null || o instanceof String || o instanceof Number || o instanceof Boolean;
     }
 }

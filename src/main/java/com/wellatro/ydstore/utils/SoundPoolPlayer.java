@@ -1,7 +1,6 @@
 package com.wellatro.ydstore.utils;
 
 import android.content.Context;
-import android.media.AudioAttributes;
 import android.media.SoundPool;
 
 /**
@@ -10,7 +9,6 @@ import android.media.SoundPool;
 public class SoundPoolPlayer {
     private SoundPool mSoundPool;
     private int mSoundId;
-    private int mStreamId;
     private boolean mLoaded;
     //加载完成前调用了play
     private boolean mPlayPending;
@@ -25,11 +23,7 @@ public class SoundPoolPlayer {
     }
 
     private void load(Context context, int resId) {
-        AudioAttributes attributes = new AudioAttributes.Builder()
-                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                .build();
-        mSoundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(attributes).build();
+        mSoundPool = new SoundPool.Builder().setMaxStreams(1).build();
         mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
@@ -62,7 +56,7 @@ public class SoundPoolPlayer {
 
     private void playLoaded() {
         if (mSoundPool != null) {
-            mStreamId = mSoundPool.play(mSoundId, 1f, 1f, 1, 0, 1f);
+            mSoundPool.play(mSoundId, 1f, 1f, 1, 0, 1f);
         }
     }
 
@@ -72,9 +66,6 @@ public class SoundPoolPlayer {
     public void stop() {
         mPlayPending = false;
         if (mSoundPool != null) {
-            if (mStreamId != 0) {
-                mSoundPool.stop(mStreamId);
-            }
             mSoundPool.release();
             mSoundPool = null;
         }

@@ -8,24 +8,8 @@ public class PageRequest {
 
     public static PageRequest newInstance(int pageNum) {
         PageRequest pageRequest = new PageRequest();
-        pageRequest.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
-        pageRequest.setPageNum(pageNum);
+        pageRequest.accessToken = SharedPreferencesMgr.getString("accessToken", "");
+        pageRequest.pageNum = pageNum;
         return pageRequest;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public int getPageNum() {
-        return pageNum;
-    }
-
-    public void setPageNum(int pageNum) {
-        this.pageNum = pageNum;
     }
 }

@@ -11,23 +11,11 @@ public class PageResponse<T> {
         return list;
     }
 
-    public void setList(List<T> list) {
-        this.list = list;
-    }
-
     public int getIsLastPage() {
         return isLastPage;
     }
 
-    public void setIsLastPage(int isLastPage) {
-        this.isLastPage = isLastPage;
-    }
-
     public int getRowCount() {
         return rowCount;
-    }
-
-    public void setRowCount(int rowCount) {
-        this.rowCount = rowCount;
     }
 }

@@ -18,42 +18,10 @@ public class BindToWechatReq {
 
     public static BindToWechatReq newInstance(String code, String realName, String identityCard) {
         BindToWechatReq req = new BindToWechatReq();
-        req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
-        req.setCode(code);
-        req.setRealName(realName);
-        req.setIdentityCard(identityCard);
+        req.accessToken = SharedPreferencesMgr.getString("accessToken", "");
+        req.code = code;
+        req.realName = realName;
+        req.identityCard = identityCard;
         return req;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getRealName() {
-        return realName;
-    }
-
-    public void setRealName(String realName) {
-        this.realName = realName;
-    }
-
-    public String getIdentityCard() {
-        return identityCard;
-    }
-
-    public void setIdentityCard(String identityCard) {
-        this.identityCard = identityCard;
     }
 }

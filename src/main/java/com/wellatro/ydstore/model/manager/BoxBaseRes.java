@@ -15,47 +15,23 @@ public class BoxBaseRes {
         return boxId;
     }
 
-    public void setBoxId(long boxId) {
-        this.boxId = boxId;
-    }
-
     public String getBoxName() {
         return boxName;
-    }
-
-    public void setBoxName(String boxName) {
-        this.boxName = boxName;
     }
 
     public String getBoxNotice() {
         return boxNotice;
     }
 
-    public void setBoxNotice(String boxNotice) {
-        this.boxNotice = boxNotice;
-    }
-
     public String getBoxQrcode() {
         return boxQrcode;
-    }
-
-    public void setBoxQrcode(String boxQrcode) {
-        this.boxQrcode = boxQrcode;
     }
 
     public long getDormitoryId() {
         return dormitoryId;
     }
 
-    public void setDormitoryId(long dormitoryId) {
-        this.dormitoryId = dormitoryId;
-    }
-
     public String getDormitoryName() {
         return dormitoryName;
-    }
-
-    public void setDormitoryName(String dormitoryName) {
-        this.dormitoryName = dormitoryName;
     }
 }

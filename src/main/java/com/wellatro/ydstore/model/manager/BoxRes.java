@@ -16,55 +16,27 @@ public class BoxRes {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public int getSno() {
         return sno;
-    }
-
-    public void setSno(int sno) {
-        this.sno = sno;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public long getSevenDaySales() {
         return sevenDaySales;
-    }
-
-    public void setSevenDaySales(long sevenDaySales) {
-        this.sevenDaySales = sevenDaySales;
     }
 
     public int getGoodsCount() {
         return goodsCount;
     }
 
-    public void setGoodsCount(int goodsCount) {
-        this.goodsCount = goodsCount;
-    }
-
     public int getStockCount() {
         return stockCount;
     }
 
-    public void setStockCount(int stockCount) {
-        this.stockCount = stockCount;
-    }
-
     public int getLackGoodsCount() {
         return lackGoodsCount;
-    }
-
-    public void setLackGoodsCount(int lackGoodsCount) {
-        this.lackGoodsCount = lackGoodsCount;
     }
 }

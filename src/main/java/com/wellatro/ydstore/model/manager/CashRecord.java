@@ -29,16 +29,8 @@ public class CashRecord {
         return addTime;
     }
 
-    public void setAddTime(long addTime) {
-        this.addTime = addTime;
-    }
-
     public long getPaymentTime() {
         return paymentTime;
-    }
-
-    public void setPaymentTime(long paymentTime) {
-        this.paymentTime = paymentTime;
     }
 
     /**

@@ -10,9 +10,9 @@ public class CommodityDetailItem {
 
     public static CommodityDetailItem newInstance(String key, String value, boolean next) {
         CommodityDetailItem item = new CommodityDetailItem();
-        item.setKey(key);
-        item.setValue(value);
-        item.setNext(next);
+        item.key = key;
+        item.value = value;
+        item.next = next;
         return item;
     }
 
@@ -20,23 +20,11 @@ public class CommodityDetailItem {
         return key;
     }
 
-    public void setKey(String key) {
-        this.key = key;
-    }
-
     public String getValue() {
         return value;
     }
 
-    public void setValue(String value) {
-        this.value = value;
-    }
-
     public boolean isNext() {
         return next;
-    }
-
-    public void setNext(boolean next) {
-        this.next = next;
     }
 }

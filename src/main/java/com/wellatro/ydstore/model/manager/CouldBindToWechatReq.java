@@ -14,24 +14,8 @@ public class CouldBindToWechatReq {
 
     public static CouldBindToWechatReq newInstance(String code) {
         CouldBindToWechatReq req = new CouldBindToWechatReq();
-        req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
-        req.setCode(code);
+        req.accessToken = SharedPreferencesMgr.getString("accessToken", "");
+        req.code = code;
         return req;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
     }
 }

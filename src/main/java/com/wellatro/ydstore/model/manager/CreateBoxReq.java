@@ -18,42 +18,10 @@ public class CreateBoxReq {
 
     public static CreateBoxReq newInstance(String boxName, long dormitoryId, long boxId) {
         CreateBoxReq req = new CreateBoxReq();
-        req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
-        req.setBoxName(boxName);
-        req.setDormitoryId(dormitoryId);
-        req.setBoxId(boxId);
+        req.accessToken = SharedPreferencesMgr.getString("accessToken", "");
+        req.boxName = boxName;
+        req.dormitoryId = dormitoryId;
+        req.boxId = boxId;
         return req;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public String getBoxName() {
-        return boxName;
-    }
-
-    public void setBoxName(String boxName) {
-        this.boxName = boxName;
-    }
-
-    public long getDormitoryId() {
-        return dormitoryId;
-    }
-
-    public void setDormitoryId(long dormitoryId) {
-        this.dormitoryId = dormitoryId;
-    }
-
-    public long getBoxId() {
-        return boxId;
-    }
-
-    public void setBoxId(long boxId) {
-        this.boxId = boxId;
     }
 }

@@ -12,33 +12,9 @@ public class CustomManagerListReq {
 
     public static CustomManagerListReq newInstance(int type, int pageNum) {
         CustomManagerListReq req = new CustomManagerListReq();
-        req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
-        req.setType(type);
-        req.setPageNum(pageNum);
+        req.accessToken = SharedPreferencesMgr.getString("accessToken", "");
+        req.type = type;
+        req.pageNum = pageNum;
         return req;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public int getPageNum() {
-        return pageNum;
-    }
-
-    public void setPageNum(int pageNum) {
-        this.pageNum = pageNum;
     }
 }

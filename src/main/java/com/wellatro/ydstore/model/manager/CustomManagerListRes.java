@@ -14,39 +14,19 @@ public class CustomManagerListRes {
         return sno;
     }
 
-    public void setSno(int sno) {
-        this.sno = sno;
-    }
-
     public String getNickName() {
         return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
     }
 
     public String getHeadImgSm() {
         return headImgSm;
     }
 
-    public void setHeadImgSm(String headImgSm) {
-        this.headImgSm = headImgSm;
-    }
-
     public int getOrderCount() {
         return orderCount;
     }
 
-    public void setOrderCount(int orderCount) {
-        this.orderCount = orderCount;
-    }
-
     public long getAmount() {
         return amount;
-    }
-
-    public void setAmount(long amount) {
-        this.amount = amount;
     }
 }

@@ -16,33 +16,9 @@ public class DormitoryNewReq {
 
     public static DormitoryNewReq newInstance(int floor, String roomNo) {
         DormitoryNewReq req = new DormitoryNewReq();
-        req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
-        req.setFloor(floor);
-        req.setRoomNo(roomNo);
+        req.accessToken = SharedPreferencesMgr.getString("accessToken", "");
+        req.floor = floor;
+        req.roomNo = roomNo;
         return req;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public int getFloor() {
-        return floor;
-    }
-
-    public void setFloor(int floor) {
-        this.floor = floor;
-    }
-
-    public String getRoomNo() {
-        return roomNo;
-    }
-
-    public void setRoomNo(String roomNo) {
-        this.roomNo = roomNo;
     }
 }

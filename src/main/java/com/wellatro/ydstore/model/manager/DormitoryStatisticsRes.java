@@ -12,23 +12,11 @@ public class DormitoryStatisticsRes {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public int getOrderCount() {
         return orderCount;
     }
 
-    public void setOrderCount(int orderCount) {
-        this.orderCount = orderCount;
-    }
-
     public long getAmount() {
         return amount;
-    }
-
-    public void setAmount(long amount) {
-        this.amount = amount;
     }
 }

@@ -13,24 +13,8 @@ public class GoodsStockOrderItem {
 
     public static GoodsStockOrderItem newInstance(long goodsId, int quantity) {
         GoodsStockOrderItem item = new GoodsStockOrderItem();
-        item.setGoodsId(goodsId);
-        item.setQuantity(quantity);
+        item.goodsId = goodsId;
+        item.quantity = quantity;
         return item;
-    }
-
-    public long getGoodsId() {
-        return goodsId;
-    }
-
-    public void setGoodsId(long goodsId) {
-        this.goodsId = goodsId;
-    }
-
-    public int getQuantity() {
-        return quantity;
-    }
-
-    public void setQuantity(int quantity) {
-        this.quantity = quantity;
     }
 }

@@ -19,10 +19,6 @@ public class StockClassifyItem implements Serializable {
         return catId;
     }
 
-    public void setCatId(long catId) {
-        this.catId = catId;
-    }
-
     public String getCatName() {
         return catName;
     }
@@ -35,32 +31,16 @@ public class StockClassifyItem implements Serializable {
         return catImg;
     }
 
-    public void setCatImg(String catImg) {
-        this.catImg = catImg;
-    }
-
     public int getType() {
         return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 
     public int getGoodsCount() {
         return goodsCount;
     }
 
-    public void setGoodsCount(int goodsCount) {
-        this.goodsCount = goodsCount;
-    }
-
     public int getSortId() {
         return sortId;
-    }
-
-    public void setSortId(int sortId) {
-        this.sortId = sortId;
     }
 
     public void setSelected(boolean selected) {

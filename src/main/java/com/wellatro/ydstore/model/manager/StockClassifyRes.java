@@ -16,23 +16,11 @@ public class StockClassifyRes implements Serializable {
         return warehouseName;
     }
 
-    public void setWarehouseName(String warehouseName) {
-        this.warehouseName = warehouseName;
-    }
-
     public String getNotice() {
         return notice;
     }
 
-    public void setNotice(String notice) {
-        this.notice = notice;
-    }
-
     public List<StockClassifyItem> getCatList() {
         return catList;
-    }
-
-    public void setCatList(List<StockClassifyItem> catList) {
-        this.catList = catList;
     }
 }

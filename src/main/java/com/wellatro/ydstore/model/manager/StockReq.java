@@ -13,47 +13,15 @@ public class StockReq {
 
     public static StockReq newInstance(int status, int pageNum) {
         StockReq req = new StockReq();
-        req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
-        req.setStatus(status);
-        req.setPageNum(pageNum);
+        req.accessToken = SharedPreferencesMgr.getString("accessToken", "");
+        req.status = status;
+        req.pageNum = pageNum;
         return req;
     }
 
     public static StockReq newInstance(int status, int pageNum, String sn) {
         StockReq req = newInstance(status, pageNum);
-        req.setSn(sn);
+        req.sn = sn;
         return req;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public int getPageNum() {
-        return pageNum;
-    }
-
-    public void setPageNum(int pageNum) {
-        this.pageNum = pageNum;
-    }
-
-    public String getSn() {
-        return sn;
-    }
-
-    public void setSn(String sn) {
-        this.sn = sn;
     }
 }

@@ -11,24 +11,8 @@ public class StoreCommodityClassifyReq {
 
     public static StoreCommodityClassifyReq newInstance(int type) {
         StoreCommodityClassifyReq req = new StoreCommodityClassifyReq();
-        req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
-        req.setType(type);
+        req.accessToken = SharedPreferencesMgr.getString("accessToken", "");
+        req.type = type;
         return req;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 }

@@ -13,42 +13,10 @@ public class StoreGoodsDealReq {
 
     public static StoreGoodsDealReq newInstance(int type, long goodsId, int pageNum) {
         StoreGoodsDealReq req = new StoreGoodsDealReq();
-        req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
-        req.setType(type);
-        req.setGoodsId(goodsId);
-        req.setPageNum(pageNum);
+        req.accessToken = SharedPreferencesMgr.getString("accessToken", "");
+        req.type = type;
+        req.goodsId = goodsId;
+        req.pageNum = pageNum;
         return req;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public long getGoodsId() {
-        return goodsId;
-    }
-
-    public void setGoodsId(long goodsId) {
-        this.goodsId = goodsId;
-    }
-
-    public int getPageNum() {
-        return pageNum;
-    }
-
-    public void setPageNum(int pageNum) {
-        this.pageNum = pageNum;
     }
 }

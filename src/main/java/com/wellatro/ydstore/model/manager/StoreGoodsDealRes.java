@@ -12,23 +12,11 @@ public class StoreGoodsDealRes {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public int getCount() {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public long getAddTime() {
         return addTime;
-    }
-
-    public void setAddTime(long addTime) {
-        this.addTime = addTime;
     }
 }

@@ -17,33 +17,9 @@ public class SubmitStockOrderReq {
 
     public static SubmitStockOrderReq newInstance(String remark, List<GoodsStockOrderItem> goodsList) {
         SubmitStockOrderReq req = new SubmitStockOrderReq();
-        req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
-        req.setRemark(remark);
-        req.setGoodsList(goodsList);
+        req.accessToken = SharedPreferencesMgr.getString("accessToken", "");
+        req.remark = remark;
+        req.goodsList = goodsList;
         return req;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public String getRemark() {
-        return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
-    }
-
-    public List<GoodsStockOrderItem> getGoodsList() {
-        return goodsList;
-    }
-
-    public void setGoodsList(List<GoodsStockOrderItem> goodsList) {
-        this.goodsList = goodsList;
     }
 }

@@ -17,47 +17,23 @@ public class SubmitStockOrderRes implements Serializable {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public int getIsNeedPayment() {
         return isNeedPayment;
-    }
-
-    public void setIsNeedPayment(int isNeedPayment) {
-        this.isNeedPayment = isNeedPayment;
     }
 
     public int getIsPayment() {
         return isPayment;
     }
 
-    public void setIsPayment(int isPayment) {
-        this.isPayment = isPayment;
-    }
-
     public long getPaymentExpireTime() {
         return paymentExpireTime;
-    }
-
-    public void setPaymentExpireTime(long paymentExpireTime) {
-        this.paymentExpireTime = paymentExpireTime;
     }
 
     public long getPaymentPrice() {
         return paymentPrice;
     }
 
-    public void setPaymentPrice(long paymentPrice) {
-        this.paymentPrice = paymentPrice;
-    }
-
     public long getCashMoney() {
         return cashMoney;
-    }
-
-    public void setCashMoney(long cashMoney) {
-        this.cashMoney = cashMoney;
     }
 }

@@ -46,10 +46,6 @@ public class UpdateBoxNoticeReq {
         this.isAll = isAll;
     }
 
-    public long getBoxId() {
-        return boxId;
-    }
-
     public void setBoxId(long boxId) {
         this.boxId = boxId;
     }

@@ -17,47 +17,27 @@ public class UpdateStoreInfoReq {
 
     public static UpdateStoreInfoReq newInstance(int code, String value) {
         UpdateStoreInfoReq req = new UpdateStoreInfoReq();
-        req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
-        req.setCode(code);
-        req.setValue(value);
+        req.accessToken = SharedPreferencesMgr.getString("accessToken", "");
+        req.code = code;
+        req.value = value;
         return req;
     }
 
     public static UpdateStoreInfoReq newInstance(int code, String value, String value1) {
         UpdateStoreInfoReq req = newInstance(code, value);
-        req.setValue1(value1);
+        req.value1 = value1;
         return req;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
     }
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getValue() {
         return value;
     }
 
-    public void setValue(String value) {
-        this.value = value;
-    }
-
     public String getValue1() {
         return value1;
-    }
-
-    public void setValue1(String value1) {
-        this.value1 = value1;
     }
 }

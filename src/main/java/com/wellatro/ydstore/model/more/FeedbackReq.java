@@ -16,42 +16,10 @@ public class FeedbackReq {
 
     public static FeedbackReq newInstance(String content, String fileIds, String imgUrls) {
         FeedbackReq req = new FeedbackReq();
-        req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
-        req.setContent(content);
-        req.setFileIds(fileIds);
-        req.setImgUrls(imgUrls);
+        req.accessToken = SharedPreferencesMgr.getString("accessToken", "");
+        req.content = content;
+        req.fileIds = fileIds;
+        req.imgUrls = imgUrls;
         return req;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getFileIds() {
-        return fileIds;
-    }
-
-    public void setFileIds(String fileIds) {
-        this.fileIds = fileIds;
-    }
-
-    public String getImgUrls() {
-        return imgUrls;
-    }
-
-    public void setImgUrls(String imgUrls) {
-        this.imgUrls = imgUrls;
     }
 }

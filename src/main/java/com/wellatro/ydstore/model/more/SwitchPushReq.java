@@ -14,24 +14,8 @@ public class SwitchPushReq {
 
     public static SwitchPushReq newInstance(int openMessagePush) {
         SwitchPushReq req = new SwitchPushReq();
-        req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
-        req.setOpenMessagePush(openMessagePush);
+        req.accessToken = SharedPreferencesMgr.getString("accessToken", "");
+        req.openMessagePush = openMessagePush;
         return req;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public int getOpenMessagePush() {
-        return openMessagePush;
-    }
-
-    public void setOpenMessagePush(int openMessagePush) {
-        this.openMessagePush = openMessagePush;
     }
 }

@@ -20,51 +20,11 @@ public class ChangeMobileReq {
 
     public static ChangeMobileReq newInstance(String oldMobile, String oldSmsCode, String newMobile, String newSmsCode) {
         ChangeMobileReq req = new ChangeMobileReq();
-        req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
-        req.setOldMobile(oldMobile);
-        req.setOldSmsCode(oldSmsCode);
-        req.setNewMobile(newMobile);
-        req.setNewSmsCode(newSmsCode);
+        req.accessToken = SharedPreferencesMgr.getString("accessToken", "");
+        req.oldMobile = oldMobile;
+        req.oldSmsCode = oldSmsCode;
+        req.newMobile = newMobile;
+        req.newSmsCode = newSmsCode;
         return req;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public String getOldMobile() {
-        return oldMobile;
-    }
-
-    public void setOldMobile(String oldMobile) {
-        this.oldMobile = oldMobile;
-    }
-
-    public String getOldSmsCode() {
-        return oldSmsCode;
-    }
-
-    public void setOldSmsCode(String oldSmsCode) {
-        this.oldSmsCode = oldSmsCode;
-    }
-
-    public String getNewMobile() {
-        return newMobile;
-    }
-
-    public void setNewMobile(String newMobile) {
-        this.newMobile = newMobile;
-    }
-
-    public String getNewSmsCode() {
-        return newSmsCode;
-    }
-
-    public void setNewSmsCode(String newSmsCode) {
-        this.newSmsCode = newSmsCode;
     }
 }

@@ -13,24 +13,12 @@ public class LoginReq {
     @SignParamter
     private String smsCode; // 短信验证码
 
-    public long getId() {
-        return id;
-    }
-
     public void setId(long id) {
         this.id = id;
     }
 
-    public String getMobile() {
-        return mobile;
-    }
-
     public void setMobile(String mobile) {
         this.mobile = mobile;
-    }
-
-    public String getSmsCode() {
-        return smsCode;
     }
 
     public void setSmsCode(String smsCode) {

@@ -9,16 +9,8 @@ public class LoginRes {
     private String accessToken; // 登录令牌
     private long recommendid; // 推荐码(推送别名)
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
-    }
-
-    public long getRecommendid() {
-        return recommendid;
     }
 
     public void setRecommendid(long recommendid) {

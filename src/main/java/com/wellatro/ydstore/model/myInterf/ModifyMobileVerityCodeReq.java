@@ -14,24 +14,8 @@ public class ModifyMobileVerityCodeReq {
 
     public static ModifyMobileVerityCodeReq newInstance(String mobile) {
         ModifyMobileVerityCodeReq req = new ModifyMobileVerityCodeReq();
-        req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
-        req.setMobile(mobile);
+        req.accessToken = SharedPreferencesMgr.getString("accessToken", "");
+        req.mobile = mobile;
         return req;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
     }
 }

@@ -13,24 +13,8 @@ public class VerityCodeReq {
 
     public static VerityCodeReq newInstance(long id, String mobile) {
         VerityCodeReq req = new VerityCodeReq();
-        req.setId(id);
-        req.setMobile(mobile);
+        req.id = id;
+        req.mobile = mobile;
         return req;
-    }
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
     }
 }

@@ -15,47 +15,23 @@ public class VersionRes {
         return sn;
     }
 
-    public void setSn(int sn) {
-        this.sn = sn;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getRemark() {
         return remark;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
-    }
-
     public String getDownPath() {
         return downPath;
-    }
-
-    public void setDownPath(String downPath) {
-        this.downPath = downPath;
     }
 
     public int getIsMust() {
         return isMust;
     }
 
-    public void setIsMust(int isMust) {
-        this.isMust = isMust;
-    }
-
     public long getAddTime() {
         return addTime;
-    }
-
-    public void setAddTime(long addTime) {
-        this.addTime = addTime;
     }
 }

@@ -17,32 +17,16 @@ public class GoodsDetail implements Serializable {
     private long price; // 单价 单位：分
     private String specNames; // 规格
 
-    public long getId() {
-        return id;
-    }
-
     public void setId(long id) {
         this.id = id;
-    }
-
-    public long getShopGoodsId() {
-        return shopGoodsId;
     }
 
     public void setShopGoodsId(long shopGoodsId) {
         this.shopGoodsId = shopGoodsId;
     }
 
-    public long getWarehouseGoodsId() {
-        return warehouseGoodsId;
-    }
-
     public void setWarehouseGoodsId(long warehouseGoodsId) {
         this.warehouseGoodsId = warehouseGoodsId;
-    }
-
-    public long getStoreGoodsId() {
-        return storeGoodsId;
     }
 
     public void setStoreGoodsId(long storeGoodsId) {
@@ -55,10 +39,6 @@ public class GoodsDetail implements Serializable {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getImg() {
-        return img;
     }
 
     public void setImg(String img) {

@@ -40,176 +40,84 @@ public class OrderItem implements Order, Serializable {
         return orderId;
     }
 
-    public void setOrderId(long orderId) {
-        this.orderId = orderId;
-    }
-
     public String getSn() {
         return sn;
-    }
-
-    public void setSn(String sn) {
-        this.sn = sn;
     }
 
     public int getTodayNum() {
         return todayNum;
     }
 
-    public void setTodayNum(int todayNum) {
-        this.todayNum = todayNum;
-    }
-
-    public int getOrderType() {
-        return orderType;
-    }
-
-    public void setOrderType(int orderType) {
-        this.orderType = orderType;
-    }
-
     public int getStatus() {
         return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
     }
 
     public String getStatusText() {
         return statusText;
     }
 
-    public void setStatusText(String statusText) {
-        this.statusText = statusText;
-    }
-
     public String getNickName() {
         return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
     }
 
     public int getStoreCount() {
         return storeCount;
     }
 
-    public void setStoreCount(int storeCount) {
-        this.storeCount = storeCount;
-    }
-
     public String getMobile() {
         return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
     }
 
     public String getAddress() {
         return address;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
     public int getGoodsCount() {
         return goodsCount;
-    }
-
-    public void setGoodsCount(int goodsCount) {
-        this.goodsCount = goodsCount;
     }
 
     public String getRemark() {
         return remark;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
-    }
-
     public long getAddTime() {
         return addTime;
-    }
-
-    public void setAddTime(long addTime) {
-        this.addTime = addTime;
     }
 
     public long getPaymentTime() {
         return paymentTime;
     }
 
-    public void setPaymentTime(long paymentTime) {
-        this.paymentTime = paymentTime;
-    }
-
     public long getReserveDeliveryTime() {
         return reserveDeliveryTime;
-    }
-
-    public void setReserveDeliveryTime(long reserveDeliveryTime) {
-        this.reserveDeliveryTime = reserveDeliveryTime;
     }
 
     public long getTotalAmount() {
         return totalAmount;
     }
 
-    public void setTotalAmount(long totalAmount) {
-        this.totalAmount = totalAmount;
-    }
-
     public long getDeliverAmount() {
         return deliverAmount;
-    }
-
-    public void setDeliverAmount(long deliverAmount) {
-        this.deliverAmount = deliverAmount;
     }
 
     public long getCouponAmount() {
         return couponAmount;
     }
 
-    public void setCouponAmount(long couponAmount) {
-        this.couponAmount = couponAmount;
-    }
-
     public long getAllCouponAmount() {
         return allCouponAmount;
-    }
-
-    public void setAllCouponAmount(long allCouponAmount) {
-        this.allCouponAmount = allCouponAmount;
     }
 
     public long getActualAmount() {
         return actualAmount;
     }
 
-    public void setActualAmount(long actualAmount) {
-        this.actualAmount = actualAmount;
-    }
-
     public Map<String, String> getOperate() {
         return operate;
     }
 
-    public void setOperate(Map<String, String> operate) {
-        this.operate = operate;
-    }
-
     public List<GoodsDetail> getGoodsList() {
         return goodsList;
-    }
-
-    public void setGoodsList(List<GoodsDetail> goodsList) {
-        this.goodsList = goodsList;
     }
 
     @Override

@@ -17,33 +17,9 @@ public class ReturnOperationReq {
 
     public static ReturnOperationReq newInstance(long id, int operateCode) {
         ReturnOperationReq req = new ReturnOperationReq();
-        req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
-        req.setId(id);
-        req.setOperateCode(operateCode);
+        req.accessToken = SharedPreferencesMgr.getString("accessToken", "");
+        req.id = id;
+        req.operateCode = operateCode;
         return req;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    public int getOperateCode() {
-        return operateCode;
-    }
-
-    public void setOperateCode(int operateCode) {
-        this.operateCode = operateCode;
     }
 }

@@ -18,42 +18,14 @@ public class StockOperationReq {
 
     public static StockOperationReq newInstance(long id, int operateCode, String remark) {
         StockOperationReq req = new StockOperationReq();
-        req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
-        req.setId(id);
-        req.setOperateCode(operateCode);
-        req.setRemark(remark);
+        req.accessToken = SharedPreferencesMgr.getString("accessToken", "");
+        req.id = id;
+        req.operateCode = operateCode;
+        req.remark = remark;
         return req;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
     }
 
     public long getId() {
         return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    public int getOperateCode() {
-        return operateCode;
-    }
-
-    public void setOperateCode(int operateCode) {
-        this.operateCode = operateCode;
-    }
-
-    public String getRemark() {
-        return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
     }
 }

@@ -12,23 +12,11 @@ public class ImageUploadRes {
         return fileId;
     }
 
-    public void setFileId(long fileId) {
-        this.fileId = fileId;
-    }
-
     public String getFileName() {
         return fileName;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
-    }
-
     public String getRelativePath() {
         return relativePath;
-    }
-
-    public void setRelativePath(String relativePath) {
-        this.relativePath = relativePath;
     }
 }

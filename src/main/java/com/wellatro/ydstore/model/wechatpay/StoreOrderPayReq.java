@@ -16,33 +16,9 @@ public class StoreOrderPayReq {
 
     public static StoreOrderPayReq newInstance(int paymentType, long purchaseId) {
         StoreOrderPayReq req = new StoreOrderPayReq();
-        req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
-        req.setPaymentType(paymentType);
-        req.setPurchaseId(purchaseId);
+        req.accessToken = SharedPreferencesMgr.getString("accessToken", "");
+        req.paymentType = paymentType;
+        req.purchaseId = purchaseId;
         return req;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public long getPurchaseId() {
-        return purchaseId;
-    }
-
-    public void setPurchaseId(long purchaseId) {
-        this.purchaseId = purchaseId;
-    }
-
-    public int getPaymentType() {
-        return paymentType;
-    }
-
-    public void setPaymentType(int paymentType) {
-        this.paymentType = paymentType;
     }
 }

@@ -8,7 +8,7 @@ public class ParameterizedTypeImpl implements ParameterizedType, java.lang.refle
 
     public ParameterizedTypeImpl(Class raw, Type[] args) {
         this.raw = raw;
-        this.args = args != null ? args : new Type[0];
+        this.args = args;
     }
 
     @Override

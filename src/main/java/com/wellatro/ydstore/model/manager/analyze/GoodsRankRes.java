@@ -14,10 +14,6 @@ public class GoodsRankRes {
         return sno;
     }
 
-    public void setSno(int sno) {
-        this.sno = sno;
-    }
-
     public String getName() {
         return name;
     }
@@ -30,23 +26,11 @@ public class GoodsRankRes {
         return specNames;
     }
 
-    public void setSpecNames(String specNames) {
-        this.specNames = specNames;
-    }
-
     public String getImg() {
         return img;
     }
 
-    public void setImg(String img) {
-        this.img = img;
-    }
-
     public int getSalesCount() {
         return salesCount;
-    }
-
-    public void setSalesCount(int salesCount) {
-        this.salesCount = salesCount;
     }
 }

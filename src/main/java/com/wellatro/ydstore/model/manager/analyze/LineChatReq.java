@@ -11,24 +11,8 @@ public class LineChatReq {
 
     public static LineChatReq newInstance(int range) {
         LineChatReq req = new LineChatReq();
-        req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
-        req.setRange(range);
+        req.accessToken = SharedPreferencesMgr.getString("accessToken", "");
+        req.range = range;
         return req;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public int getRange() {
-        return range;
-    }
-
-    public void setRange(int range) {
-        this.range = range;
     }
 }
