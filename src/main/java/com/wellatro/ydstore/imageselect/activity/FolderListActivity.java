@@ -10,17 +10,15 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.wellatro.ydstore.R;
 import com.wellatro.ydstore.imageselect.bean.ImageFolderBean;
 import com.wellatro.ydstore.imageselect.core.SDCardStoragePath;
-import com.wellatro.ydstore.imageselect.listener.OnRecyclerViewClickListener;
 import com.wellatro.ydstore.utils.ImageLoaderUtils;
 import com.wellatro.ydstore.utils.ToastUtils;
 
@@ -34,9 +32,8 @@ import java.util.Map;
  * 图片选择：先列出相册目录，点击目录后列出其中的图片
  * 选择结果以 "list"（ArrayList<ImageFolderBean>，path 为图片路径）setResult 返回
  */
-public class FolderListActivity extends AppCompatActivity implements OnRecyclerViewClickListener {
+public class FolderListActivity extends AppCompatActivity implements BaseQuickAdapter.OnRecyclerViewItemClickListener {
     private static final String MaxCount = "max_count";
-    private static final String SelectList = "select_list";
 
     private TextView back;
     private TextView title;
@@ -61,15 +58,12 @@ public class FolderListActivity extends AppCompatActivity implements OnRecyclerV
     /**
      * 选择多张图片
      *
-     * @param selects  已选的图片，可为null
+     * @param selects  已选的图片（调用方都传null，不使用）
      * @param maxCount 最多选择张数
      */
     public static void startFolderListActivity(Activity activity, int requestCode, List<ImageFolderBean> selects, int maxCount) {
         Intent intent = new Intent(activity, FolderListActivity.class);
         intent.putExtra(MaxCount, maxCount);
-        if (selects != null) {
-            intent.putExtra(SelectList, new ArrayList<>(selects));
-        }
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -102,13 +96,11 @@ public class FolderListActivity extends AppCompatActivity implements OnRecyclerV
         noData = (TextView) findViewById(R.id.no_data_layout);
 
         mMaxCount = Math.max(1, getIntent().getIntExtra(MaxCount, 1));
-        ArrayList<ImageFolderBean> selects = (ArrayList<ImageFolderBean>) getIntent().getSerializableExtra(SelectList);
-        if (selects != null) {
-            mSelects.addAll(selects);
-        }
 
-        mFolderAdapter = new FolderAdapter(mFolders, this);
-        mImageAdapter = new ImageAdapter(mImages, mSelects, mMaxCount > 1, this);
+        mFolderAdapter = new FolderAdapter(mFolders);
+        mFolderAdapter.setOnRecyclerViewItemClickListener(this);
+        mImageAdapter = new ImageAdapter(mImages);
+        mImageAdapter.setOnRecyclerViewItemClickListener(this);
         showFolders();
         updateDone();
 
@@ -165,7 +157,7 @@ public class FolderListActivity extends AppCompatActivity implements OnRecyclerV
         Cursor cursor = null;
         try {
             cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA},
+                    new String[]{MediaStore.Images.Media.DATA},
                     MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?",
                     new String[]{"image/jpeg", "image/png"},
                     MediaStore.Images.Media.DATE_MODIFIED + " desc");
@@ -194,12 +186,7 @@ public class FolderListActivity extends AppCompatActivity implements OnRecyclerV
                     folders.add(folder);
                 }
                 ImageFolderBean image = new ImageFolderBean();
-                image._id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                 image.path = path;
-                image.thumbnailsPath = path;
-                image.fileName = new File(path).getName();
-                image.position = images.size();
-                image.selectPosition = all.size();
                 images.add(image);
                 all.add(image);
             }
@@ -210,9 +197,7 @@ public class FolderListActivity extends AppCompatActivity implements OnRecyclerV
                 cursor.close();
             }
         }
-        for (int i = 0; i < folders.size(); i++) {
-            ImageFolderBean folder = folders.get(i);
-            folder.position = i + 1;
+        for (ImageFolderBean folder : folders) {
             folder.pisNum = folderImages.get(folder.path).size();
         }
         if (all.size() > 0) {
@@ -221,7 +206,6 @@ public class FolderListActivity extends AppCompatActivity implements OnRecyclerV
             allFolder.path = "";
             allFolder.thumbnailsPath = all.get(0).path;
             allFolder.pisNum = all.size();
-            allFolder.position = 0;
             folders.add(0, allFolder);
             folderImages.put(allFolder.path, all);
         }
@@ -300,10 +284,6 @@ public class FolderListActivity extends AppCompatActivity implements OnRecyclerV
     }
 
     @Override
-    public void onItemLongClick(View view, int position) {
-    }
-
-    @Override
     public void onBackPressed() {
         if (isShowImages) {
             showFolders();
@@ -315,111 +295,32 @@ public class FolderListActivity extends AppCompatActivity implements OnRecyclerV
     /**
      * 相册目录
      */
-    private static class FolderAdapter extends RecyclerView.Adapter<FolderHolder> {
-        private List<ImageFolderBean> mData;
-        private OnRecyclerViewClickListener mListener;
-
-        FolderAdapter(List<ImageFolderBean> data, OnRecyclerViewClickListener listener) {
-            mData = data;
-            mListener = listener;
+    private static class FolderAdapter extends BaseQuickAdapter<ImageFolderBean> {
+        FolderAdapter(List<ImageFolderBean> data) {
+            super(R.layout.folder_list_item, data);
         }
 
         @Override
-        public FolderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_list_item, parent, false);
-            return new FolderHolder(view);
-        }
-
-        @Override
-        public void onBindViewHolder(final FolderHolder holder, int position) {
-            ImageFolderBean folder = mData.get(position);
-            holder.name.setText(folder.fileName);
-            holder.count.setText(folder.pisNum + "张");
-            ImageLoaderUtils.displayImage(folder.thumbnailsPath, holder.thumb);
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mListener.onItemClick(v, holder.getAdapterPosition());
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return mData.size();
-        }
-    }
-
-    private static class FolderHolder extends RecyclerView.ViewHolder {
-        ImageView thumb;
-        TextView name;
-        TextView count;
-
-        FolderHolder(View itemView) {
-            super(itemView);
-            thumb = (ImageView) itemView.findViewById(R.id.folder_thumb);
-            name = (TextView) itemView.findViewById(R.id.folder_name);
-            count = (TextView) itemView.findViewById(R.id.folder_count);
+        protected void convert(BaseViewHolder holder, ImageFolderBean folder) {
+            holder.setText(R.id.folder_name, folder.fileName)
+                    .setText(R.id.folder_count, folder.pisNum + "张");
+            ImageLoaderUtils.displayImage(folder.thumbnailsPath, (ImageView) holder.getView(R.id.folder_thumb));
         }
     }
 
     /**
      * 目录下的图片
      */
-    private static class ImageAdapter extends RecyclerView.Adapter<ImageHolder> {
-        private List<ImageFolderBean> mData;
-        private List<ImageFolderBean> mSelects;
-        private boolean isMulti;
-        private OnRecyclerViewClickListener mListener;
-
-        ImageAdapter(List<ImageFolderBean> data, List<ImageFolderBean> selects, boolean multi, OnRecyclerViewClickListener listener) {
-            mData = data;
-            mSelects = selects;
-            isMulti = multi;
-            mListener = listener;
+    private class ImageAdapter extends BaseQuickAdapter<ImageFolderBean> {
+        ImageAdapter(List<ImageFolderBean> data) {
+            super(R.layout.image_select_item, data);
         }
 
         @Override
-        public ImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_select_item, parent, false);
-            return new ImageHolder(view);
-        }
-
-        @Override
-        public void onBindViewHolder(final ImageHolder holder, int position) {
-            ImageFolderBean image = mData.get(position);
-            ImageLoaderUtils.displayImage(image.path, holder.image);
-            holder.check.setVisibility(isMulti ? View.VISIBLE : View.GONE);
-            boolean checked = false;
-            for (ImageFolderBean select : mSelects) {
-                if (select.path.equals(image.path)) {
-                    checked = true;
-                    break;
-                }
-            }
-            holder.check.setChecked(checked);
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mListener.onItemClick(v, holder.getAdapterPosition());
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return mData.size();
-        }
-    }
-
-    private static class ImageHolder extends RecyclerView.ViewHolder {
-        ImageView image;
-        CheckBox check;
-
-        ImageHolder(View itemView) {
-            super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            check = (CheckBox) itemView.findViewById(R.id.image_check);
+        protected void convert(BaseViewHolder holder, ImageFolderBean image) {
+            ImageLoaderUtils.displayImage(image.path, (ImageView) holder.getView(R.id.image));
+            holder.setVisible(R.id.image_check, mMaxCount > 1)
+                    .setChecked(R.id.image_check, indexOfSelect(image) >= 0);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.wellatro.ydstore.ui.adapter;
 
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
@@ -14,7 +13,6 @@ import com.wellatro.ydstore.presenter.ClassifyShopManagePresenter;
 import com.wellatro.ydstore.utils.ImageLoaderUtils;
 import com.wellatro.ydstore.utils.StringUtils;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -22,13 +20,11 @@ import java.util.List;
  */
 public class ClassifyShopEditorAdapter extends BaseQuickAdapter<CommodityItem> {
 
-    private RecyclerView mRecyclerView;
     private ClassifyShopManagePresenter mPresenter;
 
     public ClassifyShopEditorAdapter(ClassifyShopManagePresenter presenter, RecyclerView mRecyclerView, @Nullable List<CommodityItem> data) {
         super(R.layout.list_item_class_shop_editor, data);
         this.mPresenter = presenter;
-        this.mRecyclerView = mRecyclerView;
     }
 
     @Override
@@ -46,21 +42,6 @@ public class ClassifyShopEditorAdapter extends BaseQuickAdapter<CommodityItem> {
                 }
                 item.isSelect = isChecked;
                 mPresenter.getView().checkAllSelect();
-            }
-        });
-
-        //置顶
-        helper.setOnClickListener(R.id.iv_shop_top, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int currentPosition = helper.getLayoutPosition();
-                if (currentPosition > 0) {
-                    for (int i = currentPosition; i > 0; i--) {
-                        Collections.swap(getData(), i, i - 1);
-                    }
-                    notifyItemMoved(currentPosition, 0);
-                    mRecyclerView.scrollToPosition(0);
-                }
             }
         });
     }

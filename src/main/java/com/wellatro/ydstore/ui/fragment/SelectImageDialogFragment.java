@@ -8,9 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -25,13 +23,6 @@ import com.wellatro.ydstore.view.IFragmentDialog;
 public class SelectImageDialogFragment extends DialogFragment {
     private static final int SelectAlbum = 1;
     private static final int TakePhoto = 2;
-
-    @BindView(R.id.take_photo)
-    TextView take_photo;
-    @BindView(R.id.select_album)
-    TextView select_album;
-    @BindView(R.id.cancel)
-    TextView cancel;
 
     public SelectImageDialogFragment() {
     }
@@ -69,13 +60,7 @@ public class SelectImageDialogFragment extends DialogFragment {
     private void callback(int resultflag, int type) {
         dismiss();
         Bundle arguments = getArguments();
-        if (arguments == null) {
-            return;
-        }
         IFragmentDialog callback = (IFragmentDialog) arguments.getSerializable("callback");
-        if (callback == null) {
-            return;
-        }
         Bundle bundle = new Bundle(arguments);
         bundle.remove("callback");
         bundle.putInt("resultflag", resultflag);

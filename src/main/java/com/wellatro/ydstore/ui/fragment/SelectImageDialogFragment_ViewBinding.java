@@ -3,7 +3,6 @@ package com.wellatro.ydstore.ui.fragment;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,8 +24,7 @@ public class SelectImageDialogFragment_ViewBinding<T extends SelectImageDialogFr
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.take_photo, "field 'take_photo' and method 'onViewClicked'");
-    target.take_photo = Utils.castView(view, R.id.take_photo, "field 'take_photo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.take_photo, "method 'onViewClicked'");
     takePhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,8 +32,7 @@ public class SelectImageDialogFragment_ViewBinding<T extends SelectImageDialogFr
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.select_album, "field 'select_album' and method 'onViewClicked'");
-    target.select_album = Utils.castView(view, R.id.select_album, "field 'select_album'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.select_album, "method 'onViewClicked'");
     selectAlbumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,8 +40,7 @@ public class SelectImageDialogFragment_ViewBinding<T extends SelectImageDialogFr
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'onViewClicked'");
-    target.cancel = Utils.castView(view, R.id.cancel, "field 'cancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancel, "method 'onViewClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,10 +55,6 @@ public class SelectImageDialogFragment_ViewBinding<T extends SelectImageDialogFr
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-
-    target.take_photo = null;
-    target.select_album = null;
-    target.cancel = null;
 
     takePhotoView.setOnClickListener(null);
     takePhotoView = null;

@@ -10,26 +10,14 @@ import android.widget.EditText;
  */
 public class CustomEditText extends EditText {
 
-    public CustomEditText(Context context) {
-        super(context);
-    }
-
     public CustomEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public CustomEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     /**
-     * 最大输入长度
+     * 最大输入长度（调用方总是传正数）
      */
     public void setMaxLength(int maxLength) {
-        if (maxLength > 0) {
-            setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-        } else {
-            setFilters(new InputFilter[0]);
-        }
+        setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
 }

@@ -12,16 +12,8 @@ public class InterceptLinearLayout extends LinearLayout {
 
     private boolean mForbidden;
 
-    public InterceptLinearLayout(Context context) {
-        super(context);
-    }
-
     public InterceptLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public InterceptLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**
@@ -37,13 +29,5 @@ public class InterceptLinearLayout extends LinearLayout {
             return true;
         }
         return super.onInterceptTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (mForbidden) {
-            return true;
-        }
-        return super.onTouchEvent(event);
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -37,8 +36,6 @@ import java.util.List;
  * 分类排序&批量管理：拖动排序后保存，勾选后批量删除
  */
 public class ClassifySortFragment extends BaseMvpFragment<ClassifySortPresenter> implements IClassifySortView {
-    @BindView(R.id.navigation_bar)
-    RelativeLayout navigation_bar;
     @BindView(R.id.navigation_bar_back)
     TextView navigation_bar_back;
     @BindView(R.id.navigation_bar_title)
@@ -53,8 +50,6 @@ public class ClassifySortFragment extends BaseMvpFragment<ClassifySortPresenter>
     View loading_view_ll;
     @BindView(R.id.cb_select_all)
     CheckBox mCbSelectAll;
-    @BindView(R.id.tv_delete)
-    TextView mTvDelete;
 
     private List<StockClassifyItem> mDatas = new ArrayList<>();
     private ClassifyManageSortAdapter mAdapter;

@@ -5,7 +5,6 @@ import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -24,8 +23,6 @@ public class ClassifySortFragment_ViewBinding<T extends ClassifySortFragment> im
     public ClassifySortFragment_ViewBinding(final T target, View source) {
         this.target = target;
         View view;
-        target.navigation_bar = Utils.findRequiredViewAsType(source, R.id.navigation_bar, "field 'navigation_bar'",
-                RelativeLayout.class);
         target.navigation_bar_back = Utils.findRequiredViewAsType(source, R.id.navigation_bar_back,
                 "field 'navigation_bar_back'", TextView.class);
         target.navigation_bar_title = Utils.findRequiredViewAsType(source, R.id.navigation_bar_title,
@@ -47,8 +44,7 @@ public class ClassifySortFragment_ViewBinding<T extends ClassifySortFragment> im
         target.loading_view_ll = Utils.findRequiredView(source, R.id.loading_view_ll, "field 'loading_view_ll'");
         target.mCbSelectAll = Utils.findRequiredViewAsType(source, R.id.cb_select_all, "field 'mCbSelectAll'",
                 CheckBox.class);
-        view = Utils.findRequiredView(source, R.id.tv_delete, "field 'mTvDelete' and method 'onViewClicked'");
-        target.mTvDelete = Utils.castView(view, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_delete, "method 'onViewClicked'");
         tvDeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,7 +59,6 @@ public class ClassifySortFragment_ViewBinding<T extends ClassifySortFragment> im
     public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        target.navigation_bar = null;
         target.navigation_bar_back = null;
         target.navigation_bar_title = null;
         target.navigation_bar_right = null;
@@ -71,7 +66,6 @@ public class ClassifySortFragment_ViewBinding<T extends ClassifySortFragment> im
         target.noDataLayout = null;
         target.loading_view_ll = null;
         target.mCbSelectAll = null;
-        target.mTvDelete = null;
         navigationBarRightView.setOnClickListener(null);
         navigationBarRightView = null;
         tvDeleteView.setOnClickListener(null);

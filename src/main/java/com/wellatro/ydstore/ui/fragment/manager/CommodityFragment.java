@@ -1,7 +1,6 @@
 package com.wellatro.ydstore.ui.fragment.manager;
 
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
@@ -155,14 +154,13 @@ public class CommodityFragment extends BaseMvpFragment<CommodityPresenter> imple
     private TabLayout.OnTabSelectedListener mTabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
-            setTabSelected(tab, true);
             mVp.setCurrentItem(tab.getPosition());
             switchClassify(tab.getPosition());
         }
 
         @Override
         public void onTabUnselected(TabLayout.Tab tab) {
-            setTabSelected(tab, false);
+
         }
 
         @Override
@@ -170,14 +168,6 @@ public class CommodityFragment extends BaseMvpFragment<CommodityPresenter> imple
 
         }
     };
-
-    private void setTabSelected(TabLayout.Tab tab, boolean selected) {
-        if (tab.getCustomView() == null) {
-            return;
-        }
-        TextView tab_tv_title = (TextView) tab.getCustomView().findViewById(R.id.tab_tv_title);
-        tab_tv_title.setSelected(selected);
-    }
 
     /**
      * 按分类生成Tab及商品列表页
@@ -205,9 +195,6 @@ public class CommodityFragment extends BaseMvpFragment<CommodityPresenter> imple
         for (int i = 0; i < mDatas.size(); i++) {
             TabLayout.Tab tabAt = tab.getTabAt(i);
             tabAt.setCustomView(mTitlePagerAdapter.getCustomView(i));//自定义布局
-            if (i == mVp.getCurrentItem()) {
-                setTabSelected(tabAt, true);
-            }
         }
         tab.addOnTabSelectedListener(mTabSelectedListener);
         switchClassify(mVp.getCurrentItem());

@@ -78,23 +78,16 @@ public class CustomManagerFragment extends BaseMvpFragment<CustomPresenter> impl
         for (int i = 0; i < mDatas.size(); i++) {
             TabLayout.Tab tabAt = tab.getTabAt(i);
             tabAt.setCustomView(mTitlePagerAdapter.getCustomView(i));//自定义布局
-            if (i == 0) {
-                TextView tab_tv_title = (TextView) tabAt.getCustomView().findViewById(R.id.tab_tv_title);
-                tab_tv_title.setSelected(true);
-            }
         }
         tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                TextView tab_tv_title = (TextView) tab.getCustomView().findViewById(R.id.tab_tv_title);
-                tab_tv_title.setSelected(true);
                 mVp.setCurrentItem(tab.getPosition());
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                TextView tab_tv_title = (TextView) tab.getCustomView().findViewById(R.id.tab_tv_title);
-                tab_tv_title.setSelected(false);
+
             }
 
             @Override

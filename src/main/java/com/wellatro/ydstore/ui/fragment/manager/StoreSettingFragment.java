@@ -263,7 +263,7 @@ public class StoreSettingFragment extends BaseMvpFragment<StoreSettingPresenter>
                 storeSettingRes.setNotice(value_new);
                 break;
             case 3:
-                getData(); //图片地址以服务器返回为准
+                storeSettingRes.setBannerImg(ImageLoaderUtils.fileUrl(value_new));
                 break;
             case 4:
                 storeSettingRes.setName(value_new);

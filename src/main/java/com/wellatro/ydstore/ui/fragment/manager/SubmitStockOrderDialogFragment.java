@@ -33,10 +33,6 @@ public class SubmitStockOrderDialogFragment extends DialogFragment {
     TextView message;
     @BindView(R.id.remark)
     EditText remark;
-    @BindView(R.id.cancel)
-    TextView cancel;
-    @BindView(R.id.submit)
-    TextView submit;
 
     public SubmitStockOrderDialogFragment() {
     }

@@ -27,8 +27,7 @@ public class SubmitStockOrderDialogFragment_ViewBinding<T extends SubmitStockOrd
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
     target.remark = Utils.findRequiredViewAsType(source, R.id.remark, "field 'remark'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'onViewClicked'");
-    target.cancel = Utils.castView(view, R.id.cancel, "field 'cancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancel, "method 'onViewClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,8 +35,7 @@ public class SubmitStockOrderDialogFragment_ViewBinding<T extends SubmitStockOrd
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onViewClicked'");
-    target.submit = Utils.castView(view, R.id.submit, "field 'submit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.submit, "method 'onViewClicked'");
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,8 +54,6 @@ public class SubmitStockOrderDialogFragment_ViewBinding<T extends SubmitStockOrd
     target.title = null;
     target.message = null;
     target.remark = null;
-    target.cancel = null;
-    target.submit = null;
 
     cancelView.setOnClickListener(null);
     cancelView = null;

@@ -13,7 +13,6 @@ import java.util.List;
  * 订单页的两类订单（门店订单、零食盒订单）切换
  */
 public class OrderFragmentController {
-    private static OrderFragmentController mController;
     private final int containerId;
     private final FragmentManager fm;
     private final List<Fragment> fragments = new ArrayList<>();
@@ -25,17 +24,16 @@ public class OrderFragmentController {
     }
 
     /**
-     * @param isNew 是否重新创建
+     * @param isNew 是否重新创建（唯一调用处传true：总是新建）
      */
     public static OrderFragmentController getInstance(Fragment parent, int containerId, boolean isNew) {
-        if (isNew || mController == null) {
-            mController = new OrderFragmentController(parent, containerId);
-        }
-        return mController;
+        return new OrderFragmentController(parent, containerId);
     }
 
+    /**
+     * 不缓存实例，无需释放
+     */
     public static void onDestroy() {
-        mController = null;
     }
 
     private void initFragment() {

@@ -265,11 +265,6 @@ public class OrderSearchFragment extends OrderListFragment {
     }
 
     @Override
-    public void onGetOrderListSuccess(YDModelResult<PageResponse<OrderItem>> rt) {
-        onSearchResult(rt, rt == null ? null : rt.getRealData());
-    }
-
-    @Override
     public void onSearchOrderListSuccess(YDModelResult<PageResponse<OrderItem>> rt) {
         onSearchResult(rt, rt == null ? null : rt.getRealData());
     }

@@ -148,17 +148,15 @@ public class LineChart {
         }
 
         //折线与 X 轴之间的填充，颜色从顶端渐变到底端
-        for (XYSeriesRenderer.FillOutsideLine fill : renderer.getFillOutsideLines()) {
-            if (fill.getType() == XYSeriesRenderer.FillOutsideLine.Type.BOUNDS_ALL) {
-                Path area = new Path(line);
-                area.lineTo(toScreenX(series.getX(count - 1)), mBottom);
-                area.lineTo(toScreenX(series.getX(0)), mBottom);
-                area.close();
-                paint.setStyle(Paint.Style.FILL);
-                paint.setShader(new LinearGradient(0, mTop, 0, mBottom, renderer.getGradientAreaStartColor(),
-                        renderer.getGradientAreaStopColor(), Shader.TileMode.CLAMP));
-                canvas.drawPath(area, paint);
-            }
+        if (renderer.isFillOutsideLine()) {
+            Path area = new Path(line);
+            area.lineTo(toScreenX(series.getX(count - 1)), mBottom);
+            area.lineTo(toScreenX(series.getX(0)), mBottom);
+            area.close();
+            paint.setStyle(Paint.Style.FILL);
+            paint.setShader(new LinearGradient(0, mTop, 0, mBottom, renderer.getGradientAreaStartColor(),
+                    renderer.getGradientAreaStopColor(), Shader.TileMode.CLAMP));
+            canvas.drawPath(area, paint);
         }
 
         //折线，颜色从图区顶端渐变到底端
@@ -168,25 +166,11 @@ public class LineChart {
         paint.setStrokeWidth(renderer.getLineWidth());
         canvas.drawPath(line, paint);
 
-        //点
-        if (renderer.getPointStyle() == PointStyle.POINT) {
-            paint.setStyle(renderer.isFillPoints() ? Paint.Style.FILL : Paint.Style.STROKE);
-            for (int k = 0; k < count; k++) {
-                canvas.drawCircle(toScreenX(series.getX(k)), toScreenY(series.getY(k)), mRenderer.getPointSize(), paint);
-            }
+        //实心圆点
+        paint.setStyle(Paint.Style.FILL);
+        for (int k = 0; k < count; k++) {
+            canvas.drawCircle(toScreenX(series.getX(k)), toScreenY(series.getY(k)), mRenderer.getPointSize(), paint);
         }
         paint.setShader(null);
-
-        //数值
-        if (renderer.isDisplayChartValues()) {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(renderer.getGradientStartColor());
-            paint.setTextAlign(Paint.Align.CENTER);
-            paint.setTextSize(renderer.getChartValuesTextSize());
-            for (int k = 0; k < count; k++) {
-                canvas.drawText(mFormat.format(series.getY(k)), toScreenX(series.getX(k)),
-                        toScreenY(series.getY(k)) - mRenderer.getPointSize() - 4, paint);
-            }
-        }
     }
 }

@@ -4,49 +4,33 @@ import android.graphics.Color;
 
 import com.wellatro.ydstore.ui.view.linechat.chart.PointStyle;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 一条折线的画法：颜色、线宽、点的形式、折线下方的填充
  */
 public class XYSeriesRenderer {
-    private PointStyle mPointStyle = PointStyle.POINT;
     private int mGradientStartColor = Color.BLACK;//图区顶端的线色
     private int mGradientStopColor = Color.BLACK;//图区底端的线色
     private int mGradientAreaStartColor;//填充区顶端的颜色
     private int mGradientAreaStopColor;//填充区底端的颜色
-    private List<FillOutsideLine> mFillOutsideLines = new ArrayList<>();
-    private boolean mFillPoints;
+    private boolean mFillOutsideLine;
     private float mLineWidth = 1f;
-    private boolean mDisplayChartValues;
-    private float mChartValuesTextSize = 10f;
 
     /**
-     * 折线下方的填充
+     * 折线下方的填充（只有 BOUNDS_ALL：折线与 X 轴之间全部填充）
      */
     public static class FillOutsideLine {
         public enum Type {
-            BOUNDS_ALL //折线与 X 轴之间全部填充
+            BOUNDS_ALL
         }
-
-        private Type mType;
 
         public FillOutsideLine(Type type) {
-            mType = type;
-        }
-
-        public Type getType() {
-            return mType;
         }
     }
 
-    public PointStyle getPointStyle() {
-        return mPointStyle;
-    }
-
+    /**
+     * 点总是实心圆点（POINT），设置无效
+     */
     public void setPointStyle(PointStyle pointStyle) {
-        mPointStyle = pointStyle;
     }
 
     /**
@@ -91,20 +75,18 @@ public class XYSeriesRenderer {
         mGradientAreaStopColor = color;
     }
 
-    public List<FillOutsideLine> getFillOutsideLines() {
-        return mFillOutsideLines;
+    public boolean isFillOutsideLine() {
+        return mFillOutsideLine;
     }
 
     public void addFillOutsideLine(FillOutsideLine fill) {
-        mFillOutsideLines.add(fill);
+        mFillOutsideLine = true;
     }
 
-    public boolean isFillPoints() {
-        return mFillPoints;
-    }
-
+    /**
+     * 点总是实心，设置无效
+     */
     public void setFillPoints(boolean fillPoints) {
-        mFillPoints = fillPoints;
     }
 
     public float getLineWidth() {
@@ -115,19 +97,12 @@ public class XYSeriesRenderer {
         mLineWidth = lineWidth;
     }
 
-    public boolean isDisplayChartValues() {
-        return mDisplayChartValues;
-    }
-
+    /**
+     * 本图不显示数值，设置无效
+     */
     public void setDisplayChartValues(boolean display) {
-        mDisplayChartValues = display;
-    }
-
-    public float getChartValuesTextSize() {
-        return mChartValuesTextSize;
     }
 
     public void setChartValuesTextSize(float textSize) {
-        mChartValuesTextSize = textSize;
     }
 }
