@@ -7,32 +7,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import storeserver.StoreServer;
 
 /**
  * The start (README): the store server stand-in on 127.0.0.1, then the app's launcher activity under
  * Robolectric, following each activity it starts; prints the screen it comes to.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends ServerTestCase {
 
     @Test
     public void start() throws Exception {
-        StoreServer server = StoreServer.start();
-        System.setProperty("ydstore.api", server.url());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
-        Activity activity = ServerTestCase.follow(launch.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+        Activity activity = follow(launch.setClassName(info.activityInfo.packageName, info.activityInfo.name));
         System.out.println("Screen: " + activity.getClass().getName());
         printTexts(activity.getWindow().getDecorView());
-        server.stop();
     }
 
     private static void printTexts(View view) {

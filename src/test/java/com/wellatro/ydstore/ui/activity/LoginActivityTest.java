@@ -41,6 +41,14 @@ public class LoginActivityTest extends ServerTestCase {
         login.findViewById(R.id.get_yzm).performClick();
     }
 
+    // the code the server sent to 13800000001, asked for with invite code 8001
+    private String code() {
+        type("8001", "13800000001");
+        getCode();
+        await(() -> server.smsCode("13800000001") != null);
+        return server.smsCode("13800000001");
+    }
+
     private void signInWith(String code) {
         ((EditText) login.findViewById(R.id.yzm)).setText(code);
         login.findViewById(R.id.login).performClick();
@@ -76,10 +84,7 @@ public class LoginActivityTest extends ServerTestCase {
 
     @Test
     public void signingInSavesTheSessionSetsThePushAliasAndOpensTheMainScreen() {
-        type("8001", "13800000001");
-        getCode();
-        await(() -> server.smsCode("13800000001") != null);
-        signInWith(server.smsCode("13800000001"));
+        signInWith(code());
 
         assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertEquals(8001, SharedPreferencesMgr.getLong("recommendid", 0));
@@ -94,25 +99,18 @@ public class LoginActivityTest extends ServerTestCase {
         version.addProperty("sn", 2);
         version.addProperty("name", "1.1");
         server.table("versions").add(version);
-        type("8001", "13800000001");
-        getCode();
-        await(() -> server.smsCode("13800000001") != null);
-        signInWith(server.smsCode("13800000001"));
+        signInWith(code());
 
         await(() -> ShadowDialog.getLatestDialog() != null);
         ArrayList<View> later = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView()
-                .findViewsWithText(later, "以后再说", View.FIND_VIEWS_WITH_TEXT);
+        dialog().findViewsWithText(later, "以后再说", View.FIND_VIEWS_WITH_TEXT);
         later.get(0).performClick();
         assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
     }
 
     @Test
     public void aWrongCodeShowsTheServersMessage() {
-        type("8001", "13800000001");
-        getCode();
-        await(() -> server.smsCode("13800000001") != null);
-        signInWith(server.smsCode("13800000001").equals("000000") ? "111111" : "000000");
+        signInWith(code().equals("000000") ? "111111" : "000000");
         await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", SharedPreferencesMgr.getString("accessToken", ""));
         assertNull(shadowOf(login).getNextStartedActivity());

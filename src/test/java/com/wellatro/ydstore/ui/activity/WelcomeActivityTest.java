@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.wellatro.ydstore.R;
 import com.wellatro.ydstore.ServerTestCase;
 import com.wellatro.ydstore.helper.CacheHelper;
-import com.wellatro.ydstore.utils.SharedPreferencesMgr;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,13 +34,13 @@ public class WelcomeActivityTest extends ServerTestCase {
 
     @Test
     public void signedInTheStartLeadsToTheMainScreen() throws Exception {
-        SharedPreferencesMgr.setString("accessToken", server.signIn("13800000001"));
+        signIn("13800000001");
         assertEquals(MainActivity.class, start().getClass());
     }
 
     @Test
     public void theCachedStartPageCountsDownAndIsSkippedOrTapped() throws Exception {
-        SharedPreferencesMgr.setString("accessToken", server.signIn("13800000001"));
+        signIn("13800000001");
         start();
         await(() -> CacheHelper.getInstance().getStartPage() != null);
 

@@ -3,7 +3,6 @@ package com.wellatro.ydstore.ui.fragment.manager;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -17,11 +16,9 @@ import com.google.gson.JsonObject;
 import com.wellatro.ydstore.R;
 import com.wellatro.ydstore.ServerTestCase;
 import com.wellatro.ydstore.ui.activity.ManagerActivity;
-import com.wellatro.ydstore.utils.SharedPreferencesMgr;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,15 +33,12 @@ public class AnalyzeFragmentTest extends ServerTestCase {
     // the seeded orders give way to the test's own; their goods lines are the goods it sells
     @Before
     public void onlyTheTestsOrders() {
-        JsonArray orders = server.table("orders");
-        for (JsonElement o : orders) {
+        for (JsonElement o : server.table("orders")) {
             for (JsonElement line : o.getAsJsonObject().getAsJsonArray("goodsList")) {
                 goods.put(line.getAsJsonObject().get("goodsId").getAsLong(), line.getAsJsonObject());
             }
         }
-        while (orders.size() > 0) {
-            orders.remove(0);
-        }
+        clear("orders");
     }
 
     // a paid and done order of the store, of goods lines (goodsId, quantity) at the seeded prices
@@ -65,9 +59,7 @@ public class AnalyzeFragmentTest extends ServerTestCase {
 
     // the screen as ManagerActivity shows fragment 9 (home grid's 数据分析), once its four answers are in
     private static Activity open(String mobile) throws Exception {
-        SharedPreferencesMgr.setString("accessToken", server.signIn(mobile));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagerActivity.class);
-        Activity activity = follow(intent.putExtra("fragment", ManagerActivity.AnalyzeFragment));
+        Activity activity = manager(mobile, ManagerActivity.AnalyzeFragment, null);
         loaded(activity);
         return activity;
     }

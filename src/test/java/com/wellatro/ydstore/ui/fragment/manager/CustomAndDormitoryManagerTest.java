@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -22,7 +21,6 @@ import com.wellatro.ydstore.ServerTestCase;
 import com.wellatro.ydstore.model.manager.CustomManagerListRes;
 import com.wellatro.ydstore.model.manager.DormitoryStatisticsRes;
 import com.wellatro.ydstore.ui.activity.ManagerActivity;
-import com.wellatro.ydstore.utils.SharedPreferencesMgr;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,18 +31,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Customers ranked (ManagerActivity fragment 7) and dormitories (fragment 8): figures worked out from the
  * store's orders, paging, and adding a dormitory.
  */
 public class CustomAndDormitoryManagerTest extends ServerTestCase {
-
-    private static Activity manager(int fragment) throws Exception {
-        SharedPreferencesMgr.setString("accessToken", server.signIn("13800000001"));
-        return follow(new Intent(RuntimeEnvironment.getApplication(), ManagerActivity.class).putExtra("fragment", fragment));
-    }
 
     // a store order of the manager's store, one goods line per price, of this customer and dormitory
     private static void order(int customerId, long dormitoryId, int status, long... prices) {
@@ -58,26 +50,8 @@ public class CustomAndDormitoryManagerTest extends ServerTestCase {
                 + ",\"addTime\":1765000000000,\"deliverAmount\":0,\"goodsList\":[" + goods + "]}"));
     }
 
-    private static void clearOrders() {
-        JsonArray orders = server.table("orders");
-        while (orders.size() > 0) {
-            orders.remove(0);
-        }
-    }
-
     private static RecyclerView list(View root) {
         return (RecyclerView) root.findViewById(R.id.recyclerView);
-    }
-
-    // the next page, asked for by showing the list's last row
-    private static void scrollToEnd(RecyclerView list, BooleanSupplier done) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        await(done);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static CustomManagerListFragment page(Activity activity) {
@@ -97,7 +71,7 @@ public class CustomAndDormitoryManagerTest extends ServerTestCase {
 
     @Test
     public void customersRankedByOrderCountAndByAmountWithPaging() throws Exception {
-        clearOrders();
+        clear("orders");
         order(1, 11, 20, 100);
         order(1, 11, 40, 100, 50);
         order(1, 11, 70, 90000); // cancelled: not counted
@@ -105,7 +79,7 @@ public class CustomAndDormitoryManagerTest extends ServerTestCase {
         for (int i = 3; i <= 12; i++) {
             order(i, 13, 40, 200 + i);
         }
-        Activity activity = manager(ManagerActivity.CustomManagerFragment);
+        Activity activity = manager(ManagerActivity.CustomManagerFragment, null);
         CustomManagerListFragment page = page(activity);
         assertEquals(Arrays.asList("1客户1", "2客户2", "3客户12", "4客户11"), customers(page).subList(0, 4));
         assertEquals(10, customers(page).size());
@@ -113,26 +87,23 @@ public class CustomAndDormitoryManagerTest extends ServerTestCase {
         View row = list(page.getView()).getChildAt(0);
         assertEquals("客户1", text(row, R.id.name));
         assertEquals("消费¥2.50", text(row, R.id.amount));
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        click(row);
         assertEquals("累计下单2次", text(list(page.getView()).getChildAt(0), R.id.order_count));
 
-        scrollToEnd(list(page.getView()), () -> customers(page).size() == 12);
+        scrollToEnd(list(page.getView()));
+        await(() -> customers(page).size() == 12);
         assertEquals("12客户3", customers(page).get(11));
-        scrollToEnd(list(page.getView()), () -> true);
+        scrollToEnd(list(page.getView()));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.last_page_info), ShadowToast.getTextOfLatestToast());
 
         // the other tab ranks by amount
-        ArrayList<View> found = new ArrayList<>();
-        activity.findViewById(R.id.tab).findViewsWithText(found, "消费金额排行", View.FIND_VIEWS_WITH_TEXT);
-        ((View) found.get(0).getParent().getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickTab(activity, "消费金额排行");
         assertEquals(Arrays.asList("1客户2", "2客户1", "3客户12"), customers(page(activity)).subList(0, 3));
     }
 
     // the dormitory screen once its figures and first page have come
     private static DormitoryManagerFragment dormitories() throws Exception {
-        Activity activity = manager(ManagerActivity.DormitoryManagerFragment);
+        Activity activity = manager(ManagerActivity.DormitoryManagerFragment, null);
         DormitoryManagerFragment fragment = (DormitoryManagerFragment) ((ManagerActivity) activity)
                 .getSupportFragmentManager().findFragmentById(R.id.fl_content);
         await(() -> fragment.networkCount.get() == 0);
@@ -150,7 +121,7 @@ public class CustomAndDormitoryManagerTest extends ServerTestCase {
 
     @Test
     public void dormitoryFiguresAndStatisticsWithPaging() throws Exception {
-        clearOrders();
+        clear("orders");
         order(1, 11, 20, 1000);
         order(2, 11, 40, 300, 200);
         order(3, 12, 30, 3000);
@@ -167,19 +138,18 @@ public class CustomAndDormitoryManagerTest extends ServerTestCase {
         View row = fragment.recyclerView.getChildAt(1);
         assertEquals("1号楼101 2单 ¥15.00", text(row, R.id.name) + " " + text(row, R.id.order_count) + " " + text(row, R.id.amount));
 
-        scrollToEnd(fragment.recyclerView, () -> rows(fragment).size() == 12);
+        scrollToEnd(fragment.recyclerView);
+        await(() -> rows(fragment).size() == 12);
         assertEquals("6号楼22 0 0", rows(fragment).get(11));
     }
 
     // the add-dormitory dialog, filled in and confirmed
     private static void add(DormitoryManagerFragment fragment, String floor, String name) {
-        fragment.navigation_bar_right.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(fragment.navigation_bar_right);
+        View dialog = dialog();
         ((TextView) dialog.findViewById(R.id.floor_et)).setText(floor);
         ((TextView) dialog.findViewById(R.id.dormitory_name_et)).setText(name);
-        dialog.findViewById(R.id.ok_add_dormitory).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog.findViewById(R.id.ok_add_dormitory));
     }
 
     @Test

@@ -5,30 +5,24 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.wellatro.ydstore.R;
 import com.wellatro.ydstore.ServerTestCase;
 import com.wellatro.ydstore.ui.activity.ManagerActivity;
-import com.wellatro.ydstore.utils.SharedPreferencesMgr;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -45,9 +39,7 @@ public class GoodsTest extends ServerTestCase {
 
     // a ManagerActivity screen of the manager of store 101, once its answers have come
     private static Activity open(int fragment, Bundle bundle) throws Exception {
-        SharedPreferencesMgr.setString("accessToken", server.signIn("13800000001"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagerActivity.class);
-        Activity a = follow(intent.putExtra("fragment", fragment).putExtra("bundle", bundle));
+        Activity a = manager(fragment, bundle);
         idle(a);
         return a;
     }
@@ -56,28 +48,6 @@ public class GoodsTest extends ServerTestCase {
     private static void idle(Activity a) {
         await(() -> find(screen(a), R.id.loading_view_ll, null) == null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    // the shown view with this id (or, with id 0, the shown TextView with this text)
-    private static View find(View view, int id, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (id != 0 ? view.getId() == id : view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), id, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // the texts that the rows of the shown list show in the view with this id (the first id shown in a row)
@@ -157,25 +127,7 @@ public class GoodsTest extends ServerTestCase {
         click(find(dialog(), 0, item));
     }
 
-    private static String title(Activity a) {
-        return ((TextView) a.findViewById(R.id.navigation_bar_title)).getText().toString();
-    }
-
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    // store 101's goods or category with this id
-    private static JsonObject record(String table, String idField, long id) {
-        for (JsonElement e : server.table(table)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.get(idField).getAsLong() == id && o.get("storeId").getAsLong() == 101) {
-                return o;
-            }
-        }
-        return null;
-    }
-
+    // store 101's goods (the seed lists them before store 102's)
     private static int goods(long goodsId, String field) {
         return record("storeGoods", "goodsId", goodsId).get(field).getAsInt();
     }
@@ -207,7 +159,7 @@ public class GoodsTest extends ServerTestCase {
         assertEquals(asList("¥3.00", "¥2.50", "¥4.50"), texts(page(a), R.id.goods_price));
 
         // a goods moved to a custom category shows there
-        click((View) find(screen(a), 0, "人气推荐").getParent().getParent());
+        clickTab(a, "人气推荐");
         idle(a);
         assertEquals(asList("人气推荐", "奥利奥"), texts(page(a), R.id.classify_name, R.id.goods_name));
     }
@@ -225,15 +177,15 @@ public class GoodsTest extends ServerTestCase {
         click(row(screen(a), "累计销售"));
         Activity deals = follow(shadowOf(a).getNextStartedActivity());
         idle(deals);
-        assertEquals("可口可乐", ((TextView) deals.findViewById(R.id.navigation_bar_title)).getText().toString());
+        assertEquals("可口可乐", text(deals, R.id.navigation_bar_title));
         assertEquals(asList("1", "2"), texts(screen(deals), R.id.value));
         click(row(screen(deals), "1"));
-        assertEquals("订单单号：2025120600004", ((TextView) find(dialog(), R.id.order_num, null)).getText().toString());
+        assertEquals("订单单号：2025120600004", text(dialog(), R.id.order_num));
         click(find(dialog(), R.id.order_know, null));
         Activity search = follow(shadowOf(deals).getNextStartedActivity());
         idle(search);
         assertEquals(ManagerActivity.OrderSearch, search.getIntent().getIntExtra("fragment", 0));
-        assertEquals("2025120600004", ((TextView) search.findViewById(R.id.search)).getText().toString());
+        assertEquals("2025120600004", text(search, R.id.search));
         assertEquals(1, ((RecyclerView) find(screen(search), R.id.recyclerView, null)).getAdapter().getItemCount());
     }
 
@@ -273,7 +225,7 @@ public class GoodsTest extends ServerTestCase {
     @Test
     public void theGoodsOfACategoryAreSortedMovedPutOnOrOffShelfRecoveredAndRemoved() throws Exception {
         Activity a = category(11);
-        assertEquals("饮料", title(a));
+        assertEquals("饮料", text(a, R.id.navigation_bar_title));
         assertEquals(asList("可口可乐", "农夫山泉", "旺仔牛奶"), texts(screen(a), R.id.tv_shop_name));
         assertEquals(asList("已下架"), texts(screen(a), R.id.tv_shop_off));
         tick(a, "可口可乐", "农夫山泉");
@@ -296,7 +248,7 @@ public class GoodsTest extends ServerTestCase {
         assertEquals(asList(1, 2), asList(goods(1004, "sortId"), goods(1001, "sortId")));
 
         a = category(14);
-        assertEquals("人气推荐", title(a));
+        assertEquals("人气推荐", text(a, R.id.navigation_bar_title));
         assertEquals(asList("奥利奥", "旺仔牛奶"), texts(screen(a), R.id.tv_shop_name));
         tick(a, "奥利奥");
         more(a, "从自定义分类移回原分类");

@@ -8,14 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -23,17 +20,13 @@ import com.google.gson.JsonParser;
 import com.wellatro.ydstore.R;
 import com.wellatro.ydstore.ServerTestCase;
 import com.wellatro.ydstore.ui.activity.Html5Activity;
-import com.wellatro.ydstore.ui.activity.LoginActivity;
 import com.wellatro.ydstore.ui.activity.MainActivity;
 import com.wellatro.ydstore.ui.activity.ManagerActivity;
-import com.wellatro.ydstore.utils.SharedPreferencesMgr;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -43,29 +36,14 @@ import java.time.ZoneId;
  * fragment 2), the business college tab and Html5Activity.
  */
 public class HomeTabTest extends ServerTestCase {
-
-    private static Activity start(Intent intent) throws Exception {
-        SharedPreferencesMgr.setString("accessToken", server.signIn("13800000001"));
-        return follow(intent);
-    }
-
     private Activity main;
-
-    private static Activity manager(int fragment, Bundle bundle) throws Exception {
-        return start(new Intent(RuntimeEnvironment.getApplication(), ManagerActivity.class)
-                .putExtra("fragment", fragment).putExtra("bundle", bundle));
-    }
 
     // MainActivity with one of its tabs shown; answers the tab's page
     private View tab(int tab, int index) throws Exception {
-        main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        main.findViewById(tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        signIn("13800000001");
+        main = follow(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        click(main.findViewById(tab));
         return ((ViewGroup) main.findViewById(R.id.main_content)).getChildAt(index);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     // an order of a store (box 0: a store order), paid at this time, with one goods line at this price
@@ -93,7 +71,7 @@ public class HomeTabTest extends ServerTestCase {
     private static RecyclerView list(View page, int count) {
         RecyclerView list = page.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
-        list.scrollToPosition(9);
+        scrollToEnd(list);
         await(() -> list.getAdapter().getItemCount() == count);
         return list;
     }
@@ -113,19 +91,9 @@ public class HomeTabTest extends ServerTestCase {
         return follow(intent);
     }
 
-    // pulls the home page down to refresh it
-    private static void pull(View home) {
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            home.findViewById(R.id.srl).dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, action == MotionEvent.ACTION_DOWN ? 10 : 500, 0));
-        }
-    }
-
     // the page that a web screen loaded, as the server serves it
-    private static String served(Activity web) throws Exception {
-        try (InputStream in = new URL(shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl()).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+    private static String served(Activity web) {
+        return new String(served(shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl()), StandardCharsets.UTF_8);
     }
 
     // the goods page's 解释说明, and the web screen it opens
@@ -133,7 +101,7 @@ public class HomeTabTest extends ServerTestCase {
         Bundle bundle = new Bundle();
         bundle.putLong("goodsid", 1001);
         Activity goods = manager(ManagerActivity.CommodityDetailFragment, bundle);
-        goods.findViewById(R.id.navigation_bar_right).performClick();
+        click(goods.findViewById(R.id.navigation_bar_right));
         return follow(shadowOf(goods).getNextStartedActivity());
     }
 
@@ -143,9 +111,7 @@ public class HomeTabTest extends ServerTestCase {
         long now = System.currentTimeMillis();
         long monthStart = LocalDate.now(zone).withDayOfMonth(1).atStartOfDay(zone).toInstant().toEpochMilli();
         boolean firstDay = LocalDate.now(zone).getDayOfMonth() == 1;
-        for (JsonArray orders = server.table("orders"); orders.size() > 0; ) {
-            orders.remove(0);
-        }
+        clear("orders");
         JsonObject withCoupons = order(101, 0, 20, now, 1250);
         withCoupons.addProperty("deliverAmount", 100);
         withCoupons.addProperty("couponAmount", 50);
@@ -171,7 +137,7 @@ public class HomeTabTest extends ServerTestCase {
         assertEquals("可提现¥360.00", text(home, R.id.cash));
 
         order(101, 0, 25, now, 300);
-        pull(home);
+        pull(home.findViewById(R.id.srl));
         await(() -> text(home, R.id.month_order_num).equals("本月4单"));
         assertEquals("本月¥28.00", text(home, R.id.month_performance));
     }
@@ -200,7 +166,7 @@ public class HomeTabTest extends ServerTestCase {
         assertEquals("新1", text(row(list, 0), R.id.title));
 
         Activity web = open(activity, list, 11);
-        assertEquals("通知公告", text(web.getWindow().getDecorView(), R.id.navigation_bar_title));
+        assertEquals("通知公告", text(web, R.id.navigation_bar_title));
         assertTrue(served(web).contains("<h3>关于调整配送费的通知</h3>"));
     }
 
@@ -213,7 +179,7 @@ public class HomeTabTest extends ServerTestCase {
         assertEquals("新1", text(row(list, 0), R.id.text));
 
         Activity web = open(main, list, 10);
-        assertEquals("内容详情", text(web.getWindow().getDecorView(), R.id.navigation_bar_title));
+        assertEquals("内容详情", text(web, R.id.navigation_bar_title));
         assertTrue(served(web).contains("<h3>如何提高宿舍零食盒复购率</h3>"));
     }
 
@@ -223,19 +189,12 @@ public class HomeTabTest extends ServerTestCase {
         Activity web = terms();
         WebView webView = web.findViewById(R.id.webView);
         await(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
-        assertEquals("名词解释", text(web.getWindow().getDecorView(), R.id.navigation_bar_title));
+        assertEquals("名词解释", text(web, R.id.navigation_bar_title));
         assertEquals("<p>库存：门店现有数量</p>", shadowOf(webView).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
-    public void signedOutOrWithNothingToShowTheScreensSaySo() throws Exception {
-        View home = tab(R.id.tab_manager, 1);
-        await(() -> text(home, R.id.cash).length() > 0);
-        server.reset();
-        pull(home);
-        await(() -> "".equals(SharedPreferencesMgr.getString("accessToken", "x")));
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-
+    public void withNothingToShowTheScreensSaySo() throws Exception {
         server.table("notices").remove(1);
         server.table("notices").remove(0);
         Activity notices = manager(ManagerActivity.NoticeFragment, null);

@@ -5,71 +5,36 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.wellatro.ydstore.R;
 import com.wellatro.ydstore.ServerTestCase;
-import com.wellatro.ydstore.ui.activity.ManagerActivity;
-import com.wellatro.ydstore.utils.SharedPreferencesMgr;
+import com.wellatro.ydstore.wxapi.WXEntryActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PropertyAndWithdrawalTest extends ServerTestCase {
 
-    private Activity open(String mobile, int fragment) throws Exception {
-        SharedPreferencesMgr.setString("accessToken", server.signIn(mobile));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagerActivity.class);
-        return follow(intent.putExtra("fragment", fragment));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String row(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return text(list.findViewHolderForAdapterPosition(position).itemView, id);
     }
 
-    // WeChat's part: its answer to the authorisation, sent to the app's WXEntryActivity as WeChat sends it
+    // WeChat's part: its answer to the authorisation
     private static void weChatAnswers(String code, int errCode) throws Exception {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
         resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = "com.wellatro.ydstore";
-        args.bundle = bundle;
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).checkActivities(true);
-        MMessageActV2.send(app, args);
-        follow(shadowOf(app).getNextStartedActivity());
-    }
-
-    private static JsonObject bindOf(long managerId) {
-        for (int i = 0; i < server.table("weixinBinds").size(); i++) {
-            JsonObject bind = server.table("weixinBinds").get(i).getAsJsonObject();
-            if (bind.get("managerId").getAsLong() == managerId) {
-                return bind;
-            }
-        }
-        return null;
+        weChatAnswers(resp, WXEntryActivity.class);
     }
 
     @Test
@@ -83,7 +48,7 @@ public class PropertyAndWithdrawalTest extends ServerTestCase {
             record.addProperty("paymentTime", 1765100000000L + i);
             server.table("cashRecords").add(record);
         }
-        Activity activity = open("13800000001", 1);
+        Activity activity = manager(1, null);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 11 && text(activity, R.id.my_property).length() > 0);
         assertEquals("¥860.00", text(activity, R.id.my_property));
@@ -101,7 +66,7 @@ public class PropertyAndWithdrawalTest extends ServerTestCase {
 
     @Test
     public void withNoWeChatBoundTheManagerBindsItInTwoSteps() throws Exception {
-        Activity activity = open("13800000001", 21);
+        Activity activity = manager(21, null);
         await(() -> text(activity, R.id.title).equals("第一步  请绑定微信"));
         activity.findViewById(R.id.ok).performClick();
         weChatAnswers("auth-code-1", BaseResp.ErrCode.ERR_OK);
@@ -111,7 +76,7 @@ public class PropertyAndWithdrawalTest extends ServerTestCase {
         ((TextView) activity.findViewById(R.id.identity_card)).setText("110101199001011234");
         activity.findViewById(R.id.ok).performClick();
         await(() -> activity.findViewById(R.id.apply_cash_ll).getVisibility() == View.VISIBLE);
-        JsonObject bind = bindOf(1);
+        JsonObject bind = record("weixinBinds", "managerId", 1);
         assertEquals("王小店", bind.get("realName").getAsString());
         assertEquals("110101199001011234", bind.get("identityCard").getAsString());
         assertEquals(bind.get("nickName").getAsString(), text(activity, R.id.wechat_name));
@@ -120,7 +85,7 @@ public class PropertyAndWithdrawalTest extends ServerTestCase {
 
     @Test
     public void aBindingWithoutAuthorisationOrIdentityIsRefused() throws Exception {
-        Activity activity = open("13800000001", 21);
+        Activity activity = manager(21, null);
         await(() -> text(activity, R.id.title).equals("第一步  请绑定微信"));
         activity.findViewById(R.id.ok).performClick();
         weChatAnswers(null, BaseResp.ErrCode.ERR_AUTH_DENIED);
@@ -133,20 +98,20 @@ public class PropertyAndWithdrawalTest extends ServerTestCase {
         ((TextView) activity.findViewById(R.id.name)).setText("王小店");
         activity.findViewById(R.id.ok).performClick();
         assertEquals("请填写真实姓名和身份证号", ShadowToast.getTextOfLatestToast());
-        assertFalse(bindOf(1).has("realName"));
+        assertFalse(record("weixinBinds", "managerId", 1).has("realName"));
     }
 
     @Test
     public void aWithdrawalIsSubmittedAndThenSeenInMyProperty() throws Exception {
-        Activity apply = open("13800000002", 21);
+        Activity apply = manager("13800000002", 21, null);
         await(() -> apply.findViewById(R.id.apply_cash_ll).getVisibility() == View.VISIBLE);
         assertEquals("可提现金额¥700.00", text(apply, R.id.withdrawal_cash));
         ((TextView) apply.findViewById(R.id.apply_cash)).setText("300");
         apply.findViewById(R.id.ok_apply_cash).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("申请成功！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.apply_title)).getText());
+        assertEquals("申请成功！", text(dialog(), R.id.apply_title));
 
-        Activity property = open("13800000002", 1);
+        Activity property = manager("13800000002", 1, null);
         RecyclerView list = (RecyclerView) property.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("¥900.00", text(property, R.id.my_property));
@@ -157,7 +122,7 @@ public class PropertyAndWithdrawalTest extends ServerTestCase {
 
     @Test
     public void aWithdrawalMustBeGivenAndWithinWhatCanBeWithdrawn() throws Exception {
-        Activity activity = open("13800000002", 21);
+        Activity activity = manager("13800000002", 21, null);
         await(() -> activity.findViewById(R.id.apply_cash_ll).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.ok_apply_cash).performClick();
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());

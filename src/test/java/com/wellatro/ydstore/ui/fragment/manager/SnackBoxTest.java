@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -19,13 +18,10 @@ import com.google.gson.JsonParser;
 import com.wellatro.ydstore.R;
 import com.wellatro.ydstore.ServerTestCase;
 import com.wellatro.ydstore.ui.activity.ManagerActivity;
-import com.wellatro.ydstore.utils.SharedPreferencesMgr;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,9 +36,7 @@ public class SnackBoxTest extends ServerTestCase {
 
     // a ManagerActivity screen of the manager of store 101, once its answers have come
     private static Activity open(int fragment, Bundle bundle) throws Exception {
-        SharedPreferencesMgr.setString("accessToken", server.signIn("13800000001"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagerActivity.class);
-        return idle(follow(intent.putExtra("fragment", fragment).putExtra("bundle", bundle)));
+        return idle(manager(fragment, bundle));
     }
 
     // the screen of the activity that this one started, once its answers have come
@@ -73,11 +67,6 @@ public class SnackBoxTest extends ServerTestCase {
         }
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     // the shown list of the screen (the goods list of a box, not its categories)
     private static RecyclerView list(Activity a) {
         List<View> lists = shown(a, R.id.recyclerView);
@@ -97,21 +86,8 @@ public class SnackBoxTest extends ServerTestCase {
         return texts;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
     private static JsonObject box(long id) {
-        for (JsonElement e : server.table("boxes")) {
-            if (e.getAsJsonObject().get("id").getAsLong() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return record("boxes", "id", id);
     }
 
     // the row of the shown list whose view with this id shows this text
@@ -175,8 +151,7 @@ public class SnackBoxTest extends ServerTestCase {
         assertEquals(asList("七日销售额¥6.00", "七日销售额¥0.00"), texts(a, R.id.seven_box_sold).subList(0, 2));
         assertEquals(asList("商品 3", "库存 6", "缺货 1"), asList(texts(a, R.id.goods).get(0), texts(a, R.id.warehouse).get(0),
                 texts(a, R.id.stockout).get(0)));
-        list(a).scrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        scrollToEnd(list(a));
         await(() -> list(a).getAdapter().getItemCount() == 12);
 
         // the common notice, for every box too (the dialog's box is ticked)
@@ -209,8 +184,7 @@ public class SnackBoxTest extends ServerTestCase {
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         Activity select = next(pick);
         assertEquals(10, list(select).getAdapter().getItemCount());
-        list(select).scrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        scrollToEnd(list(select));
         await(() -> list(select).getAdapter().getItemCount() == 14);
         ((TextView) select.findViewById(R.id.search)).setText("402");
         idle(select);
@@ -271,7 +245,7 @@ public class SnackBoxTest extends ServerTestCase {
 
         // the box's own notice
         menu(a, R.id.notice);
-        assertEquals("扫码购买，付款后取走", ((TextView) dialog().findViewById(R.id.alert_notice)).getText().toString());
+        assertEquals("扫码购买，付款后取走", text(dialog(), R.id.alert_notice));
         ((TextView) dialog().findViewById(R.id.alert_notice)).setText("周末补货");
         click(dialog().findViewById(R.id.ok_notice));
         idle(a);

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -20,7 +17,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.wellatro.ydstore.R;
@@ -28,11 +24,9 @@ import com.wellatro.ydstore.ServerTestCase;
 import com.wellatro.ydstore.model.manager.QueryStockGoodsRes;
 import com.wellatro.ydstore.ui.activity.ManagerActivity;
 import com.wellatro.ydstore.ui.fragment.order.OrderListFragment;
-import com.wellatro.ydstore.utils.SharedPreferencesMgr;
+import com.wellatro.ydstore.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -45,34 +39,14 @@ import java.util.List;
  * returns (16, 17).
  */
 public class StockPurchaseAndReturnTest extends ServerTestCase {
-
-    private static Activity open(int fragment) throws Exception {
-        SharedPreferencesMgr.setString("accessToken", server.signIn("13800000001"));
-        return follow(new Intent(RuntimeEnvironment.getApplication(), ManagerActivity.class).putExtra("fragment", fragment));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
+    // the purchase orders (fragment 4) that payFromTheList opened
+    private Activity stock;
 
     // the screen that a click on this view starts
     private static Activity clickStarts(Activity activity, View view) throws Exception {
         click(view);
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return follow(shadowOf(activity).getNextStartedActivity());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     // the warehouse goods list of a purchase or search screen
@@ -101,12 +75,7 @@ public class StockPurchaseAndReturnTest extends ServerTestCase {
     }
 
     private static JsonObject stockOrder(long id) {
-        for (JsonElement e : server.table("stockOrders")) {
-            if (e.getAsJsonObject().get("id").getAsLong() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return record("stockOrders", "id", id);
     }
 
     // an order's goods lines as "goodsId amount price", in goods order
@@ -137,16 +106,12 @@ public class StockPurchaseAndReturnTest extends ServerTestCase {
     }
 
     // the purchase orders (fragment 4), and the payment screen opened from the newest one's 去支付 button
-    private Activity stock;
-    private Intent payIntent;
-
     private Activity payFromTheList() throws Exception {
-        stock = open(ManagerActivity.StockManagerFragment);
+        stock = manager(ManagerActivity.StockManagerFragment, null);
         RecyclerView list = stockOrders(stock);
         await(() -> list.getChildCount() > 0);
         click(list.getChildAt(0).findViewById(R.id.payment));
-        payIntent = shadowOf(stock).getNextStartedActivity();
-        return follow(payIntent);
+        return follow(shadowOf(stock).getNextStartedActivity());
     }
 
     private static RecyclerView stockOrders(Activity stock) {
@@ -166,21 +131,11 @@ public class StockPurchaseAndReturnTest extends ServerTestCase {
         await(() -> payment.findViewById(R.id.loading_view_ll).getVisibility() == View.GONE);
     }
 
-    // WeChat's part: its answer to the payment, sent to the app's WXPayEntryActivity as WeChat sends it
+    // WeChat's part: its answer to the payment
     private static void weChatAnswers() throws Exception {
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = "com.wellatro.ydstore";
-        args.targetClassName = "com.wellatro.ydstore.wxapi.WXPayEntryActivity";
-        args.bundle = bundle;
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).checkActivities(true);
-        MMessageActV2.send(app, args);
-        follow(shadowOf(app).getNextStartedActivity());
+        weChatAnswers(resp, WXPayEntryActivity.class);
     }
 
     @Test
@@ -192,7 +147,7 @@ public class StockPurchaseAndReturnTest extends ServerTestCase {
             sale.addProperty("addTime", System.currentTimeMillis() - 86400000);
             server.table("orders").add(sale);
         }
-        Activity stock = open(ManagerActivity.StockManagerFragment);
+        Activity stock = manager(ManagerActivity.StockManagerFragment, null);
         Activity buy = clickStarts(stock, stock.findViewById(R.id.navigation_bar_right));
         RecyclerView goods = goodsList(buy);
         assertEquals(Arrays.asList("饮料", "可口可乐(整箱)", "农夫山泉(整箱)", "旺仔牛奶(整箱)"), shown(goods, 4));
@@ -245,14 +200,14 @@ public class StockPurchaseAndReturnTest extends ServerTestCase {
         assertTrue(text(payment, R.id.remaining_time).matches("剩余时间 (29:5\\d|30:00)"));
 
         // the purchase orders list it
-        RecyclerView list = stockOrders(open(ManagerActivity.StockManagerFragment));
+        RecyclerView list = stockOrders(manager(ManagerActivity.StockManagerFragment, null));
         await(() -> list.getChildCount() > 0);
         assertEquals(order.get("sn").getAsString(), text(list.getChildAt(0), R.id.order_code));
     }
 
     @Test
     public void searchShowsTheCartsAmountsAndAddsToIt() throws Exception {
-        Activity buy = open(ManagerActivity.StockBuyFragment);
+        Activity buy = manager(ManagerActivity.StockBuyFragment, null);
         RecyclerView goods = goodsList(buy);
         shown(goods, 4);
         click(row(goods, "可口可乐(整箱)").findViewById(R.id.delivery_add));
@@ -291,7 +246,7 @@ public class StockPurchaseAndReturnTest extends ServerTestCase {
         assertEquals(86000 - 7200, balance());
 
         // the purchase orders hear of it and show the order again, paid
-        shadowOf(stock).receiveResult(payIntent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        shadowOf(stock).receiveResult(payment.getIntent(), shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
         RecyclerView list = stockOrders(stock);
         await(() -> list.getChildCount() > 0 && text(list.getChildAt(0), R.id.order_type).equals("待审核"));
     }
@@ -322,7 +277,7 @@ public class StockPurchaseAndReturnTest extends ServerTestCase {
 
     @Test
     public void refusedPurchasesAndPayments() throws Exception {
-        Activity buy = open(ManagerActivity.StockBuyFragment);
+        Activity buy = manager(ManagerActivity.StockBuyFragment, null);
         RecyclerView goods = goodsList(buy);
         shown(goods, 4);
         // nothing picked
@@ -364,11 +319,10 @@ public class StockPurchaseAndReturnTest extends ServerTestCase {
     @Test
     public void storeGoodsAreReturnedAndTheReturnListed() throws Exception {
         bindWechat();
-        Activity returns = open(ManagerActivity.RetureGoodsFragment);
+        Activity returns = manager(ManagerActivity.RetureGoodsFragment, null);
         click(returns.findViewById(R.id.navigation_bar_right));
         await(() -> shadowOf(returns).peekNextStartedActivity() != null);
-        Intent applyIntent = shadowOf(returns).getNextStartedActivity();
-        Activity apply = follow(applyIntent);
+        Activity apply = follow(shadowOf(returns).getNextStartedActivity());
         RecyclerView goods = goodsList(apply);
         assertEquals(Arrays.asList("饮料", "可口可乐", "农夫山泉", "旺仔牛奶"), shown(goods, 4));
         assertEquals("申请退货", text(apply, R.id.navigation_bar_title));
@@ -392,21 +346,16 @@ public class StockPurchaseAndReturnTest extends ServerTestCase {
         assertEquals(Arrays.asList("5001 2 150", "5002 1 400"), lines(order, "returnCount"));
 
         // the return records hear of it and show it first
-        shadowOf(returns).receiveResult(applyIntent, shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
+        shadowOf(returns).receiveResult(apply.getIntent(), shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
         RecyclerView list = stockOrders(returns);
         await(() -> list.getChildCount() > 0 && text(list.getChildAt(0), R.id.order_code).equals(order.get("sn").getAsString()));
     }
 
     @Test
-    public void aReturnIsAppliedForOnlyWithWeChatBound() throws Exception {
-        Activity returns = open(ManagerActivity.RetureGoodsFragment);
+    public void withoutWeChatBoundNoReturnIsAppliedFor() throws Exception {
+        Activity returns = manager(ManagerActivity.RetureGoodsFragment, null);
         click(returns.findViewById(R.id.navigation_bar_right));
         await(() -> "请先绑定微信".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(returns).getNextStartedActivity());
-
-        bindWechat();
-        click(returns.findViewById(R.id.navigation_bar_right));
-        await(() -> shadowOf(returns).peekNextStartedActivity() != null);
-        assertEquals(ManagerActivity.ApplyForReturnGoodsFragment, shadowOf(returns).getNextStartedActivity().getIntExtra("fragment", 0));
     }
 }

@@ -2,7 +2,6 @@ package com.wellatro.ydstore.ui.fragment.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,33 +10,22 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.wellatro.ydstore.R;
 import com.wellatro.ydstore.ServerTestCase;
-import com.wellatro.ydstore.imageselect.bean.ImageFolderBean;
 import com.wellatro.ydstore.ui.activity.ManagerActivity;
-import com.wellatro.ydstore.utils.SharedPreferencesMgr;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.ArrayList;
+import java.io.ByteArrayInputStream;
 
 public class StoreSettingFragmentTest extends ServerTestCase {
 
@@ -48,21 +36,14 @@ public class StoreSettingFragmentTest extends ServerTestCase {
 
     // the screen as ManagerActivity shows fragment 3, once store/info has answered
     private static Activity open() throws Exception {
-        SharedPreferencesMgr.setString("accessToken", server.signIn("13800000001"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagerActivity.class);
-        Activity activity = follow(intent.putExtra("fragment", ManagerActivity.StoreSettingFragment));
+        Activity activity = manager(ManagerActivity.StoreSettingFragment, null);
         await(() -> activity.findViewById(R.id.loading_view_ll).getVisibility() == View.GONE);
         return activity;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     // clicks a row of the screen: the dialog it shows
     private static Dialog click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(a.findViewById(id));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -139,35 +120,17 @@ public class StoreSettingFragmentTest extends ServerTestCase {
 
     @Test
     public void theLogoPickedIsCroppedUploadedAndSaved() throws Exception {
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.png");
-        Bitmap image = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            image.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity a = open();
-        click(a, R.id.store_head).findViewById(R.id.select_album).performClick();
-        IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        ImageFolderBean bean = new ImageFolderBean();
-        bean.path = picked.getPath();
-        ArrayList<ImageFolderBean> list = new ArrayList<>();
-        list.add(bean);
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("list", list));
-
-        IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
-        Activity cropper = Robolectric.buildActivity(ManagerActivity.class, crop.intent).setup().get();
-        cropper.findViewById(R.id.navigation_bar_right).performClick();
-        await(cropper::isFinishing);
-        shadowOf(a).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        pick(a, a.findViewById(R.id.store_head), "shop.png");
+        crop(a);
         ImageView logo = (ImageView) a.findViewById(R.id.store_head);
         await(() -> logo.getDrawable() != null);
 
         assertEquals("/files/1_cropped.jpg", store().get("bannerImg").getAsString());
         BitmapFactory.Options saved = new BitmapFactory.Options();
         saved.inJustDecodeBounds = true;
-        try (InputStream in = new URL(server.url().replace("/api/", "/files/1_cropped.jpg")).openStream()) {
-            BitmapFactory.decodeStream(in, null, saved);
-        }
+        BitmapFactory.decodeStream(new ByteArrayInputStream(served("/files/1_cropped.jpg")), null, saved);
         assertEquals(20, saved.outWidth);
         assertEquals(20, saved.outHeight);
     }

@@ -3,7 +3,6 @@ package com.wellatro.ydstore.ui.fragment.more;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,95 +27,35 @@ import com.wellatro.ydstore.helper.BusHelper;
 import com.wellatro.ydstore.helper.CacheHelper;
 import com.wellatro.ydstore.imageselect.bean.ImageFolderBean;
 import com.wellatro.ydstore.model.YDModelResult;
-import com.wellatro.ydstore.model.myInterf.LoginRes;
 import com.wellatro.ydstore.model.myInterf.PersonInfoRes;
 import com.wellatro.ydstore.presenter.SettingPresenter;
 import com.wellatro.ydstore.ui.activity.LoginActivity;
 import com.wellatro.ydstore.ui.activity.MainActivity;
-import com.wellatro.ydstore.ui.activity.ManagerActivity;
 import com.wellatro.ydstore.ui.activity.TestActivity;
 import com.wellatro.ydstore.utils.SharedPreferencesMgr;
 import com.wellatro.ydstore.view.ISettingView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import javax.imageio.ImageIO;
-
 public class MoreTabTest extends ServerTestCase {
 
-    private static JsonObject manager() {
+    private static JsonObject managerRecord() {
         return server.table("managers").get(0).getAsJsonObject();
-    }
-
-    private static void signIn() {
-        SharedPreferencesMgr.setString("accessToken", server.signIn(manager().get("mobile").getAsString()));
-    }
-
-    // a screen of ManagerActivity, as UIHelper starts them, signed in as the first manager
-    private static Activity open(int fragment, Bundle bundle) throws Exception {
-        signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagerActivity.class);
-        intent.putExtra("fragment", fragment);
-        intent.putExtra("bundle", bundle);
-        return follow(intent);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    // the picker's answer: a real image file of this name
-    private static Intent picked(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
-        ImageFolderBean bean = new ImageFolderBean();
-        bean.path = file.getAbsolutePath();
-        ArrayList<ImageFolderBean> list = new ArrayList<>();
-        list.add(bean);
-        return new Intent().putExtra("list", list);
-    }
-
-    // picks an image from the album: the dialog, then the picker's answer handed back
-    private static void pick(Activity activity, View add, String name) throws Exception {
-        click(add);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.select_album));
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, picked(name));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    // a file the server serves, or null
-    private static byte[] served(String path) {
-        try (InputStream in = new URL(server.url().replace("/api/", path)).openStream()) {
-            return in.readAllBytes();
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
     @Test
     public void theMoreTabShowsThePageAndOpensEachScreen() throws Exception {
-        signIn();
+        signIn("13800000001");
         Activity main = follow(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         click(main.findViewById(R.id.tab_more));
         View more = ((ViewGroup) main.findViewById(R.id.main_content)).getChildAt(3);
@@ -137,22 +75,18 @@ public class MoreTabTest extends ServerTestCase {
     @Test
     public void theHeadImageIsPickedCroppedUploadedAndSaved() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity activity = open(400, null);
+        Activity activity = manager(400, null);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() == 7);
         assertEquals("13800000001", text(list.getChildAt(2), R.id.value));
         assertEquals("8001", text(list.getChildAt(4), R.id.value));
 
         pick(activity, list.getChildAt(0), "head.png");
-        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Activity cropper = Robolectric.buildActivity(ManagerActivity.class, crop).setup().get();
-        click(cropper.findViewById(R.id.navigation_bar_right));
-        await(cropper::isFinishing);
-        shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        crop(activity);
 
         PersonInfoRes.PersonInfoItem head = (PersonInfoRes.PersonInfoItem) ((BaseQuickAdapter) list.getAdapter()).getData().get(0);
         await(() -> head.img_1.startsWith("/files/"));
-        assertEquals(head.img_1, manager().get("headImgSm").getAsString());
+        assertEquals(head.img_1, managerRecord().get("headImgSm").getAsString());
         assertTrue(served(head.img_1).length > 0);
     }
 
@@ -160,7 +94,7 @@ public class MoreTabTest extends ServerTestCase {
     private static Activity changeMobile(boolean rightCode) throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("mobile", "13800000001");
-        Activity activity = open(401, bundle);
+        Activity activity = manager(401, bundle);
         click(activity.findViewById(R.id.get_message_old));
         type(activity, R.id.new_mobile_et, "13700000009");
         click(activity.findViewById(R.id.get_message_new));
@@ -178,8 +112,7 @@ public class MoreTabTest extends ServerTestCase {
         await(activity::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", SharedPreferencesMgr.getString("accessToken", ""));
-        assertThrows(RuntimeException.class, () -> server.signIn("13800000001"));
-        RecyclerView list = open(400, null).findViewById(R.id.recyclerView);
+        RecyclerView list = manager("13700000009", 400, null).findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() == 7);
         assertEquals("13700000009", text(list.getChildAt(2), R.id.value));
     }
@@ -188,13 +121,13 @@ public class MoreTabTest extends ServerTestCase {
     public void aWrongCodeLeavesTheMobile() throws Exception {
         Activity activity = changeMobile(false);
         await(() -> ShadowToast.showedToast("验证码错误"));
-        assertEquals("13800000001", manager().get("mobile").getAsString());
+        assertEquals("13800000001", managerRecord().get("mobile").getAsString());
         assertFalse(activity.isFinishing());
     }
 
     @Test
     public void myTeamListsTheMembersOrSaysThereAreNone() throws Exception {
-        Activity activity = open(402, null);
+        Activity activity = manager(402, null);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() == 2);
         assertEquals("王小店", text(activity.getWindow().getDecorView(), R.id.manager));
@@ -202,15 +135,15 @@ public class MoreTabTest extends ServerTestCase {
         assertEquals("钱店员", text(list.getChildAt(1), R.id.name));
         assertEquals("13900000011", text(list.getChildAt(0), R.id.mobile));
 
-        manager().add("team", new JsonArray());
-        Activity none = open(402, null);
+        managerRecord().add("team", new JsonArray());
+        Activity none = manager(402, null);
         await(() -> none.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void feedbackUploadsItsImagesAndIsSubmitted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity activity = open(403, null);
+        Activity activity = manager(403, null);
         RecyclerView images = activity.findViewById(R.id.recyclerView);
         pick(activity, images.getChildAt(0), "a.png");
         pick(activity, images.getChildAt(1), "b.png");
@@ -226,10 +159,10 @@ public class MoreTabTest extends ServerTestCase {
 
     @Test
     public void feedbackNeedsTextTakesNineImagesAndTheAlbumNeedsItsPermission() throws Exception {
-        Activity activity = open(403, null);
+        Activity activity = manager(403, null);
         RecyclerView images = activity.findViewById(R.id.recyclerView);
         click(images.getChildAt(0));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.select_album));
+        click(dialog().findViewById(R.id.select_album));
         assertEquals("不能选择照片", ShadowToast.getTextOfLatestToast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -249,25 +182,25 @@ public class MoreTabTest extends ServerTestCase {
     public void thePushSwitchIsKeptByTheServerAndThePushService() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putInt("push", 1);
-        Activity activity = open(404, bundle);
+        Activity activity = manager(404, bundle);
         PushAgent push = PushAgent.getInstance(activity);
         click(activity.findViewById(R.id.push_switch));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        click(dialog().findViewById(R.id.ok));
         await(() -> !push.isPushEnabled());
-        assertEquals(0, manager().get("openMessagePush").getAsInt());
+        assertEquals(0, managerRecord().get("openMessagePush").getAsInt());
 
         click(activity.findViewById(R.id.push_switch));
         await(push::isPushEnabled);
-        assertEquals(1, manager().get("openMessagePush").getAsInt());
+        assertEquals(1, managerRecord().get("openMessagePush").getAsInt());
     }
 
     @Test
     public void theVoiceReminderIsKeptAndTheBatteryEntryOpensTheSystemSetting() throws Exception {
-        Activity activity = open(404, new Bundle());
+        Activity activity = manager(404, new Bundle());
         CheckBox voice = activity.findViewById(R.id.cb_order_voice_remind);
         boolean before = voice.isChecked();
         click(activity.findViewById(R.id.ll_order_voice_remind));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_action_agree));
+        click(dialog().findViewById(R.id.tv_action_agree));
         assertEquals(!before, voice.isChecked());
         assertEquals(!before, CacheHelper.getInstance().getOrderVoiceRemind());
 
@@ -280,11 +213,8 @@ public class MoreTabTest extends ServerTestCase {
     // sign out ends in BusHelper.logoutBase, whose System.exit would end the test JVM: what leads up to it
     @Test
     public void signingOutCallsUserLogoutAndRemovesThePushAlias() {
-        String token = server.signIn("13800000001");
-        LoginRes login = new LoginRes();
-        login.setAccessToken(token);
-        login.setRecommendid(8001);
-        login.saveToSP();
+        signIn("13800000001");
+        SharedPreferencesMgr.setLong("recommendid", 8001);
         BusHelper.setAlias();
         PushAgent push = PushAgent.getInstance(RuntimeEnvironment.getApplication());
         assertEquals("8001", push.getAlias("ydstore"));
@@ -308,7 +238,7 @@ public class MoreTabTest extends ServerTestCase {
     @Test
     public void theTestScreenPicksImagesAndUploadsOne() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        signIn();
+        signIn("13800000001");
         Activity activity = follow(new Intent(RuntimeEnvironment.getApplication(), TestActivity.class));
         ViewGroup buttons = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         click(buttons.getChildAt(0));

@@ -7,30 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.wellatro.ydstore.R;
 import com.wellatro.ydstore.ServerTestCase;
-import com.wellatro.ydstore.model.manager.StockOrders;
 import com.wellatro.ydstore.model.order.Order;
 import com.wellatro.ydstore.ui.activity.LoginActivity;
 import com.wellatro.ydstore.ui.activity.MainActivity;
 import com.wellatro.ydstore.ui.activity.ManagerActivity;
-import com.wellatro.ydstore.ui.fragment.manager.PaymentFragment;
 import com.wellatro.ydstore.utils.SharedPreferencesMgr;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -44,17 +37,9 @@ import java.util.List;
  */
 public class OrderListFragmentTest extends ServerTestCase {
 
-    private static Activity start(Intent intent) throws Exception {
-        SharedPreferencesMgr.setString("accessToken", server.signIn("13800000001"));
-        return follow(intent);
-    }
-
     private static Activity main() throws Exception {
-        return start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-    }
-
-    private static Activity manager(int fragment) throws Exception {
-        return start(new Intent(RuntimeEnvironment.getApplication(), ManagerActivity.class).putExtra("fragment", fragment));
+        signIn("13800000001");
+        return follow(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
     // the order list of the shown tab, once its answer has come
@@ -74,32 +59,13 @@ public class OrderListFragmentTest extends ServerTestCase {
         return ids;
     }
 
-    // the shown view with this id (or, with id 0, the shown TextView with this text)
-    private static View find(View view, int id, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (id != 0 ? view.getId() == id : view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), id, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static void click(View root, int id) {
-        find(root, id, null).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(find(root, id, null));
     }
 
     // selects the tab with this title
     private static OrderListFragment tab(Activity activity, String title) {
-        ((View) find(activity.getWindow().getDecorView(), 0, title).getParent().getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickTab(activity, title);
         return page(activity);
     }
 
@@ -107,19 +73,6 @@ public class OrderListFragmentTest extends ServerTestCase {
     private static View row(OrderListFragment page) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return page.recyclerView.getChildAt(0);
-    }
-
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static JsonObject record(String table, String idField, long id) {
-        for (JsonElement e : server.table(table)) {
-            if (e.getAsJsonObject().get(idField).getAsLong() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private static int status(String table, String idField, long id) {
@@ -138,8 +91,7 @@ public class OrderListFragmentTest extends ServerTestCase {
     }
 
     private static String tabCount(Activity activity, String title) {
-        View tab = (View) find(activity.getWindow().getDecorView(), 0, title).getParent();
-        return ((TextView) tab.findViewById(R.id.tab_tv_number)).getText().toString();
+        return text((View) find(activity.getWindow().getDecorView(), 0, title).getParent(), R.id.tab_tv_number);
     }
 
     // the orders the search screen finds for this code
@@ -151,8 +103,7 @@ public class OrderListFragmentTest extends ServerTestCase {
     }
 
     private static void scrollToEnd(OrderListFragment page) {
-        page.recyclerView.scrollToPosition(page.mAdapter.getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        scrollToEnd(page.recyclerView);
         await(() -> page.networkCount.get() == 0);
     }
 
@@ -174,10 +125,7 @@ public class OrderListFragmentTest extends ServerTestCase {
         record("orders", "orderId", 111).addProperty("addTime", 1766000000000L);
         page.recyclerView.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            page.srl.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, action == MotionEvent.ACTION_DOWN ? 10 : 500, 0));
-        }
+        pull(page.srl);
         page = page(activity);
         assertEquals(Arrays.asList(111L, 2L, 1L), ids(page.mAdapter).subList(0, 3));
         assertEquals("14", tabCount(activity, "新订单"));
@@ -190,8 +138,7 @@ public class OrderListFragmentTest extends ServerTestCase {
     @Test
     public void boxOrdersListByStatus() throws Exception {
         Activity activity = main();
-        ((View) find(activity.getWindow().getDecorView(), 0, "零食盒订单").getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click((View) find(activity.getWindow().getDecorView(), 0, "零食盒订单").getParent());
         assertEquals(Arrays.asList(11L, 10L), ids(page(activity).mAdapter));
         assertEquals(Arrays.asList(12L), ids(tab(activity, "已完成").mAdapter));
     }
@@ -234,26 +181,17 @@ public class OrderListFragmentTest extends ServerTestCase {
         assertEquals(Arrays.asList(2L), search(search, "2025120600002"));
         click(row(search), R.id.receipt_tv);
         await(() -> status("orders", "orderId", 2) == 30 && search.networkCount.get() == 0);
-        assertEquals("待收货", ((TextView) row(search).findViewById(R.id.order_type)).getText().toString());
+        assertEquals("待收货", text(row(search), R.id.order_type));
 
         assertEquals(0, search(search, "2025000").size());
         assertTrue(find(activity.getWindow().getDecorView(), R.id.no_data_layout, null) != null);
     }
 
     @Test
-    public void stockOrdersCancelSignAndPay() throws Exception {
-        Activity activity = manager(ManagerActivity.StockManagerFragment);
+    public void stockOrdersCancelAndSign() throws Exception {
+        Activity activity = manager(ManagerActivity.StockManagerFragment, null);
         OrderListFragment page = page(activity);
         assertEquals(Arrays.asList(1L, 2L, 3L, 4L), ids(page.mAdapter));
-
-        // pay: the payment screen opens with the order
-        click(row(page), R.id.payment);
-        Intent pay = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ManagerActivity.PaymentFragment, pay.getIntExtra("fragment", 0));
-        Activity payment = follow(pay);
-        PaymentFragment fragment = (PaymentFragment) ((ManagerActivity) payment).getSupportFragmentManager()
-                .findFragmentById(R.id.fl_content);
-        assertEquals(1L, ((StockOrders) fragment.getArguments().getSerializable("order")).getId());
 
         // cancel, after its confirm dialog
         click(row(page), R.id.cancel_order);
@@ -271,7 +209,7 @@ public class OrderListFragmentTest extends ServerTestCase {
 
     @Test
     public void returnOrdersCancelAndDelete() throws Exception {
-        Activity activity = manager(ManagerActivity.RetureGoodsFragment);
+        Activity activity = manager(ManagerActivity.RetureGoodsFragment, null);
         OrderListFragment page = page(activity);
         assertEquals(Arrays.asList(1L, 2L, 3L), ids(page.mAdapter));
 
