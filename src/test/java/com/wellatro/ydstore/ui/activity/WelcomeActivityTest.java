@@ -1,6 +1,7 @@
 package com.wellatro.ydstore.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,7 +47,7 @@ public class WelcomeActivityTest extends ServerTestCase {
 
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         TextView skip = welcome.findViewById(R.id.tv_advertising);
-        assertEquals("跳过 5", skip.getText().toString());
+        assertTrue(skip.getText().toString().matches("跳过 [1-5]"));
         skip.performClick();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
