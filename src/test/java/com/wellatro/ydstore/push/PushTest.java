@@ -1,12 +1,16 @@
 package com.wellatro.ydstore.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
+import com.wellatro.ydstore.R;
 import com.wellatro.ydstore.ServerTestCase;
 import com.wellatro.ydstore.ui.activity.MainActivity;
 
@@ -30,6 +34,18 @@ public class PushTest extends ServerTestCase {
         // the latest start is the push service's own launch of the app; before it, the app's jump
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertOpensTheMainScreenWithThePush(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPushTappedWithTheAppNotRunningOpensTheOrdersTabItNames() throws Exception {
+        signIn("13800000001");
+        PushAgent.getInstance(RuntimeEnvironment.getApplication()).deliverNotificationClick(new UMessage(new JSONObject(PUSH)));
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity main = follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(MainActivity.class, main.getClass());
+        // pushType 1: 催单
+        assertEquals(2, ((ViewPager) find(main.getWindow().getDecorView(), R.id.vp, null)).getCurrentItem());
+        assertTrue(find(main.getWindow().getDecorView(), 0, "催单").isSelected());
     }
 
     @Test

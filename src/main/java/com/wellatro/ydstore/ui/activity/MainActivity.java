@@ -48,6 +48,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements IMai
     protected void processLogic(Bundle savedInstanceState) {
         mFragments = new BaseFragment[]{new OrderFragment(), new ManagerFragment(),
                 new BussinessCollegeFragment(), new MoreFragment()};
+        //推送点击启动：推送数据作为订单页的参数
+        mFragments[0].setArguments(pushBundle(getIntent()));
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (BaseFragment fragment : mFragments) {
             ft.add(R.id.main_content, fragment).hide(fragment);
@@ -61,7 +63,6 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements IMai
         if (startPageRes != null && StringUtils.isNotEmpty(startPageRes.content)) {
             UIHelper.showWeb(this, startPageRes.content, "");
         }
-        dealPush(getIntent());
     }
 
     @Override
@@ -103,13 +104,22 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements IMai
 
     //推送点击进入：切到订单页并传入推送数据
     private void dealPush(Intent intent) {
+        Bundle bundle = pushBundle(intent);
+        if (bundle == null) {
+            return;
+        }
+        showTab(0);
+        mFragments[0].onNewIntent(bundle);
+    }
+
+    //推送数据，无推送时为null
+    private Bundle pushBundle(Intent intent) {
         String pushType = intent.getStringExtra("pushType");
         if (StringUtils.isEmpty(pushType)) {
-            return;
+            return null;
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("jpushmodelkey", new JPushModel(pushType, intent.getStringExtra("newId")));
-        showTab(0);
-        mFragments[0].onNewIntent(bundle);
+        return bundle;
     }
 }
