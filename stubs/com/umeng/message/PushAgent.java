@@ -11,7 +11,8 @@ import java.util.UUID;
 
 /**
  * The app's side of the push service. Keeps what it is told (device registration, one alias per
- * alias type, push on/off) and hands a delivered message to the notification click handler.
+ * alias type, push on/off) and hands a message that arrives to the message handler, a clicked one to
+ * the notification click handler.
  * Callbacks are answered at once, on the calling thread.
  */
 public class PushAgent {
@@ -23,6 +24,7 @@ public class PushAgent {
     private boolean enabled = true;
     private String deviceToken;
     private UmengNotificationClickHandler notificationClickHandler;
+    private UmengMessageHandler messageHandler;
 
     private PushAgent(Context context) {
         this.context = context;
@@ -53,6 +55,10 @@ public class PushAgent {
 
     public synchronized void setNotificationClickHandler(UmengNotificationClickHandler handler) {
         this.notificationClickHandler = handler;
+    }
+
+    public synchronized void setMessageHandler(UmengMessageHandler handler) {
+        this.messageHandler = handler;
     }
 
     /** Binds {@code alias} as this device's alias of {@code aliasType} (replacing the one before). */
@@ -118,6 +124,22 @@ public class PushAgent {
             handler = notificationClickHandler;
         }
         handler.handleMessage(context, msg);
+        return true;
+    }
+
+    /**
+     * Delivers a message that arrives: hands it to the message handler, unless push is disabled or
+     * no handler is set. Returns whether it was handed on.
+     */
+    public boolean deliverMessage(UMessage msg) {
+        UmengMessageHandler handler;
+        synchronized (this) {
+            if (!enabled || messageHandler == null) {
+                return false;
+            }
+            handler = messageHandler;
+        }
+        handler.dealWithNotificationMessage(context, msg);
         return true;
     }
 

@@ -1,23 +1,35 @@
 package com.wellatro.ydstore.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.wellatro.ydstore.R;
 import com.wellatro.ydstore.ServerTestCase;
+import com.wellatro.ydstore.helper.BusHelper;
+import com.wellatro.ydstore.helper.CacheHelper;
 import com.wellatro.ydstore.ui.activity.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class PushTest extends ServerTestCase {
     private static final String PUSH = "{\"body\":{\"after_open\":\"go_app\"},\"extra\":{\"pushType\":\"1\",\"newId\":\"77\"}}";
@@ -46,6 +58,31 @@ public class PushTest extends ServerTestCase {
         // pushType 1: 催单
         assertEquals(2, ((ViewPager) find(main.getWindow().getDecorView(), R.id.vp, null)).getCurrentItem());
         assertTrue(find(main.getWindow().getDecorView(), 0, "催单").isSelected());
+    }
+
+    @Test
+    public void anArrivingPushPlaysTheOrderReminderOnlyWhenItIsOnAndTellsTheOrderTabs() throws Exception {
+        AtomicInteger told = new AtomicInteger();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told.incrementAndGet();
+            }
+        }, new IntentFilter("neworderaction"));
+        BusHelper.mPlayer = null;
+        CacheHelper.getInstance().setOrderVoiceRemind(false);
+        PushAgent.getInstance(RuntimeEnvironment.getApplication()).deliverMessage(new UMessage(new JSONObject(PUSH)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(BusHelper.mPlayer);
+        assertEquals(1, told.get());
+
+        CacheHelper.getInstance().setOrderVoiceRemind(true);
+        PushAgent.getInstance(RuntimeEnvironment.getApplication()).deliverMessage(new UMessage(new JSONObject(PUSH)));
+        shadowOf(Looper.getMainLooper()).idle();
+        SoundPool pool = ReflectionHelpers.getField(BusHelper.mPlayer.get(), "mSoundPool");
+        shadowOf(pool).notifyResourceLoaded(R.raw.new_order, true);
+        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.new_order));
+        assertEquals(2, told.get());
     }
 
     @Test
