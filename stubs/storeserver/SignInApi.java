@@ -32,9 +32,10 @@ class SignInApi {
             JsonObject newest = null;
             for (JsonElement v : s.table("versions")) {
                 if (newest == null || v.getAsJsonObject().get("sn").getAsInt() > newest.get("sn").getAsInt()) {
-                    newest = v.getAsJsonObject();
+                    newest = v.getAsJsonObject().deepCopy();
                 }
             }
+            newest.addProperty("downPath", s.fileUrl(newest.get("downPath").getAsString()));
             return newest;
         });
         s.post("informationManager/startPage", call -> {

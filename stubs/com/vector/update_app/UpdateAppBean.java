@@ -4,9 +4,8 @@ package com.vector.update_app;
 import java.io.Serializable;
 
 /**
- * A new version of the app: what changed, and whether the update is a must. Where to get it
- * (apk url, target path and size, download manager) is taken but not kept: the update dialog
- * downloads nothing.
+ * A new version of the app: what changed, whether the update is a must, and where to get it (apk url,
+ * the directory to download it to, the download manager). Its size is taken but not kept.
  */
 public class UpdateAppBean implements Serializable {
 
@@ -14,8 +13,16 @@ public class UpdateAppBean implements Serializable {
     private String newVersion;
     private String updateLog;
     private String update_time;
+    private String apkFileUrl;
+    private String targetPath;
+    private HttpManager httpManager;
+
+    public String getApkFileUrl() {
+        return apkFileUrl;
+    }
 
     public UpdateAppBean setApkFileUrl(String apkFileUrl) {
+        this.apkFileUrl = apkFileUrl;
         return this;
     }
 
@@ -59,10 +66,20 @@ public class UpdateAppBean implements Serializable {
         return this;
     }
 
+    public String getTargetPath() {
+        return targetPath;
+    }
+
     public UpdateAppBean setTargetPath(String targetPath) {
+        this.targetPath = targetPath;
         return this;
     }
 
+    public HttpManager getHttpManager() {
+        return httpManager;
+    }
+
     public void setHttpManager(HttpManager httpManager) {
+        this.httpManager = httpManager;
     }
 }

@@ -1,10 +1,13 @@
 package com.wellatro.ydstore.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,6 +17,8 @@ import com.wellatro.ydstore.R;
 import com.wellatro.ydstore.ServerTestCase;
 import com.wellatro.ydstore.utils.SharedPreferencesMgr;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -93,8 +98,8 @@ public class LoginActivityTest extends ServerTestCase {
         assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
     }
 
-    @Test
-    public void aNewerVersionOffersTheUpdateAndItsSkipGoesOnToSignIn() {
+    // the server offers version 1.1: signing in shows the update dialog; answers its button with this text
+    private View updateDialogButton(String text) {
         JsonObject version = server.table("versions").get(0).getAsJsonObject().deepCopy();
         version.addProperty("sn", 2);
         version.addProperty("name", "1.1");
@@ -102,10 +107,25 @@ public class LoginActivityTest extends ServerTestCase {
         signInWith(code());
 
         await(() -> ShadowDialog.getLatestDialog() != null);
-        ArrayList<View> later = new ArrayList<>();
-        dialog().findViewsWithText(later, "以后再说", View.FIND_VIEWS_WITH_TEXT);
-        later.get(0).performClick();
+        ArrayList<View> buttons = new ArrayList<>();
+        dialog().findViewsWithText(buttons, text, View.FIND_VIEWS_WITH_TEXT);
+        return buttons.get(0);
+    }
+
+    @Test
+    public void aNewerVersionOffersTheUpdateAndItsSkipGoesOnToSignIn() {
+        updateDialogButton("以后再说").performClick();
         assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theUpdateDownloadsTheNewVersionIntoTheTargetPathAndOpensTheInstaller() throws Exception {
+        updateDialogButton("立即升级").performClick();
+        Intent install = awaitStarted();
+        File apk = new File(Environment.getExternalStorageDirectory(), "ydstore.apk");
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertArrayEquals(served("/files/ydstore.apk"), Files.readAllBytes(apk.toPath()));
     }
 
     @Test
