@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.wellatro.ydstore.R;
 import com.wellatro.ydstore.base.BaseMvpFragment;
+import com.wellatro.ydstore.helper.UIHelper;
 import com.wellatro.ydstore.model.YDModelResult;
 import com.wellatro.ydstore.model.manager.SalesStatisticsRes;
 import com.wellatro.ydstore.model.notice.NoticeItem;
@@ -135,6 +136,8 @@ public class ManagerFragment extends BaseMvpFragment<ManagerPresenter> implement
                     Intent intent = new Intent(getActivity(), ManagerActivity.class);
                     intent.putExtra("fragment", position + 3);
                     getActivity().startActivity(intent);
+                } else if (position == 7) {
+                    UIHelper.intent2Return(getActivity());
                 } else {
                     ToastUtils.showToast("敬请期待");
                 }
@@ -229,7 +232,7 @@ public class ManagerFragment extends BaseMvpFragment<ManagerPresenter> implement
                 .add("客户管理", R.mipmap.manager_custom)
                 .add("寝室管理", R.mipmap.manager_dormitory)
                 .add("数据分析", R.mipmap.manager_analyze)
-                .add("敬请期待", R.mipmap.manager_1)
+                .add("退货管理", R.mipmap.manager_1)
                 .add("敬请期待", R.mipmap.manager_2);
         return datas;
     }

@@ -1,6 +1,7 @@
 package com.wellatro.ydstore.ui.fragment.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,10 +147,11 @@ public class HomeTabTest extends ServerTestCase {
     public void theFunctionGridAndTheLinksOpenTheManagerScreens() throws Exception {
         View home = tab(R.id.tab_manager, 1);
         GridView grid = home.findViewById(R.id.grid_view);
+        assertNotNull(find(grid.getChildAt(7), 0, "退货管理"));
         for (int i = 0; i < 9; i++) {
             grid.performItemClick(grid.getChildAt(i), i, i);
             Intent started = shadowOf(main).getNextStartedActivity();
-            assertEquals(i < 7 ? i + 3 : 0, started == null ? 0 : started.getIntExtra("fragment", 0));
+            assertEquals(i < 7 ? i + 3 : i == 7 ? ManagerActivity.RetureGoodsFragment : 0, started == null ? 0 : started.getIntExtra("fragment", 0));
         }
         assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
         home.findViewById(R.id.notice_ll).performClick();
