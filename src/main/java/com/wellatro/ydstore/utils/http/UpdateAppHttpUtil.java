@@ -47,7 +47,6 @@ public class UpdateAppHttpUtil implements HttpManager {
                         return;
                     }
                     long total = body.contentLength();
-                    new File(path).mkdirs();
                     try (InputStream is = body.byteStream(); OutputStream os = new FileOutputStream(file)) {
                         byte[] buf = new byte[8192];
                         long sum = 0;
