@@ -23,12 +23,14 @@ import com.wellatro.ydstore.imageselect.bean.ImageFolderBean;
 import com.wellatro.ydstore.ui.activity.ManagerActivity;
 import com.wellatro.ydstore.utils.SharedPreferencesMgr;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -57,6 +59,8 @@ public abstract class ServerTestCase {
             System.setProperty("ydstore.api", server.url());
         }
         server.reset();
+        // each test is a new app: the screens of earlier tests no longer get its events
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     // runs the activity of the intent, and each one it starts in turn; answers the last

@@ -14,13 +14,19 @@ import android.media.SoundPool;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.wellatro.ydstore.R;
 import com.wellatro.ydstore.ServerTestCase;
 import com.wellatro.ydstore.helper.BusHelper;
 import com.wellatro.ydstore.helper.CacheHelper;
+import com.wellatro.ydstore.model.order.Order;
 import com.wellatro.ydstore.ui.activity.MainActivity;
 
 import org.json.JSONObject;
@@ -61,7 +67,17 @@ public class PushTest extends ServerTestCase {
     }
 
     @Test
-    public void anArrivingPushPlaysTheOrderReminderOnlyWhenItIsOnAndTellsTheOrderTabs() throws Exception {
+    public void anArrivingPushPlaysTheOrderReminderOnlyWhenItIsOnAndRefreshesTheOrderTabs() throws Exception {
+        signIn("13800000001");
+        Activity main = follow(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        RecyclerView newOrders = (RecyclerView) find(main.getWindow().getDecorView(), R.id.recyclerView, null);
+        TextView count = (TextView) ((View) find(main.getWindow().getDecorView(), 0, "新订单").getParent()).findViewById(R.id.tab_tv_number);
+        await(() -> "2".equals(count.getText().toString()));
+        // a new store order comes to the server
+        JsonObject order = record("orders", "orderId", 2).deepCopy();
+        order.addProperty("orderId", 500);
+        order.addProperty("addTime", 1766000000000L);
+        server.table("orders").add(order);
         AtomicInteger told = new AtomicInteger();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -75,6 +91,8 @@ public class PushTest extends ServerTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(BusHelper.mPlayer);
         assertEquals(1, told.get());
+        await(() -> "3".equals(count.getText().toString()));
+        assertEquals(500L, ((Order) ((BaseQuickAdapter) newOrders.getAdapter()).getData().get(0)).operateOrderId());
 
         CacheHelper.getInstance().setOrderVoiceRemind(true);
         PushAgent.getInstance(RuntimeEnvironment.getApplication()).deliverMessage(new UMessage(new JSONObject(PUSH)));

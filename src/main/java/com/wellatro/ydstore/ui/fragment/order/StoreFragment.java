@@ -357,6 +357,7 @@ public class StoreFragment extends BaseMvpFragment<StorePresenter>implements ISt
     }
 
     private void updateTabbarNum() {
+        EventBusHelper.post("FRESHEN_ORDER");
     }
 
 
