@@ -247,6 +247,11 @@ public class DormitoryManagerFragment extends BaseMvpFragment<DormitoryManagerPr
     }
 
     private void showNoDataLayout() {
+        if (mData.size() > 0) {
+            noDataLayout.setVisibility(View.GONE);
+        } else {
+            noDataLayout.setVisibility(View.VISIBLE);
+        }
     }
     @Override
     public void dialogCallback(Bundle bundle) {

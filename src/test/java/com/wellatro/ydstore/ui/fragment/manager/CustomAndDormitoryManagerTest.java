@@ -163,6 +163,16 @@ public class CustomAndDormitoryManagerTest extends ServerTestCase {
         assertEquals("{\"id\":22,\"storeId\":101,\"floor\":5,\"name\":\"5号楼501\"}", added.toString());
         assertTrue(rows(fragment).contains("5号楼501 0 0"));
         assertEquals(5, rows(fragment).size());
+        assertEquals(View.GONE, fragment.noDataLayout.getVisibility());
+    }
+
+    @Test
+    public void aStoreWithNoDormitoriesShowsNoDormitories() throws Exception {
+        clear("dormitories");
+        DormitoryManagerFragment fragment = dormitories();
+        assertEquals("0间寝室", fragment.dormitory_num.getText().toString());
+        assertTrue(fragment.noDataLayout.isShown());
+        assertEquals("暂无寝室", ((TextView) fragment.noDataLayout).getText().toString());
     }
 
     @Test
