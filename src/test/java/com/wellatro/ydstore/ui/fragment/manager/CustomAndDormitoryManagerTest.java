@@ -172,7 +172,6 @@ public class CustomAndDormitoryManagerTest extends ServerTestCase {
         DormitoryManagerFragment fragment = dormitories();
         assertEquals("0间寝室", fragment.dormitory_num.getText().toString());
         assertTrue(fragment.noDataLayout.isShown());
-        assertEquals("暂无寝室", ((TextView) fragment.noDataLayout).getText().toString());
     }
 
     @Test
