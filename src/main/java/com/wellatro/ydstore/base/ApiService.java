@@ -249,7 +249,7 @@ public interface ApiService {
     @POST("purchase/operate")
     Observable<YDModelResult> doOperateStockOrder(@Body YDModelRequest params);
 
-    @POST("SubmitStockOrderRes")
+    @POST("purchase/getById")
     Observable<YDModelResult<SubmitStockOrderRes>> doQueryWechatPaymentResult(@Body YDModelRequest params);
 
     @POST("purchase/payment")

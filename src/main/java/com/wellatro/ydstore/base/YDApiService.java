@@ -5,7 +5,6 @@ import com.wellatro.ydstore.model.myInterf.LoginReq;
 import com.wellatro.ydstore.model.myInterf.LoginRes;
 
 import retrofit2.http.Body;
-import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 import rx.Observable;
@@ -17,7 +16,6 @@ public interface YDApiService {
     String HOST = "https://203.0.113.10:8888/";
     String API_SERVER_URL = HOST + "api/";
 
-    @FormUrlEncoded
     @POST("/user/login")
     Observable<YDModelResult<LoginRes>> doLogin(@Body LoginReq params);
 }

@@ -16,7 +16,6 @@ import com.wellatro.ydstore.model.manager.StockClassifyItem;
 import com.wellatro.ydstore.utils.SharedPreferencesMgr;
 import com.wellatro.ydstore.utils.SoundPoolPlayer;
 
-import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -26,7 +25,7 @@ public class BusHelper {
     //厂商推送告诉别名类型
     private static final String pushAliasType = "ydstore";
     //提示铃声
-    public static WeakReference<SoundPoolPlayer> mPlayer;
+    public static SoundPoolPlayer mPlayer;
 
     //检测更新
     public static void checkUpdate() {
@@ -73,25 +72,31 @@ public class BusHelper {
                 if (redId > 0) {
                     if (mPlayer != null) {
                         try {
-                            mPlayer.get().stop();
+                            mPlayer.stop();
                             mPlayer = null;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                    mPlayer = new WeakReference<SoundPoolPlayer>(SoundPoolPlayer.create(context, redId));
-                    mPlayer.get().play();
+                    //强引用：加载完成前不被回收，否则提示音丢失
+                    mPlayer = SoundPoolPlayer.create(context, redId);
+                    mPlayer.play();
                 }
             }
         });
     }
 
     public static void logoutBase(Activity ctx) {
-        deleteAlias();
         /*退出清除缓存相关*/
         SharedPreferencesMgr.setString("accessToken", "");
-        System.exit(0);
-        android.os.Process.killProcess(android.os.Process.myPid());
+        //别名删除完成后再退出进程
+        deleteAlias(new Runnable() {
+            @Override
+            public void run() {
+                System.exit(0);
+                android.os.Process.killProcess(android.os.Process.myPid());
+            }
+        });
     }
 
     public static void setAlias() {
@@ -120,21 +125,24 @@ public class BusHelper {
         }
     }
 
-    //删除用别名绑定设备，推送对指定设备精确投放消息
-    public static void deleteAlias() {
+    //删除用别名绑定设备，推送对指定设备精确投放消息；结束后执行 done
+    public static void deleteAlias(final Runnable done) {
         try {
             final String id = "" + SharedPreferencesMgr.getLong("recommendid", 0);
             if ("0".equals(id)) {
+                done.run();
                 return;
             }
             PushAgent.getInstance(BaseApplication.getInstance()).deleteAlias(id, pushAliasType, new UTrack.ICallBack() {
                 @Override
                 public void onMessage(boolean isSuccess, String message) {
                     Logger.d("友盟推送删除状态" + isSuccess + ":" + message);
+                    done.run();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            done.run();
         }
     }
 

@@ -68,7 +68,7 @@ public class TestPresenter extends BasePresenter {
                     @Override
                     public void onNext(YDModelResult<ImageUploadRes> st) {
                         System.out.println(" ==dev== TestPresenter.onNext ==== ");
-                        System.out.println(st.getRealData().getFileName());
+                        System.out.println(st.getRealData() == null ? st.getMessage() : st.getRealData().getFileName());
                     }
                 });
     }

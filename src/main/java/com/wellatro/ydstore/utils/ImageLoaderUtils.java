@@ -20,7 +20,7 @@ public class ImageLoaderUtils {
     //相对路径的文件地址：文件服务器，设置了 ydstore.api 时为接口所在的主机
     public static String fileUrl(String relativePath) {
         String api = System.getProperty("ydstore.api");
-        String host = api == null ? "http://files.example" : api.substring(0, api.indexOf('/', api.indexOf("//") + 2));
+        String host = api == null ? "http://files.example" : api.replaceFirst("(//[^/]*)/.*", "$1");
         return host + relativePath;
     }
 

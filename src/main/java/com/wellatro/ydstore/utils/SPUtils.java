@@ -25,7 +25,12 @@ public class SPUtils {
     }
 
     public void put(String key, String value, boolean isCommit) {
-        sp.edit().putString(key, value).apply();
+        SharedPreferences.Editor editor = sp.edit().putString(key, value);
+        if (isCommit) {
+            editor.commit();
+        } else {
+            editor.apply();
+        }
     }
 
     public void put(String key, boolean value) {

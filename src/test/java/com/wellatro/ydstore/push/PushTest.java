@@ -97,7 +97,9 @@ public class PushTest extends ServerTestCase {
         CacheHelper.getInstance().setOrderVoiceRemind(true);
         PushAgent.getInstance(RuntimeEnvironment.getApplication()).deliverMessage(new UMessage(new JSONObject(PUSH)));
         shadowOf(Looper.getMainLooper()).idle();
-        SoundPool pool = ReflectionHelpers.getField(BusHelper.mPlayer.get(), "mSoundPool");
+        // memory is reclaimed while the sound loads
+        System.gc();
+        SoundPool pool = ReflectionHelpers.getField(BusHelper.mPlayer, "mSoundPool");
         shadowOf(pool).notifyResourceLoaded(R.raw.new_order, true);
         assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.new_order));
         assertEquals(2, told.get());

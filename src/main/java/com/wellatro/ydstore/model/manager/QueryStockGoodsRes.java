@@ -124,7 +124,7 @@ public class QueryStockGoodsRes implements Serializable {
     public void setChoiceNum(int choiceNum) {
         if (getApplyNum() < 1) {
             choiceNum = 0;
-        } else if (getApplyNum() < getSalesStock()) {
+        } else if (getApplyNum() <= getSalesStock()) {
             choiceNum = choiceNum - choiceNum % getApplyNum();
         }
         int maxNum = Math.min(getMaxApplyNum(), getSalesStock());

@@ -53,6 +53,8 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements IL
     transient TextView error_tip;
 
     AtomicInteger networkCount = new AtomicInteger(0);
+    //验证码倒计时
+    private transient CountDownTimer timer;
 
     private void startLoading() {
         synchronized (this) {
@@ -97,6 +99,14 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements IL
     @Override
     protected void processLogic(Bundle savedInstanceState) {
         avoidLoading();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
     private void avoidLoading(){
         String accessToken = SharedPreferencesMgr.getString("accessToken","");
@@ -264,7 +274,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements IL
         }
 
         if (req) {
-            CountDownTimer timer = new CountDownTimer(60000, 1000) {
+            timer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     get_yzm.setText(millisUntilFinished / 1000 + " s");

@@ -51,8 +51,14 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements IMai
         //推送点击启动：推送数据作为订单页的参数
         mFragments[0].setArguments(pushBundle(getIntent()));
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        for (BaseFragment fragment : mFragments) {
-            ft.add(R.id.main_content, fragment).hide(fragment);
+        for (int i = 0; i < mFragments.length; i++) {
+            //重建时用恢复的页面，不再添加
+            BaseFragment restored = (BaseFragment) getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                mFragments[i] = restored;
+            } else {
+                ft.add(R.id.main_content, mFragments[i], "tab" + i).hide(mFragments[i]);
+            }
         }
         ft.commit();
         showTab(0);

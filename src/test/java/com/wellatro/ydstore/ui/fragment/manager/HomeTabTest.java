@@ -25,6 +25,7 @@ import com.wellatro.ydstore.ui.activity.MainActivity;
 import com.wellatro.ydstore.ui.activity.ManagerActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,6 +142,20 @@ public class HomeTabTest extends ServerTestCase {
         pull(home.findViewById(R.id.srl));
         await(() -> text(home, R.id.month_order_num).equals("本月4单"));
         assertEquals("本月¥28.00", text(home, R.id.month_performance));
+    }
+
+    @Test
+    public void aRecreatedMainScreenHasOneSetOfTabPagesThatTheTabsShow() throws Exception {
+        signIn("13800000001");
+        MainActivity recreated = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        click(recreated.findViewById(R.id.tab_more));
+        ViewGroup pages = recreated.findViewById(R.id.main_content);
+        int shown = 0;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            shown += pages.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(4, pages.getChildCount());
+        assertEquals(1, shown);
     }
 
     @Test

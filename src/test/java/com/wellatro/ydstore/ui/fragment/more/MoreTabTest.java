@@ -218,8 +218,10 @@ public class MoreTabTest extends ServerTestCase {
         BusHelper.setAlias();
         PushAgent push = PushAgent.getInstance(RuntimeEnvironment.getApplication());
         assertEquals("8001", push.getAlias("ydstore"));
-        BusHelper.deleteAlias();
-        assertEquals(null, push.getAlias("ydstore"));
+        // the process ends only once the alias is deleted
+        String[] aliasAtExit = {"not ended"};
+        BusHelper.deleteAlias(() -> aliasAtExit[0] = push.getAlias("ydstore"));
+        assertEquals(null, aliasAtExit[0]);
 
         YDModelResult[] answers = new YDModelResult[2];
         SettingPresenter presenter = new SettingPresenter(new ISettingView() {
