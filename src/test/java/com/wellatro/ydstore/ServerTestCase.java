@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -105,6 +107,24 @@ public abstract class ServerTestCase {
     // the same, as the manager of store 101
     protected static Activity manager(int fragment, Bundle bundle) throws Exception {
         return manager("13800000001", fragment, bundle);
+    }
+
+    // the controller that runs the activity's lifecycle
+    protected static ActivityController<?> controller(Activity activity) {
+        return ReflectionHelpers.getField(shadowOf(activity), "controller");
+    }
+
+    // the app sent to the background and back: the activity's state is saved and written to a parcel as the
+    // system keeps it (what can't be written throws)
+    protected static void background(Activity activity) {
+        ActivityController<?> controller = controller(activity);
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop();
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.recycle();
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // clicks, then lets the main looper run a moment

@@ -24,7 +24,21 @@ public class SelectImageDialogFragment extends DialogFragment {
     private static final int SelectAlbum = 1;
     private static final int TakePhoto = 2;
 
+    private IFragmentDialog mCallback;
+
     public SelectImageDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //回调不留在参数里：参数随状态保存，回调的页面不能序列化
+        mCallback = (IFragmentDialog) getArguments().getSerializable("callback");
+        getArguments().remove("callback");
+        //重建时已没有回调，不再显示
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -59,12 +73,9 @@ public class SelectImageDialogFragment extends DialogFragment {
 
     private void callback(int resultflag, int type) {
         dismiss();
-        Bundle arguments = getArguments();
-        IFragmentDialog callback = (IFragmentDialog) arguments.getSerializable("callback");
-        Bundle bundle = new Bundle(arguments);
-        bundle.remove("callback");
+        Bundle bundle = new Bundle(getArguments());
         bundle.putInt("resultflag", resultflag);
         bundle.putInt("type", type);
-        callback.dialogCallback(bundle);
+        mCallback.dialogCallback(bundle);
     }
 }

@@ -135,6 +135,18 @@ public class YDDialogFragment extends DialogFragment implements View.OnClickList
     private int mAlertAllNotice;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //回调不留在参数里：参数随状态保存，回调的页面不能序列化
+        mCallback = (IFragmentDialog) getArguments().getSerializable("callback");
+        getArguments().remove("callback");
+        //重建时已没有回调，不再显示
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         try {
@@ -167,7 +179,6 @@ public class YDDialogFragment extends DialogFragment implements View.OnClickList
     private void updateView() {
         Bundle args = getArguments();
         mDialogStyle = args.getInt("dialogstyle");
-        mCallback = (IFragmentDialog) args.getSerializable("callback");
         CharSequence titleStr = args.getCharSequence("title");
         String inputStr = args.getString("input_string");
 
@@ -356,7 +367,6 @@ public class YDDialogFragment extends DialogFragment implements View.OnClickList
      */
     private Bundle resultData(int resultFlag) {
         Bundle data = new Bundle(getArguments());
-        data.remove("callback");
         data.putInt("resultflag", resultFlag);
         return data;
     }

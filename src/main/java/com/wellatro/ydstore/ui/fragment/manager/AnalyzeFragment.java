@@ -438,9 +438,6 @@ public class AnalyzeFragment extends BaseMvpFragment<AnalyzePresenter> implement
                 mData.clear();
                 mAdapter.notifyDataSetChanged();
                 mData.addAll(result.getRealData().getList());
-                for (int i = 0; i < mData.size(); i++) {
-                    mData.get(i).setName(mData.get(i).getName() + i);
-                }
                 mAdapter.notifyDataSetChanged();
             } else {
                 if (!dealCodeError(result)) {

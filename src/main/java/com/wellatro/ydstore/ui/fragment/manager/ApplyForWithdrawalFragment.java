@@ -425,10 +425,12 @@ public class ApplyForWithdrawalFragment extends BaseMvpFragment<ApplyForWithdraw
     }
 
     private void jumpToWeChatForBind() {
-        //注册获取code的广播接收器
-        IntentFilter intentFilter = new IntentFilter("WXAPIBroadcastReceiver");
-        wxapiBroadcastReceiver = new WXAPIBroadcastReceiver();
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(wxapiBroadcastReceiver, intentFilter);
+        //注册获取code的广播接收器（只注册一个）
+        if (wxapiBroadcastReceiver == null) {
+            IntentFilter intentFilter = new IntentFilter("WXAPIBroadcastReceiver");
+            wxapiBroadcastReceiver = new WXAPIBroadcastReceiver();
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(wxapiBroadcastReceiver, intentFilter);
+        }
 
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";

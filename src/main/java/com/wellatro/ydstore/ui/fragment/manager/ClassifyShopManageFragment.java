@@ -202,6 +202,10 @@ public class ClassifyShopManageFragment extends BaseMvpFragment<ClassifyShopMana
                 mvpPresenter.marketableBatch(0);
                 break;
             case R.id.tv_more:
+                //分类未加载或不在列表中
+                if (curClassifyItem == null) {
+                    break;
+                }
                 new BottomMenuDialog.BottomMenuBuilder()
                         .addItem(curClassifyItem.getType() == 1 ? "从自定义分类移回原分类" : "添加至自定义分类", new View.OnClickListener() {
                             @Override
@@ -334,8 +338,8 @@ public class ClassifyShopManageFragment extends BaseMvpFragment<ClassifyShopMana
                 if (result.getRealData().getList() != null && result.getRealData().getList().size() > 0) {
                     mData.addAll(result.getRealData().getList());
                     BusHelper.classShopSort(mData);
-                    notifyDataSetChanged(result.getRealData().getIsLastPage() == 1, 0, mData.size());
                 }
+                notifyDataSetChanged(result.getRealData().getIsLastPage() == 1, 0, mData.size());
             } else {
                 if (!dealCodeError(result))
                     ToastUtils.showToast(result.getMessage());

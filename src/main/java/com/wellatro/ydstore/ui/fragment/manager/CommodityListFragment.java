@@ -258,7 +258,7 @@ public class CommodityListFragment extends BaseMvpFragment<CommodityListPresente
                             if ((mCommodityItem.getTheBoxSalesStock()>0) || (action >=0)) {
                                 mCommodityItem.setStoreSalesStock(mCommodityItem.getStoreSalesStock() -action);
                             }
-                            mCommodityItem.setTheBoxSalesStock(Math.max(mCommodityItem.getTheBoxSalesStock(),0)+action);
+                            mCommodityItem.setTheBoxSalesStock(Math.max(mCommodityItem.getTheBoxSalesStock()+action,0));
                         }
                     }
                 }

@@ -96,20 +96,22 @@ public class CropViewFragment extends BaseMvpFragment {
             @Override
             public void onClick(View v) {
                 startLoading();
+                //离开页面后 getActivity() 为 null
+                final Activity activity = getActivity();
                 new Thread() {
                     @Override
                     public void run() {
                         croppedBitmap = cropView.getOutput();
                         Uri uri = Uri.fromFile(new File(SDCardUtils.getRootDir(),"cropped.jpg"));
-                        CropUtil.saveOutput(getActivity(), uri, croppedBitmap, 90);
-                        getActivity().runOnUiThread(new Runnable() {
+                        CropUtil.saveOutput(activity, uri, croppedBitmap, 90);
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 endLoading();
                                 Intent intent = new Intent();
                                 intent.putExtra("path",new File(SDCardUtils.getRootDir(),"cropped.jpg").getAbsolutePath());
-                                getActivity().setResult(Activity.RESULT_OK, intent);
-                                getActivity().finish();
+                                activity.setResult(Activity.RESULT_OK, intent);
+                                activity.finish();
                             }
                         });
                     }

@@ -209,7 +209,9 @@ public class DormitoryManagerFragment extends BaseMvpFragment<DormitoryManagerPr
     public void onGetDormitoryList(YDModelResult<PageResponse<DormitoryStatisticsRes>> dormitoryStatisticsRes) {
         if (dormitoryStatisticsRes != null) {
             if (dormitoryStatisticsRes.getCode() == 0) {
-                mData.addAll(dormitoryStatisticsRes.getRealData().getList());
+                if (dormitoryStatisticsRes.getRealData().getList() != null) {
+                    mData.addAll(dormitoryStatisticsRes.getRealData().getList());
+                }
                 notifyDataSetChanged(dormitoryStatisticsRes.getRealData().getIsLastPage() == 1,  0,  mData.size());
             } else {
                 if (!dealCodeError(dormitoryStatisticsRes)) {

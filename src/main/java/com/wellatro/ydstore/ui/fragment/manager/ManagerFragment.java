@@ -195,7 +195,7 @@ public class ManagerFragment extends BaseMvpFragment<ManagerPresenter> implement
         } catch (ConnectException networkE) {
             ToastUtils.showToast(getResources().getString(R.string.intf_request_error));
         } catch (Throwable e2) {
-
+            ToastUtils.showToast(getResources().getString(R.string.intf_request_error));
         }
         srl.setRefreshing(false);
         endLoading();

@@ -253,6 +253,7 @@ public class MyPropertyFragment extends BaseMvpFragment<MyPropertyPresenter> imp
             ToastUtils.showToast(getResources().getString(
                     R.string.intf_request_error));
         } catch (Throwable t) {
+            ToastUtils.showToast(getResources().getString(R.string.intf_request_error));
         }
         endLoading();
     }

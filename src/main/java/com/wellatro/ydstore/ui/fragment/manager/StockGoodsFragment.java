@@ -296,10 +296,12 @@ public class StockGoodsFragment extends BaseMvpFragment<StoreGoodsPresenter> imp
                 }
 
                 mDatas.addAll(mStockClassifyRes.getCatList());
-                mDatas.get(0).setSelected(true);
-                mAdapter.notifyDataSetChanged();
+                if (mDatas.size() > 0) {
+                    mDatas.get(0).setSelected(true);
+                    mAdapter.notifyDataSetChanged();
 
-                iStockGoodsListView.onSelectedClassify(mDatas.get(0));
+                    iStockGoodsListView.onSelectedClassify(mDatas.get(0));
+                }
 
                 UIUtil.setVisibility(minShoppingPrice, mStockGoodsType == 11);
                 minShoppingPrice.setText("当前最低采购底价" + StringUtils.realMoneySymbol(mStockClassifyRes.minPrice) + "元");
@@ -365,6 +367,7 @@ public class StockGoodsFragment extends BaseMvpFragment<StoreGoodsPresenter> imp
     public void onError(Throwable error) {
 
         endLoading();
+        ToastUtils.showToast(getString(R.string.intf_request_error));
 
         error.printStackTrace();
     }

@@ -203,7 +203,7 @@ public class StoreGoodsDealFragment extends BaseMvpFragment<StoreGoodsDealPresen
   @Override
   public void onError(Throwable e) {
     e.printStackTrace();
-    noDataLayout.setVisibility(View.VISIBLE);
+    noDataLayout.setVisibility(mData.size() == 0 ? View.VISIBLE : View.GONE);
 endLoading();
   }
 

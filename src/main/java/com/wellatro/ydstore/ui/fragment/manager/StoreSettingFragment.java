@@ -223,7 +223,7 @@ public class StoreSettingFragment extends BaseMvpFragment<StoreSettingPresenter>
             ToastUtils.showToast(getResources().getString(R.string.intf_request_error));
 
         } catch (Throwable tr) {
-
+            ToastUtils.showToast(getResources().getString(R.string.intf_request_error));
         }
         showLoadingView(false);
     }
@@ -321,8 +321,13 @@ public class StoreSettingFragment extends BaseMvpFragment<StoreSettingPresenter>
                             break;
 
                         case TakePhoto:
+                            File temp = getTempImage();
+                            if (temp == null) {
+                                ToastUtils.showToast("存储卡不可用");
+                                break;
+                            }
                             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getTempImage()));
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(temp));
                             startActivityForResult(intent, TakePhoto);
                             break;
                     }

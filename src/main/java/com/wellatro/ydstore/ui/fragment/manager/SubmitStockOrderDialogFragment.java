@@ -34,7 +34,21 @@ public class SubmitStockOrderDialogFragment extends DialogFragment {
     @BindView(R.id.remark)
     EditText remark;
 
+    private IFragmentDialog mCallback;
+
     public SubmitStockOrderDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //回调不留在参数里：参数随状态保存，回调的页面不能序列化
+        mCallback = (IFragmentDialog) getArguments().getSerializable("callback");
+        getArguments().remove("callback");
+        //重建时已没有回调，不再显示
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     public static SubmitStockOrderDialogFragment newInstance(String title, String message) {
@@ -87,14 +101,13 @@ public class SubmitStockOrderDialogFragment extends DialogFragment {
             case R.id.submit:
                 String content = remark.getText().toString().trim();
                 dismiss();
-                IFragmentDialog callback = (IFragmentDialog) getArguments().getSerializable("callback");
-                if (callback != null) {
+                if (mCallback != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("resultflag", 1);
                     bundle.putInt("viewTag", getArguments().getInt("viewTag"));
                     bundle.putLong("orderid", getArguments().getLong("orderid"));
                     bundle.putString("content", content);
-                    callback.dialogCallback(bundle);
+                    mCallback.dialogCallback(bundle);
                 } else {
                     //通知进货/退货页面提交
                     Intent intent = new Intent(StockGoodsFragment.TAG);

@@ -149,10 +149,9 @@ public class AnalyzeFragmentTest extends ServerTestCase {
         sale(101, now - 8 * DAY, 1005, 50);
         sale(102, now, 1003, 4);
         Activity a = open("13800000001");
-        // the screen appends the row's index to the name (AnalyzeFragment.onGetGoodsRank, left as written)
-        assertEquals("cup 农夫山泉0 5, 2 可口可乐1 3", rows(a));
+        assertEquals("cup 农夫山泉 5, 2 可口可乐 3", rows(a));
         a.findViewById(R.id.school_seven_day).performClick();
         loaded(a);
-        assertEquals("cup 农夫山泉0 5, 2 康师傅红烧牛肉面1 4, 3 可口可乐2 3", rows(a));
+        assertEquals("cup 农夫山泉 5, 2 康师傅红烧牛肉面 4, 3 可口可乐 3", rows(a));
     }
 }

@@ -143,9 +143,10 @@ public class CustomAndDormitoryManagerTest extends ServerTestCase {
         assertEquals("6号楼22 0 0", rows(fragment).get(11));
     }
 
-    // the add-dormitory dialog, filled in and confirmed
+    // the add-dormitory dialog (the app sent to the background and back while it is open), filled in and confirmed
     private static void add(DormitoryManagerFragment fragment, String floor, String name) {
         click(fragment.navigation_bar_right);
+        background(fragment.getActivity());
         View dialog = dialog();
         ((TextView) dialog.findViewById(R.id.floor_et)).setText(floor);
         ((TextView) dialog.findViewById(R.id.dormitory_name_et)).setText(name);

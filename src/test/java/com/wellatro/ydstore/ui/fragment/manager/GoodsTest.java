@@ -23,6 +23,7 @@ import com.wellatro.ydstore.ui.activity.ManagerActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -180,6 +181,7 @@ public class GoodsTest extends ServerTestCase {
         assertEquals("可口可乐", text(deals, R.id.navigation_bar_title));
         assertEquals(asList("1", "2"), texts(screen(deals), R.id.value));
         click(row(screen(deals), "1"));
+        background(deals);
         assertEquals("订单单号：2025120600004", text(dialog(), R.id.order_num));
         click(find(dialog(), R.id.order_know, null));
         Activity search = follow(shadowOf(deals).getNextStartedActivity());
@@ -260,6 +262,15 @@ public class GoodsTest extends ServerTestCase {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(null, record("storeGoods", "goodsId", 1006));
         assertEquals(0, texts(screen(a), R.id.tv_shop_name).size());
+    }
+
+    @Test
+    public void aCategoryNoLongerListedHasNoMoreMenu() throws Exception {
+        server.table("goodsCats").remove(record("goodsCats", "catId", 14));
+        Bundle bundle = new Bundle();
+        bundle.putLong("catId", 14);
+        click(open(ManagerActivity.ClassifyShopManageFragment, bundle).findViewById(R.id.tv_more));
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test

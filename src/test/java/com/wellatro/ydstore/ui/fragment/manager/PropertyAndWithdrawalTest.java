@@ -68,6 +68,8 @@ public class PropertyAndWithdrawalTest extends ServerTestCase {
     public void withNoWeChatBoundTheManagerBindsItInTwoSteps() throws Exception {
         Activity activity = manager(21, null);
         await(() -> text(activity, R.id.title).equals("第一步  请绑定微信"));
+        // tapped twice: WeChat is asked twice
+        activity.findViewById(R.id.ok).performClick();
         activity.findViewById(R.id.ok).performClick();
         weChatAnswers("auth-code-1", BaseResp.ErrCode.ERR_OK);
         await(() -> text(activity, R.id.title).equals("第二步  请验证身份"));
@@ -81,6 +83,12 @@ public class PropertyAndWithdrawalTest extends ServerTestCase {
         assertEquals("110101199001011234", bind.get("identityCard").getAsString());
         assertEquals(bind.get("nickName").getAsString(), text(activity, R.id.wechat_name));
         assertEquals("可提现金额¥360.00", text(activity, R.id.withdrawal_cash));
+
+        // WeChat's answer to the second ask comes after the binding: the binding stays
+        weChatAnswers("auth-code-1", BaseResp.ErrCode.ERR_OK);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("王小店", record("weixinBinds", "managerId", 1).get("realName").getAsString());
     }
 
     @Test

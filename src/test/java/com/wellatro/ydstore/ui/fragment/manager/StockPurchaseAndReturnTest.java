@@ -206,6 +206,15 @@ public class StockPurchaseAndReturnTest extends ServerTestCase {
     }
 
     @Test
+    public void aWarehouseWithNoCategoriesYetShowsNone() throws Exception {
+        clear("warehouseCats");
+        Activity buy = manager(ManagerActivity.StockBuyFragment, null);
+        await(() -> buy.findViewById(R.id.loading_view_ll).getVisibility() == View.GONE);
+        assertEquals("当前最低采购底价100.00元", text(buy, R.id.tv_min_price));
+        assertEquals(0, ((RecyclerView) buy.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void searchShowsTheCartsAmountsAndAddsToIt() throws Exception {
         Activity buy = manager(ManagerActivity.StockBuyFragment, null);
         RecyclerView goods = goodsList(buy);

@@ -193,14 +193,16 @@ public class OrderListFragmentTest extends ServerTestCase {
         OrderListFragment page = page(activity);
         assertEquals(Arrays.asList(1L, 2L, 3L, 4L), ids(page.mAdapter));
 
-        // cancel, after its confirm dialog
+        // cancel, after its confirm dialog (the app sent to the background and back while it is open)
         click(row(page), R.id.cancel_order);
+        background(activity);
         find(dialog(), R.id.ok, null).performClick();
         await(() -> status("stockOrders", "id", 1) == 8);
 
         // confirm receipt, with a remark
         click(row(tab(activity, "待签收")), R.id.sign);
         ((TextView) find(dialog(), R.id.remark, null)).setText("少一箱");
+        background(activity);
         find(dialog(), R.id.submit, null).performClick();
         await(() -> status("stockOrders", "id", 3) == 7);
         assertEquals("少一箱", record("stockOrders", "id", 3).get("completeRemark").getAsString());
