@@ -32,7 +32,8 @@ public class PersonInfoAdapter extends BaseQuickAdapter<PersonInfoRes.PersonInfo
                 helper.setText(R.id.key,item.key)
                         .setVisible(R.id.head_img,true)
                         .setVisible(R.id.identity_card,false)
-                        .setText(R.id.value,"");
+                        .setText(R.id.value,"")
+                        .setVisible(R.id.next,true);
                 break;
             case 2:// 不可编辑
                 helper.setText(R.id.key,item.key)

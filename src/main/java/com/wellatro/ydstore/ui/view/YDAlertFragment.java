@@ -146,6 +146,15 @@ public class YDAlertFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //重建时已没有构造时的内容与回调，不再显示
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         try {
@@ -311,6 +320,8 @@ public class YDAlertFragment extends DialogFragment {
                         value = Integer.parseInt(input);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        //超出 int 范围，按超过最大值处理
+                        value = Integer.MAX_VALUE;
 
                     }
                     if (value > mMaxInputValue) {

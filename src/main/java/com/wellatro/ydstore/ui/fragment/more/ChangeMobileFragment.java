@@ -248,6 +248,7 @@ public class ChangeMobileFragment extends BaseMvpFragment<ChangeMobilePresenter>
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        ToastUtils.showToast(getString(R.string.intf_request_error));
         endLoading();
     }
 

@@ -197,6 +197,10 @@ public class FeedbackFragment extends BaseMvpFragment<FeedbackPresenter> impleme
             case 2:
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 File file = getTempImage();
+                if (file == null) {
+                    ToastUtils.showToast("存储卡不可用");
+                    break;
+                }
                 takePhotoPath = file.getAbsolutePath();
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
                 startActivityForResult(intent, TakePhoto);
@@ -312,11 +316,12 @@ public class FeedbackFragment extends BaseMvpFragment<FeedbackPresenter> impleme
         if (res != null) {
             if (res.getCode() == 0) {
                 ToastUtils.showToast("提交成功");
-
+                //延时中离开页面后 getActivity() 为 null
+                final Activity activity = getActivity();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getActivity().finish();
+                        activity.finish();
                     }
                 }, 1500);
 

@@ -228,8 +228,13 @@ public class PersonInfoFragment extends BaseMvpFragment<PersonInfoPresenter> imp
         if (bundle.getInt("resultflag") == 1) {
             switch (bundle.getInt("type")) {
                 case 2:
+                    File temp = getTempImage();
+                    if (temp == null) {
+                        ToastUtils.showToast("存储卡不可用");
+                        break;
+                    }
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getTempImage()));
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(temp));
                     startActivityForResult(intent,TakePhoto);
                     break;
                 case 1:

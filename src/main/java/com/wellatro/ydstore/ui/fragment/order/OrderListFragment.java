@@ -320,6 +320,7 @@ public class OrderListFragment extends BaseMvpFragment<OrderListPresenter> imple
         } catch (ConnectException ex) {
             ToastUtils.showToast(getResources().getString(R.string.intf_request_error));
         } catch (Throwable throwable) {
+            ToastUtils.showToast(getResources().getString(R.string.intf_request_error));
         }
         endLoading();
     }

@@ -286,6 +286,7 @@ public class OrderSearchFragment extends OrderListFragment {
         } catch (ConnectException ex) {
             ToastUtils.showToast(getResources().getString(R.string.intf_request_error));
         } catch (Throwable throwable) {
+            ToastUtils.showToast(getResources().getString(R.string.intf_request_error));
         }
         noDataLayout.setVisibility(mDatas.size() > 0 ? View.INVISIBLE : View.VISIBLE);
         endLoading();

@@ -344,7 +344,7 @@ public class StoreFragment extends BaseMvpFragment<StorePresenter>implements ISt
         } else {
             countNum = 0;
         }
-        return countNum;
+        return Math.max(0, countNum);
     }
 
 

@@ -2,9 +2,11 @@ package com.wellatro.ydstore.ui.fragment.manager;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -265,12 +267,22 @@ public class GoodsTest extends ServerTestCase {
     }
 
     @Test
-    public void aCategoryNoLongerListedHasNoMoreMenu() throws Exception {
+    public void aCategoryNoLongerListedHasNoMoreMenuAndNoMenuComesBackEmpty() throws Exception {
         server.table("goodsCats").remove(record("goodsCats", "catId", 14));
         Bundle bundle = new Bundle();
         bundle.putLong("catId", 14);
         click(open(ManagerActivity.ClassifyShopManageFragment, bundle).findViewById(R.id.tv_more));
         assertEquals(null, ShadowDialog.getLatestDialog());
+
+        // the menu and a confirmation, open when the screen is recreated, are not restored without their items
+        for (int opens : new int[]{R.id.tv_more, R.id.tv_undercarriage}) {
+            Activity a = category(11);
+            tick(a, "可口可乐");
+            click(a.findViewById(opens));
+            a.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 public class MoreTabTest extends ServerTestCase {
@@ -151,6 +153,9 @@ public class MoreTabTest extends ServerTestCase {
         click(activity.findViewById(R.id.submit));
 
         await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        // left at once: the screen's delayed close finds it gone
+        controller(activity).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         JsonObject feedback = server.table("feedbacks").get(0).getAsJsonObject();
         assertEquals("货架太少", feedback.get("content").getAsString());
         assertEquals("1,2", feedback.get("fileIds").getAsString());
