@@ -40,10 +40,16 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import rx.Scheduler;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import storeserver.StoreServer;
 
 /**
@@ -53,6 +59,19 @@ import storeserver.StoreServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
     protected static StoreServer server;
+    // the app's requests run on rx's io scheduler: here a pool that counts its tasks not yet ended
+    private static final AtomicInteger running = new AtomicInteger();
+    private static final ExecutorService pool = Executors.newCachedThreadPool();
+    private static final Scheduler io = Schedulers.from(task -> {
+        running.incrementAndGet();
+        pool.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                running.decrementAndGet();
+            }
+        });
+    });
 
     @Before
     public void startServer() throws Exception {
@@ -61,6 +80,7 @@ public abstract class ServerTestCase {
             System.setProperty("ydstore.api", server.url());
         }
         server.reset();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
         // each test is a new app: the screens of earlier tests no longer get its events
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
@@ -71,7 +91,7 @@ public abstract class ServerTestCase {
         for (; intent != null; intent = shadowOf(activity).getNextStartedActivity()) {
             activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
         }
         return activity;
     }
@@ -90,6 +110,11 @@ public abstract class ServerTestCase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    // lets the main looper run until the requests sent have been answered and their answers dealt with
+    protected static void settle() {
+        await(() -> running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     // the app holds the token of this manager, as after signing in
@@ -127,10 +152,11 @@ public abstract class ServerTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // clicks, then lets the main looper run a moment
+    // clicks, then lets the main looper run a moment and until the requests it sent are dealt with
     protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        settle();
     }
 
     protected static String text(View root, int id) {
@@ -218,10 +244,11 @@ public abstract class ServerTestCase {
         }
     }
 
-    // shows a list's last row (a paged list then asks for its next page)
+    // shows a list's last row (a paged list then asks for its next page, and has it)
     protected static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        settle();
     }
 
     // the image picker's answer: a real 40x20 image file of this name
@@ -241,7 +268,7 @@ public abstract class ServerTestCase {
         click(dialog().findViewById(R.id.select_album));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, picked(name));
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     // the crop screen that the activity started: cropped, and its result handed back

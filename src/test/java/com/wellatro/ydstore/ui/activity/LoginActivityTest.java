@@ -51,6 +51,7 @@ public class LoginActivityTest extends ServerTestCase {
         type("8001", "13800000001");
         getCode();
         await(() -> server.smsCode("13800000001") != null);
+        settle();
         return server.smsCode("13800000001");
     }
 

@@ -65,6 +65,7 @@ public class AnalyzeFragmentTest extends ServerTestCase {
     }
 
     private static void loaded(Activity a) {
+        settle();
         await(() -> a.findViewById(R.id.loading_view_ll).getVisibility() == View.GONE);
     }
 

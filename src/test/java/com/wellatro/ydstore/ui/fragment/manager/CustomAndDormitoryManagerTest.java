@@ -55,6 +55,7 @@ public class CustomAndDormitoryManagerTest extends ServerTestCase {
     }
 
     private static CustomManagerListFragment page(Activity activity) {
+        settle();
         ViewPager vp = (ViewPager) activity.findViewById(R.id.vp);
         CustomManagerListFragment page = (CustomManagerListFragment) ((FragmentPagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem());
         await(() -> page.getView() != null && page.networkCount.get() == 0 && list(page.getView()).getAdapter().getItemCount() > 0);

@@ -47,8 +47,9 @@ public class GoodsTest extends ServerTestCase {
         return a;
     }
 
-    // waits until the screen's loading view has gone
+    // waits until the answers have come and the screen's loading view has gone
     private static void idle(Activity a) {
+        settle();
         await(() -> find(screen(a), R.id.loading_view_ll, null) == null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }

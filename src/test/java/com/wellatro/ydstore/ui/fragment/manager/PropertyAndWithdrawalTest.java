@@ -76,7 +76,7 @@ public class PropertyAndWithdrawalTest extends ServerTestCase {
 
         ((TextView) activity.findViewById(R.id.name)).setText("王小店");
         ((TextView) activity.findViewById(R.id.identity_card)).setText("110101199001011234");
-        activity.findViewById(R.id.ok).performClick();
+        click(activity.findViewById(R.id.ok));
         await(() -> activity.findViewById(R.id.apply_cash_ll).getVisibility() == View.VISIBLE);
         JsonObject bind = record("weixinBinds", "managerId", 1);
         assertEquals("王小店", bind.get("realName").getAsString());
@@ -86,8 +86,6 @@ public class PropertyAndWithdrawalTest extends ServerTestCase {
 
         // WeChat's answer to the second ask comes after the binding: the binding stays
         weChatAnswers("auth-code-1", BaseResp.ErrCode.ERR_OK);
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("王小店", record("weixinBinds", "managerId", 1).get("realName").getAsString());
     }
 

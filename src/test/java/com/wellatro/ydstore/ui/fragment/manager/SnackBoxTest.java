@@ -44,8 +44,9 @@ public class SnackBoxTest extends ServerTestCase {
         return idle(follow(started.intent));
     }
 
-    // waits until no loading view is shown
+    // waits until the answers have come and no loading view is shown
     private static Activity idle(Activity a) {
+        settle();
         await(() -> shown(a, R.id.loading_view_ll).isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return a;

@@ -44,6 +44,7 @@ public class OrderListFragmentTest extends ServerTestCase {
 
     // the order list of the shown tab, once its answer has come
     private static OrderListFragment page(Activity activity) {
+        settle();
         ViewPager vp = (ViewPager) find(activity.getWindow().getDecorView(), R.id.vp, null);
         OrderListFragment page = (OrderListFragment) ((FragmentPagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem());
         await(() -> page.networkCount.get() == 0 && page.mAdapter != null);
