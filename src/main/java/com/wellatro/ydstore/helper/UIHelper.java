@@ -87,12 +87,12 @@ public class UIHelper {
         context.startActivity(intent);
     }
 
-    public static void searchOrder(Context context, long orderCode, int index) {
+    public static void searchOrder(Context context, long orderId, int orderType) {
         Intent intent = new Intent(context, ManagerActivity.class);
         intent.putExtra("fragment", 22);
         Bundle bundle = new Bundle();
-        bundle.putLong("orderId", orderCode);
-        bundle.putInt("orderType", index);
+        bundle.putLong("orderId", orderId);
+        bundle.putInt("orderType", orderType);
         intent.putExtra("bundle", bundle);
         context.startActivity(intent);
     }
@@ -109,11 +109,11 @@ public class UIHelper {
         context.startActivity(intent);
     }
 
-    public static void showClassifyShopManage(Context context, long shopId) {
+    public static void showClassifyShopManage(Context context, long catId) {
         Intent intent = new Intent(context, ManagerActivity.class);
 
         Bundle mbBundle = new Bundle();
-        mbBundle.putLong("catId", shopId);
+        mbBundle.putLong("catId", catId);
         intent.putExtra("bundle", mbBundle);
 
         intent.putExtra("fragment", 25);

@@ -114,10 +114,10 @@ public class ApplyForWithdrawalPresenter  extends BasePresenter<IApplyForWithdra
 
 
     //发送绑定微信-用户验证接口——1
-    public void doBindToWechatIntf1(String mobile){
+    public void doBindToWechatIntf1(String code){
         final String key = StringUtils.nextKey();
         YDModelRequest req = RequestModelBuilder
-                .newInstance(CouldBindToWechatReq.newInstance(mobile),key)
+                .newInstance(CouldBindToWechatReq.newInstance(code),key)
                 .Builder();
 
         addSubscription(
@@ -156,8 +156,8 @@ public class ApplyForWithdrawalPresenter  extends BasePresenter<IApplyForWithdra
                     }
 
                     @Override
-                    public void onNext(YDModelResult<String> entryCashRes) {
-                        mvpView.onBindWechatCheck(entryCashRes);
+                    public void onNext(YDModelResult<String> ydModelResult) {
+                        mvpView.onBindWechatCheck(ydModelResult);
 
                     }
                 });
@@ -165,10 +165,10 @@ public class ApplyForWithdrawalPresenter  extends BasePresenter<IApplyForWithdra
         }
 
     //发送绑定微信-绑定微信接口——2
-    public void doBindToWechatIntf2(String mobile,String verifyCode,String openid){
+    public void doBindToWechatIntf2(String code,String realName,String identityCard){
         final String key = StringUtils.nextKey();
         YDModelRequest req = RequestModelBuilder
-                .newInstance(BindToWechatReq.newInstance(mobile,verifyCode,openid), key)
+                .newInstance(BindToWechatReq.newInstance(code,realName,identityCard), key)
                 .Builder();
 
         addSubscription(

@@ -19,10 +19,10 @@ public class ChangeMobilePresenter extends BasePresenter<IChangeMobileView> {
     }
 
 
-    public void doChangeMobile(String oldmob, String newMob, String verityCode, String passWord) {
+    public void doChangeMobile(String oldMobile, String oldSmsCode, String newMobile, String newSmsCode) {
         final String key = StringUtils.nextKey();
         YDModelRequest req = RequestModelBuilder
-                .newInstance(ChangeMobileReq.newInstance(oldmob, newMob, verityCode, passWord),key)
+                .newInstance(ChangeMobileReq.newInstance(oldMobile, oldSmsCode, newMobile, newSmsCode),key)
                 .Builder();
         addSubscription(
                 AppClient.getApiService().doChangeMobile(req), new Subscriber<YDModelResult>() {
@@ -39,8 +39,8 @@ public class ChangeMobilePresenter extends BasePresenter<IChangeMobileView> {
                     }
 
                     @Override
-                    public void onNext(YDModelResult myInfoResYDModelResult) {
-                        mvpView.onChangeMobile(myInfoResYDModelResult);
+                    public void onNext(YDModelResult ydModelResult) {
+                        mvpView.onChangeMobile(ydModelResult);
                     }
                 }
         );
@@ -67,8 +67,8 @@ public class ChangeMobilePresenter extends BasePresenter<IChangeMobileView> {
                     }
 
                     @Override
-                    public void onNext(YDModelResult myInfoResYDModelResult) {
-                        mvpView.onGetVerifyCode(myInfoResYDModelResult);
+                    public void onNext(YDModelResult ydModelResult) {
+                        mvpView.onGetVerifyCode(ydModelResult);
                     }
                 }
 

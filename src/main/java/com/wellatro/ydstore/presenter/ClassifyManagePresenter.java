@@ -28,11 +28,11 @@ public class ClassifyManagePresenter extends BasePresenter<IClassifyManageView> 
     }
 
     //获取库存分类
-    public void doGetStoreCommodityClassify(int pageNum){
+    public void doGetStoreCommodityClassify(int type){
 
         final String key =  StringUtils.nextKey();
         YDModelRequest req = RequestModelBuilder
-                .newInstance(StoreCommodityClassifyReq.newInstance(pageNum),key)
+                .newInstance(StoreCommodityClassifyReq.newInstance(type),key)
                 .Builder();
 
 

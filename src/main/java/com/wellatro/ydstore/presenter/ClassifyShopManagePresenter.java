@@ -84,7 +84,7 @@ public class ClassifyShopManagePresenter extends BasePresenter<IClassifyShopMana
         });
     }
 
-    public void doGetCommodityList(final boolean loadData, StoreCommodityReq req) {
+    public void doGetCommodityList(final boolean isRefresh, StoreCommodityReq req) {
         getView().startLoading();
         final String key = StringUtils.nextKey();
         YDModelRequest ydModelRequest = RequestModelBuilder.newInstance(req, key).Builder();
@@ -119,7 +119,7 @@ public class ClassifyShopManagePresenter extends BasePresenter<IClassifyShopMana
             @Override
             public void onNext(YDModelResult<PageResponse<CommodityItem>> ydModelResult) {
                 getView().endLoading();
-                getView().onGetCommodityList(loadData, ydModelResult);
+                getView().onGetCommodityList(isRefresh, ydModelResult);
             }
         });
     }

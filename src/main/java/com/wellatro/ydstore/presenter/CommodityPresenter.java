@@ -33,10 +33,10 @@ public class CommodityPresenter extends BasePresenter<ICommodityView> {
     /**
      * 获取商品分类列表
      */
-    public void doGetStoreCommodityClassify(int level) {
+    public void doGetStoreCommodityClassify(int type) {
         String key = StringUtils.nextKey();
         YDModelRequest<StoreCommodityClassifyReq> requestModel =
-                RequestModelBuilder.<StoreCommodityClassifyReq>newInstance(StoreCommodityClassifyReq.newInstance(level), key).Builder();
+                RequestModelBuilder.<StoreCommodityClassifyReq>newInstance(StoreCommodityClassifyReq.newInstance(type), key).Builder();
         Observable<YDModelResult<StockClassifyRes>> observable = AppClient.getApiService().doStoreClassify(requestModel)
                 .flatMap(new Func1<YDModelResult<StockClassifyRes>, Observable<YDModelResult<StockClassifyRes>>>() {
                     @Override

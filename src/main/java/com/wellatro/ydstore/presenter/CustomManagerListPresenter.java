@@ -29,9 +29,9 @@ public class CustomManagerListPresenter extends BasePresenter<ICustomManagerList
     /**
      * 获取客户列表
      */
-    public void doGetCustomManagerList(int currentPage, int pageSize) {
+    public void doGetCustomManagerList(int type, int pageNum) {
         String key = StringUtils.nextKey();
-        YDModelRequest<CustomManagerListReq> model = RequestModelBuilder.<CustomManagerListReq>newInstance(CustomManagerListReq.newInstance(currentPage,pageSize),
+        YDModelRequest<CustomManagerListReq> model = RequestModelBuilder.<CustomManagerListReq>newInstance(CustomManagerListReq.newInstance(type,pageNum),
                 key).Builder();
         Observable<YDModelResult<PageResponse<CustomManagerListRes>>> observable = AppClient.getApiService().doGetCustomList(model)
                 .flatMap(new Func1<YDModelResult<PageResponse<CustomManagerListRes>>, Observable<YDModelResult<PageResponse<CustomManagerListRes>>>>() {

@@ -128,9 +128,9 @@ public class DormitoryManagerPresenter extends BasePresenter<IDormitoryManagerVi
     /**
      * 添加宿舍
      */
-    public void doAddDormitory(int type, String roomNo) {
+    public void doAddDormitory(int floor, String roomNo) {
         String key = StringUtils.nextKey();
-        YDModelRequest<DormitoryNewReq> requestModel = RequestModelBuilder.<DormitoryNewReq>newInstance(DormitoryNewReq.newInstance(type, roomNo), key).Builder();
+        YDModelRequest<DormitoryNewReq> requestModel = RequestModelBuilder.<DormitoryNewReq>newInstance(DormitoryNewReq.newInstance(floor, roomNo), key).Builder();
         Observable<YDModelResult> observable = AppClient.getApiService().doAddDormitory(requestModel);
         addSubscription(observable, new Subscriber<YDModelResult>() {
             @Override

@@ -86,14 +86,14 @@ public class FeedbackPresenter extends BasePresenter<IFeedbackView> {
     /**
      * 意见反馈
      *
-     * @param content     意见反馈的内容
-     * @param contactInfo 联系方式
-     * @param imageUrl    图片链接
+     * @param content 意见反馈的内容
+     * @param fileIds 图片的文件id
+     * @param imgUrls 图片链接
      */
-    public void doSubmitFeedback(String content, String contactInfo, String imageUrl) {
+    public void doSubmitFeedback(String content, String fileIds, String imgUrls) {
         String key = StringUtils.nextKey();
         YDModelRequest<FeedbackReq> model = RequestModelBuilder.<FeedbackReq>newInstance(FeedbackReq.
-                newInstance(content, contactInfo, imageUrl), key).Builder();
+                newInstance(content, fileIds, imgUrls), key).Builder();
         Observable<YDModelResult> observable = AppClient.getApiService().doFeedBack(model);
         addSubscription(observable, new Subscriber<YDModelResult>() {
             @Override

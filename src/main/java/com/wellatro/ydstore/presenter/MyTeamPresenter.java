@@ -32,8 +32,8 @@ public class MyTeamPresenter extends BasePresenter<IMyTeamView> {
             public Observable<YDModelResult<MyTeamRes>> call(final YDModelResult<MyTeamRes> res) {
                 if (res != null && res.getCode() == 0 && res.getData() != null && res.getData() instanceof String) {
                     try {
-                        MyTeamRes yourorderlist = new Gson().fromJson(AESEncrypt.decrypt((String) res.getData(), key), MyTeamRes.class);
-                        res.setRealData(yourorderlist);
+                        MyTeamRes realData = new Gson().fromJson(AESEncrypt.decrypt((String) res.getData(), key), MyTeamRes.class);
+                        res.setRealData(realData);
                     } catch (Exception e) {
                         e.printStackTrace();
                         res.setCode(-1);
@@ -55,8 +55,8 @@ public class MyTeamPresenter extends BasePresenter<IMyTeamView> {
             }
 
             @Override
-            public void onNext(YDModelResult<MyTeamRes> listyourorder) {
-                mvpView.onGetMyTeam(listyourorder);
+            public void onNext(YDModelResult<MyTeamRes> ydModelResult) {
+                mvpView.onGetMyTeam(ydModelResult);
             }
         });
 

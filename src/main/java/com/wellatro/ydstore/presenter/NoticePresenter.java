@@ -26,7 +26,7 @@ public class NoticePresenter  extends BasePresenter<INoticeView> {
     }
 
 
-    public void doGetNoticePresenter( final int page){
+    public void doGetNotices( final int page){
         final String key= StringUtils.nextKey();
         YDModelRequest request = RequestModelBuilder.newInstance(PageRequest.newInstance(page), key).Builder();
         addSubscription(AppClient.getApiService().doGetNotices(request).flatMap(new Func1<YDModelResult<PageResponse<NoticeItem>>, Observable<YDModelResult<PageResponse<NoticeItem>>>>() {
@@ -34,8 +34,8 @@ public class NoticePresenter  extends BasePresenter<INoticeView> {
             public Observable<YDModelResult<PageResponse<NoticeItem>>> call(final YDModelResult<PageResponse<NoticeItem>> res) {
                 if (res != null && res.getCode() == 0 && res.getData() != null &&res.getData() instanceof String) {
                     try {
-                        PageResponse<NoticeItem> yourorderlist = new Gson().fromJson(AESEncrypt.decrypt((String)res.getData(), key), new TypeToken<PageResponse<NoticeItem>>() {}.getType());
-                        res.setRealData(yourorderlist);
+                        PageResponse<NoticeItem> realData = new Gson().fromJson(AESEncrypt.decrypt((String)res.getData(), key), new TypeToken<PageResponse<NoticeItem>>() {}.getType());
+                        res.setRealData(realData);
                     } catch (Exception e) {
                         e.printStackTrace();
                         res.setCode(-1);
@@ -57,8 +57,8 @@ public class NoticePresenter  extends BasePresenter<INoticeView> {
             }
 
             @Override
-            public void onNext(YDModelResult<PageResponse<NoticeItem>> PageResponse) {
-                mvpView.onGetNotices(PageResponse);
+            public void onNext(YDModelResult<PageResponse<NoticeItem>> ydModelResult) {
+                mvpView.onGetNotices(ydModelResult);
 
             }
         });

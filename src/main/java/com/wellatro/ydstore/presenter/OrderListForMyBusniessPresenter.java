@@ -27,9 +27,9 @@ public class OrderListForMyBusniessPresenter extends OrderListPresenter {
     }
 
     @Override
-    public void doGetData(final int page, final int pagesize) {
+    public void doGetData(final int status, final int pageNum) {
         final String key = StringUtils.nextKey();
-        YDModelRequest request = RequestModelBuilder.newInstance(OrderListReq.newInstance(page,pagesize), key).Builder();
+        YDModelRequest request = RequestModelBuilder.newInstance(OrderListReq.newInstance(status,pageNum), key).Builder();
         Observable<YDModelResult<PageResponse<OrderItem>>> YDModelResultObservable = null;
         switch (mOrderListType){
             case 1:
@@ -45,9 +45,9 @@ public class OrderListForMyBusniessPresenter extends OrderListPresenter {
                 public Observable<YDModelResult<PageResponse<OrderItem>>> call(final YDModelResult<PageResponse<OrderItem>> res) {
                     if (res != null && res.getCode() == 0 && res.getData() != null && res.getData() instanceof String) {
                         try {
-                            PageResponse<OrderItem> yourorderlist = new Gson().fromJson(AESEncrypt.decrypt((String) res.getData(), key), new TypeToken<PageResponse<OrderItem>>() {
+                            PageResponse<OrderItem> realData = new Gson().fromJson(AESEncrypt.decrypt((String) res.getData(), key), new TypeToken<PageResponse<OrderItem>>() {
                             }.getType());
-                            res.setRealData(yourorderlist);
+                            res.setRealData(realData);
                         } catch (Exception e) {
                             e.printStackTrace();
                             res.setCode(-1);
@@ -70,8 +70,8 @@ public class OrderListForMyBusniessPresenter extends OrderListPresenter {
                 }
 
                 @Override
-                public void onNext(YDModelResult<PageResponse<OrderItem>> PageResponse) {
-                    mvpView.onGetOrderListSuccess(PageResponse);
+                public void onNext(YDModelResult<PageResponse<OrderItem>> ydModelResult) {
+                    mvpView.onGetOrderListSuccess(ydModelResult);
                 }
             });
 

@@ -27,18 +27,18 @@ public class OrderListForReturnPresenter extends OrderListPresenter {
     }
 
     @Override
-    public void doGetData(final int page, final int pagesize) {
+    public void doGetData(final int status, final int pageNum) {
         final String key = StringUtils.nextKey();
-        YDModelRequest request = RequestModelBuilder.newInstance(StockReq.newInstance(page, pagesize), key).Builder();
+        YDModelRequest request = RequestModelBuilder.newInstance(StockReq.newInstance(status, pageNum), key).Builder();
         Observable<YDModelResult<PageResponse<ReturnOrders>>> YDModelResultObservable = AppClient.getApiService().doReturnGoods(request);
         addSubscription(YDModelResultObservable.flatMap(new Func1<YDModelResult<PageResponse<ReturnOrders>>, Observable<YDModelResult<PageResponse<ReturnOrders>>>>() {
             @Override
             public Observable<YDModelResult<PageResponse<ReturnOrders>>> call(final YDModelResult<PageResponse<ReturnOrders>> res) {
                 if (res != null && res.getCode() == 0 && res.getData() != null && res.getData() instanceof String) {
                     try {
-                        PageResponse<ReturnOrders> yourorderlist = new Gson().fromJson(AESEncrypt.decrypt((String) res.getData(), key), new TypeToken<PageResponse<ReturnOrders>>() {
+                        PageResponse<ReturnOrders> realData = new Gson().fromJson(AESEncrypt.decrypt((String) res.getData(), key), new TypeToken<PageResponse<ReturnOrders>>() {
                         }.getType());
-                        res.setRealData(yourorderlist);
+                        res.setRealData(realData);
                     } catch (Exception e) {
                         e.printStackTrace();
                         res.setCode(-1);
@@ -61,8 +61,8 @@ public class OrderListForReturnPresenter extends OrderListPresenter {
             }
 
             @Override
-            public void onNext(YDModelResult<PageResponse<ReturnOrders>> PageResponse) {
-                mvpView.onGetReturnListSuccess(PageResponse);
+            public void onNext(YDModelResult<PageResponse<ReturnOrders>> ydModelResult) {
+                mvpView.onGetReturnListSuccess(ydModelResult);
             }
         });
 

@@ -27,18 +27,18 @@ public class OrderListForStockPresenter extends OrderListPresenter {
     }
 
     @Override
-    public void doGetData(final int page, final int pagesize) {
+    public void doGetData(final int status, final int pageNum) {
         final String key = StringUtils.nextKey();
-        YDModelRequest request = RequestModelBuilder.newInstance(StockReq.newInstance(page, pagesize), key).Builder();
+        YDModelRequest request = RequestModelBuilder.newInstance(StockReq.newInstance(status, pageNum), key).Builder();
         Observable<YDModelResult<PageResponse<StockOrders>>> YDModelResultObservable = AppClient.getApiService().doPurchaseList(request);
         addSubscription(YDModelResultObservable.flatMap(new Func1<YDModelResult<PageResponse<StockOrders>>, Observable<YDModelResult<PageResponse<StockOrders>>>>() {
             @Override
             public Observable<YDModelResult<PageResponse<StockOrders>>> call(final YDModelResult<PageResponse<StockOrders>> res) {
                 if (res != null && res.getCode() == 0 && res.getData() != null && res.getData() instanceof String) {
                     try {
-                        PageResponse<StockOrders> yourorderlist = new Gson().fromJson(AESEncrypt.decrypt((String) res.getData(), key), new TypeToken<PageResponse<StockOrders>>() {
+                        PageResponse<StockOrders> realData = new Gson().fromJson(AESEncrypt.decrypt((String) res.getData(), key), new TypeToken<PageResponse<StockOrders>>() {
                         }.getType());
-                        res.setRealData(yourorderlist);
+                        res.setRealData(realData);
                     } catch (Exception e) {
                         e.printStackTrace();
                         res.setCode(-1);
@@ -61,8 +61,8 @@ public class OrderListForStockPresenter extends OrderListPresenter {
             }
 
             @Override
-            public void onNext(YDModelResult<PageResponse<StockOrders>> PageResponse) {
-                mvpView.onGetStockListSuccess(PageResponse);
+            public void onNext(YDModelResult<PageResponse<StockOrders>> ydModelResult) {
+                mvpView.onGetStockListSuccess(ydModelResult);
             }
         });
 

@@ -90,7 +90,7 @@ public abstract class OrderListPresenter extends BasePresenter<IOrderListView> {
     }
 
 
-    public abstract void doGetData(final int page, final int pagesize);
+    public abstract void doGetData(final int status, final int pageNum);
 
 
     public void doOrderOperation(final OrderOperationReq operationReq) {
@@ -110,8 +110,8 @@ public abstract class OrderListPresenter extends BasePresenter<IOrderListView> {
             }
 
             @Override
-            public void onNext(YDModelResult PageResponse) {
-                mvpView.onOrderOperation(operationReq, PageResponse);
+            public void onNext(YDModelResult ydModelResult) {
+                mvpView.onOrderOperation(operationReq, ydModelResult);
 
             }
         });
@@ -135,8 +135,8 @@ public abstract class OrderListPresenter extends BasePresenter<IOrderListView> {
             }
 
             @Override
-            public void onNext(YDModelResult PageResponse) {
-                mvpView.onOrderOperation(stockOperationReq, PageResponse);
+            public void onNext(YDModelResult ydModelResult) {
+                mvpView.onOrderOperation(stockOperationReq, ydModelResult);
 
             }
         });
@@ -159,8 +159,8 @@ public abstract class OrderListPresenter extends BasePresenter<IOrderListView> {
             }
 
             @Override
-            public void onNext(YDModelResult PageResponse) {
-                mvpView.onOrderOperation(returnOperationReq, PageResponse);
+            public void onNext(YDModelResult ydModelResult) {
+                mvpView.onOrderOperation(returnOperationReq, ydModelResult);
             }
         });
     }
@@ -175,9 +175,9 @@ public abstract class OrderListPresenter extends BasePresenter<IOrderListView> {
             public Observable<YDModelResult<PageResponse<OrderItem>>> call(final YDModelResult<PageResponse<OrderItem>> res) {
                 if (res != null && res.getCode() == 0 && res.getData() != null && res.getData() instanceof String) {
                     try {
-                        PageResponse<OrderItem> yourorderlist = new Gson().fromJson(AESEncrypt.decrypt((String) res.getData(), key), new TypeToken<PageResponse<OrderItem>>() {
+                        PageResponse<OrderItem> realData = new Gson().fromJson(AESEncrypt.decrypt((String) res.getData(), key), new TypeToken<PageResponse<OrderItem>>() {
                         }.getType());
-                        res.setRealData(yourorderlist);
+                        res.setRealData(realData);
                     } catch (Exception e) {
                         e.printStackTrace();
                         res.setCode(-1);
@@ -200,8 +200,8 @@ public abstract class OrderListPresenter extends BasePresenter<IOrderListView> {
             }
 
             @Override
-            public void onNext(YDModelResult<PageResponse<OrderItem>> PageResponse) {
-                mvpView.onSearchOrderListSuccess(PageResponse);
+            public void onNext(YDModelResult<PageResponse<OrderItem>> ydModelResult) {
+                mvpView.onSearchOrderListSuccess(ydModelResult);
             }
         });
 
@@ -221,9 +221,9 @@ public abstract class OrderListPresenter extends BasePresenter<IOrderListView> {
             public Observable<YDModelResult<PageResponse<StockOrders>>> call(final YDModelResult<PageResponse<StockOrders>> res) {
                 if (res != null && res.getCode() == 0 && res.getData() != null && res.getData() instanceof String) {
                     try {
-                        PageResponse<StockOrders> yourorderlist = new Gson().fromJson(AESEncrypt.decrypt((String) res.getData(), key), new TypeToken<PageResponse<StockOrders>>() {
+                        PageResponse<StockOrders> realData = new Gson().fromJson(AESEncrypt.decrypt((String) res.getData(), key), new TypeToken<PageResponse<StockOrders>>() {
                         }.getType());
-                        res.setRealData(yourorderlist);
+                        res.setRealData(realData);
                     } catch (Exception e) {
                         e.printStackTrace();
                         res.setCode(-1);
@@ -246,8 +246,8 @@ public abstract class OrderListPresenter extends BasePresenter<IOrderListView> {
             }
 
             @Override
-            public void onNext(YDModelResult<PageResponse<StockOrders>> PageResponse) {
-                mvpView.onGetStockListSuccess(PageResponse);
+            public void onNext(YDModelResult<PageResponse<StockOrders>> ydModelResult) {
+                mvpView.onGetStockListSuccess(ydModelResult);
             }
         });
 
@@ -263,9 +263,9 @@ public abstract class OrderListPresenter extends BasePresenter<IOrderListView> {
             public Observable<YDModelResult<PageResponse<ReturnOrders>>> call(final YDModelResult<PageResponse<ReturnOrders>> res) {
                 if (res != null && res.getCode() == 0 && res.getData() != null && res.getData() instanceof String) {
                     try {
-                        PageResponse<ReturnOrders> yourorderlist = new Gson().fromJson(AESEncrypt.decrypt((String) res.getData(), key), new TypeToken<PageResponse<ReturnOrders>>() {
+                        PageResponse<ReturnOrders> realData = new Gson().fromJson(AESEncrypt.decrypt((String) res.getData(), key), new TypeToken<PageResponse<ReturnOrders>>() {
                         }.getType());
-                        res.setRealData(yourorderlist);
+                        res.setRealData(realData);
                     } catch (Exception e) {
                         e.printStackTrace();
                         res.setCode(-1);
@@ -288,8 +288,8 @@ public abstract class OrderListPresenter extends BasePresenter<IOrderListView> {
             }
 
             @Override
-            public void onNext(YDModelResult<PageResponse<ReturnOrders>> PageResponse) {
-                mvpView.onGetReturnListSuccess(PageResponse);
+            public void onNext(YDModelResult<PageResponse<ReturnOrders>> ydModelResult) {
+                mvpView.onGetReturnListSuccess(ydModelResult);
             }
         });
 

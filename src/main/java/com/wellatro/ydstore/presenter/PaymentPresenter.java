@@ -62,29 +62,29 @@ public class PaymentPresenter extends BasePresenter<IPaymentView> {
         YDModelRequest req = RequestModelBuilder.newInstance(StoreOrderPayReq.newInstance(payType, orderId), key).Builder();
         addSubscription(AppClient.getApiService().doPayForGoods(req).flatMap(new Func1<YDModelResult<StoreOrderPayRes>, Observable<YDModelResult<StoreOrderPayRes>>>() {
             @Override
-            public Observable<YDModelResult<StoreOrderPayRes>> call(YDModelResult<StoreOrderPayRes> storeOrderPayResYDModelResult) {
-                if (storeOrderPayResYDModelResult != null
-                        && storeOrderPayResYDModelResult.getCode() == 0) {
-                    if (storeOrderPayResYDModelResult != null
-                            && storeOrderPayResYDModelResult.getData() != null
-                            && storeOrderPayResYDModelResult.getData() instanceof String) {
+            public Observable<YDModelResult<StoreOrderPayRes>> call(YDModelResult<StoreOrderPayRes> ydModelResult) {
+                if (ydModelResult != null
+                        && ydModelResult.getCode() == 0) {
+                    if (ydModelResult != null
+                            && ydModelResult.getData() != null
+                            && ydModelResult.getData() instanceof String) {
                         //解密
                         try {
-                            String result = (String) storeOrderPayResYDModelResult.getData();
+                            String result = (String) ydModelResult.getData();
                             result = AESEncrypt.decrypt(result, key);
                             Gson gson = new Gson();
                             StoreOrderPayRes res = gson.fromJson(result, new TypeToken<StoreOrderPayRes>() {
                             }.getType());
-                            storeOrderPayResYDModelResult.setRealData(res);
+                            ydModelResult.setRealData(res);
                         } catch (Exception e) {
                             e.printStackTrace();
                             //api数据解密失败
-                            storeOrderPayResYDModelResult.setCode(-1);
-                            storeOrderPayResYDModelResult.setMessage(BaseApplication.getInstance().getResources().getString(R.string.intf_data_decode_error));
+                            ydModelResult.setCode(-1);
+                            ydModelResult.setMessage(BaseApplication.getInstance().getResources().getString(R.string.intf_data_decode_error));
                         }
                     }
                 }
-                return Observable.just(storeOrderPayResYDModelResult);
+                return Observable.just(ydModelResult);
             }
         }), new Subscriber<YDModelResult<StoreOrderPayRes>>() {
             @Override
@@ -98,8 +98,8 @@ public class PaymentPresenter extends BasePresenter<IPaymentView> {
             }
 
             @Override
-            public void onNext(YDModelResult<StoreOrderPayRes> storeOrderPayResYDModelResult) {
-                mvpView.onPayForGoods(storeOrderPayResYDModelResult);
+            public void onNext(YDModelResult<StoreOrderPayRes> ydModelResult) {
+                mvpView.onPayForGoods(ydModelResult);
             }
         });
     }
@@ -114,15 +114,15 @@ public class PaymentPresenter extends BasePresenter<IPaymentView> {
         YDModelRequest req = RequestModelBuilder.newInstance(WechatPayResultReq.newInstance(orderId), key).Builder();
         addSubscription(AppClient.getApiService().doGetPaymentOrder(req).flatMap(new Func1<YDModelResult<SubmitStockOrderRes>, Observable<YDModelResult<SubmitStockOrderRes>>>() {
             @Override
-            public Observable<YDModelResult<SubmitStockOrderRes>> call(YDModelResult<SubmitStockOrderRes> storeOrderPayResYDModelResult) {
-                if (storeOrderPayResYDModelResult != null
-                        && storeOrderPayResYDModelResult.getCode() == 0) {
-                    if (storeOrderPayResYDModelResult != null
-                            && storeOrderPayResYDModelResult.getData() != null
-                            && storeOrderPayResYDModelResult.getData() instanceof String) {
+            public Observable<YDModelResult<SubmitStockOrderRes>> call(YDModelResult<SubmitStockOrderRes> ydModelResult) {
+                if (ydModelResult != null
+                        && ydModelResult.getCode() == 0) {
+                    if (ydModelResult != null
+                            && ydModelResult.getData() != null
+                            && ydModelResult.getData() instanceof String) {
                         //解密
                         try {
-                            String result = (String) storeOrderPayResYDModelResult.getData();
+                            String result = (String) ydModelResult.getData();
                             result = AESEncrypt.decrypt(result, key);
                             System.out.println(" ==== PaymentPresenter.call ==== ");
                             System.out.println(result);
@@ -130,16 +130,16 @@ public class PaymentPresenter extends BasePresenter<IPaymentView> {
                             Gson gson = new Gson();
                             SubmitStockOrderRes res = gson.fromJson(result, new TypeToken<SubmitStockOrderRes>() {
                             }.getType());
-                            storeOrderPayResYDModelResult.setRealData(res);
+                            ydModelResult.setRealData(res);
                         } catch (Exception e) {
                             e.printStackTrace();
                             //api数据解密失败
-                            storeOrderPayResYDModelResult.setCode(-1);
-                            storeOrderPayResYDModelResult.setMessage(BaseApplication.getInstance().getResources().getString(R.string.intf_data_decode_error));
+                            ydModelResult.setCode(-1);
+                            ydModelResult.setMessage(BaseApplication.getInstance().getResources().getString(R.string.intf_data_decode_error));
                         }
                     }
                 }
-                return Observable.just(storeOrderPayResYDModelResult);
+                return Observable.just(ydModelResult);
             }
         }), new Subscriber<YDModelResult<SubmitStockOrderRes>>() {
             @Override
@@ -153,8 +153,8 @@ public class PaymentPresenter extends BasePresenter<IPaymentView> {
             }
 
             @Override
-            public void onNext(YDModelResult<SubmitStockOrderRes> wechatPayResultResYDModelResult) {
-                mvpView.onQueryWechatPaymentResult(wechatPayResultResYDModelResult);
+            public void onNext(YDModelResult<SubmitStockOrderRes> ydModelResult) {
+                mvpView.onQueryWechatPaymentResult(ydModelResult);
             }
         });
     }
@@ -169,29 +169,29 @@ public class PaymentPresenter extends BasePresenter<IPaymentView> {
         YDModelRequest req = RequestModelBuilder.newInstance(WechatPayResultReq.newInstance(orderId), key).Builder();
         addSubscription(AppClient.getApiService().doGetPaymentOrder(req).flatMap(new Func1<YDModelResult<SubmitStockOrderRes>, Observable<YDModelResult<SubmitStockOrderRes>>>() {
             @Override
-            public Observable<YDModelResult<SubmitStockOrderRes>> call(YDModelResult<SubmitStockOrderRes> storeOrderPayResYDModelResult) {
-                if (storeOrderPayResYDModelResult != null
-                        && storeOrderPayResYDModelResult.getCode() == 0) {
-                    if (storeOrderPayResYDModelResult != null
-                            && storeOrderPayResYDModelResult.getData() != null
-                            && storeOrderPayResYDModelResult.getData() instanceof String) {
+            public Observable<YDModelResult<SubmitStockOrderRes>> call(YDModelResult<SubmitStockOrderRes> ydModelResult) {
+                if (ydModelResult != null
+                        && ydModelResult.getCode() == 0) {
+                    if (ydModelResult != null
+                            && ydModelResult.getData() != null
+                            && ydModelResult.getData() instanceof String) {
                         //解密
                         try {
-                            String result = (String) storeOrderPayResYDModelResult.getData();
+                            String result = (String) ydModelResult.getData();
                             result = AESEncrypt.decrypt(result, key);
                             Gson gson = new Gson();
                             SubmitStockOrderRes res = gson.fromJson(result, new TypeToken<SubmitStockOrderRes>() {
                             }.getType());
-                            storeOrderPayResYDModelResult.setRealData(res);
+                            ydModelResult.setRealData(res);
                         } catch (Exception e) {
                             e.printStackTrace();
                             //api数据解密失败
-                            storeOrderPayResYDModelResult.setCode(-1);
-                            storeOrderPayResYDModelResult.setMessage(BaseApplication.getInstance().getResources().getString(R.string.intf_data_decode_error));
+                            ydModelResult.setCode(-1);
+                            ydModelResult.setMessage(BaseApplication.getInstance().getResources().getString(R.string.intf_data_decode_error));
                         }
                     }
                 }
-                return Observable.just(storeOrderPayResYDModelResult);
+                return Observable.just(ydModelResult);
             }
         }), new Subscriber<YDModelResult<SubmitStockOrderRes>>() {
             @Override
@@ -205,8 +205,8 @@ public class PaymentPresenter extends BasePresenter<IPaymentView> {
             }
 
             @Override
-            public void onNext(YDModelResult<SubmitStockOrderRes> getPaymentPageResYDModelResult) {
-                mvpView.onGetPaymentOrder(getPaymentPageResYDModelResult);
+            public void onNext(YDModelResult<SubmitStockOrderRes> ydModelResult) {
+                mvpView.onGetPaymentOrder(ydModelResult);
             }
         });
     }
@@ -221,29 +221,29 @@ public class PaymentPresenter extends BasePresenter<IPaymentView> {
         YDModelRequest req = RequestModelBuilder.newInstance(WechatPayResultReq.newInstance(orderId), key).Builder();
         addSubscription(AppClient.getApiService().doGetPaymentPage(req).flatMap(new Func1<YDModelResult<PaymentPageRes>, Observable<YDModelResult<PaymentPageRes>>>() {
             @Override
-            public Observable<YDModelResult<PaymentPageRes>> call(YDModelResult<PaymentPageRes> storeOrderPayResYDModelResult) {
-                if (storeOrderPayResYDModelResult != null
-                        && storeOrderPayResYDModelResult.getCode() == 0) {
-                    if (storeOrderPayResYDModelResult != null
-                            && storeOrderPayResYDModelResult.getData() != null
-                            && storeOrderPayResYDModelResult.getData() instanceof String) {
+            public Observable<YDModelResult<PaymentPageRes>> call(YDModelResult<PaymentPageRes> ydModelResult) {
+                if (ydModelResult != null
+                        && ydModelResult.getCode() == 0) {
+                    if (ydModelResult != null
+                            && ydModelResult.getData() != null
+                            && ydModelResult.getData() instanceof String) {
                         //解密
                         try {
-                            String result = (String) storeOrderPayResYDModelResult.getData();
+                            String result = (String) ydModelResult.getData();
                             result = AESEncrypt.decrypt(result, key);
                             Gson gson = new Gson();
                             PaymentPageRes res = gson.fromJson(result, new TypeToken<PaymentPageRes>() {
                             }.getType());
-                            storeOrderPayResYDModelResult.setRealData(res);
+                            ydModelResult.setRealData(res);
                         } catch (Exception e) {
                             e.printStackTrace();
                             //api数据解密失败
-                            storeOrderPayResYDModelResult.setCode(-1);
-                            storeOrderPayResYDModelResult.setMessage(BaseApplication.getInstance().getResources().getString(R.string.intf_data_decode_error));
+                            ydModelResult.setCode(-1);
+                            ydModelResult.setMessage(BaseApplication.getInstance().getResources().getString(R.string.intf_data_decode_error));
                         }
                     }
                 }
-                return Observable.just(storeOrderPayResYDModelResult);
+                return Observable.just(ydModelResult);
             }
         }), new Subscriber<YDModelResult<PaymentPageRes>>() {
             @Override

@@ -143,7 +143,7 @@ public class PersonInfoPresenter extends BasePresenter<IPersonInfoView> {
      *
      * @param req
      */
-    public void doUpdateStoreStatus(UpdateStoreInfoReq req) {
+    public void doEditorPersonHeadImage(UpdateStoreInfoReq req) {
         YDModelRequest ydMreq = RequestModelBuilder.newInstance(req, StringUtils.nextKey()).Builder();
         addSubscription(AppClient.getApiService().doEditorPersonHeadImage(ydMreq), new Subscriber<YDModelResult>() {
             @Override

@@ -123,9 +123,9 @@ public class SnackBoxPresenter extends BasePresenter<ISnackBoxView> {
         });
     }
 
-    public void doUpdateNotice(int boxId, String commonNotice) {
+    public void doUpdateNotice(int isAll, String commonNotice) {
         final String key = StringUtils.nextKey();
-        YDModelRequest req = RequestModelBuilder.newInstance(UpdateBoxNoticeReq.newInstance(boxId, commonNotice), key).Builder();
+        YDModelRequest req = RequestModelBuilder.newInstance(UpdateBoxNoticeReq.newInstance(isAll, commonNotice), key).Builder();
         addSubscription(AppClient.getApiService().doUpdateBoxNotice(req), new Subscriber<YDModelResult>() {
             @Override
             public void onCompleted() {

@@ -26,9 +26,9 @@ public class StockGoodsSearchPresenter extends BasePresenter<IStockGoodsSearch> 
         super(mvpView);
     }
 
-    public void doQueryStockGoods(int pageNum, String catId) {
-        final String accessToken = StringUtils.nextKey();
-        YDModelRequest ydModelRequest = RequestModelBuilder.newInstance(QueryStockGoodsReq.newInstance(pageNum, catId), accessToken).Builder();
+    public void doQueryStockGoods(int pageNum, String searchName) {
+        final String key = StringUtils.nextKey();
+        YDModelRequest ydModelRequest = RequestModelBuilder.newInstance(QueryStockGoodsReq.newInstance(pageNum, searchName), key).Builder();
         Observable<YDModelResult<PageResponse<QueryStockGoodsRes>>> ydModelResultObservable = AppClient.getApiService().doQueryStockList(ydModelRequest)
                 .flatMap(new Func1<YDModelResult<PageResponse<QueryStockGoodsRes>>, Observable<YDModelResult<PageResponse<QueryStockGoodsRes>>>>() {
                     @Override
@@ -36,7 +36,7 @@ public class StockGoodsSearchPresenter extends BasePresenter<IStockGoodsSearch> 
                         if (ydModelResult != null && ydModelResult.getCode() == 0 &&
                                 ydModelResult != null && ydModelResult.getData() != null && ydModelResult.getData() instanceof String) {
                             try {
-                                String responseData = AESEncrypt.decrypt((String) ydModelResult.getData(), accessToken);
+                                String responseData = AESEncrypt.decrypt((String) ydModelResult.getData(), key);
                                 ydModelResult.setRealData(new Gson().fromJson(responseData, new TypeToken<PageResponse<QueryStockGoodsRes>>() {
                                 }.getType()));
                             } catch (Exception e) {

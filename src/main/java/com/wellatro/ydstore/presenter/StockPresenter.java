@@ -18,10 +18,10 @@ public class StockPresenter extends BasePresenter<IStockView> {
         super(mvpView);
     }
 
-    public void onCheckBindWechat() {
-        String accessToken = StringUtils.nextKey();
+    public void doCheckBindWechat() {
+        String key = StringUtils.nextKey();
         YDModelRequest ydModelRequest = RequestModelBuilder.newInstance(DefaultRequest.newInstance(),
-                accessToken).Builder();
+                key).Builder();
         Observable<YDModelResult> ydModelResultObservable = AppClient.getApiService().doCheckBindWechat(ydModelRequest);
         addSubscription(ydModelResultObservable, new Subscriber<YDModelResult>() {
             @Override

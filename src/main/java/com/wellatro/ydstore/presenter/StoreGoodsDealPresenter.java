@@ -27,8 +27,8 @@ public class StoreGoodsDealPresenter extends BasePresenter<IStoreGoodsDealView> 
     }
 
     public void doGetGoodsDealList(StoreGoodsDealReq storeGoodsDealReq) {
-        final String accessToken = StringUtils.nextKey();
-        final YDModelRequest ydModelRequest = RequestModelBuilder.newInstance(storeGoodsDealReq, accessToken).Builder();
+        final String key = StringUtils.nextKey();
+        final YDModelRequest ydModelRequest = RequestModelBuilder.newInstance(storeGoodsDealReq, key).Builder();
         Observable<YDModelResult<PageResponse<StoreGoodsDealRes>>> ydModelResultObservable = AppClient.getApiService().doStoreGoodsDeal(ydModelRequest)
                 .flatMap(new Func1<YDModelResult<PageResponse<StoreGoodsDealRes>>, Observable<YDModelResult<PageResponse<StoreGoodsDealRes>>>>() {
                     @Override
@@ -36,7 +36,7 @@ public class StoreGoodsDealPresenter extends BasePresenter<IStoreGoodsDealView> 
                         if (ydModelResult != null && ydModelResult.getCode() == 0 &&
                                 ydModelResult != null && ydModelResult.getData() != null && ydModelResult.getData() instanceof String) {
                             try {
-                                String responseData = AESEncrypt.decrypt((String) ydModelResult.getData(), accessToken);
+                                String responseData = AESEncrypt.decrypt((String) ydModelResult.getData(), key);
                                 ydModelResult.setRealData(new Gson().fromJson(responseData, new TypeToken<PageResponse<StoreGoodsDealRes>>() {
                                 }.getType()));
                             } catch (Exception e) {

@@ -27,17 +27,17 @@ public class StoreReturnGoodsListPresenter extends StoreGoodsListPresent {
 
     @Override
     public void doGetGoodsList(StockClassifyItem stockClassifyItem, int pageNum) {
-        final String accessToken = StringUtils.nextKey();
+        final String key = StringUtils.nextKey();
         StoreCommodityReq storeCommodityReq = StoreCommodityReq.newInstance(pageNum, 3, stockClassifyItem.getCatId(), 0L);
-        YDModelRequest ydModelRequest = RequestModelBuilder.newInstance(storeCommodityReq, accessToken).Builder();
-        final Observable<YDModelResult<PageResponse<CommodityItem>>> mobileCodeExpensesMainModelObservable = AppClient.getApiService().doStoreCommodityList(ydModelRequest)
+        YDModelRequest ydModelRequest = RequestModelBuilder.newInstance(storeCommodityReq, key).Builder();
+        final Observable<YDModelResult<PageResponse<CommodityItem>>> ydModelResultObservable = AppClient.getApiService().doStoreCommodityList(ydModelRequest)
                 .flatMap(new Func1<YDModelResult<PageResponse<CommodityItem>>, Observable<YDModelResult<PageResponse<CommodityItem>>>>() {
                     @Override
                     public Observable<YDModelResult<PageResponse<CommodityItem>>> call(YDModelResult<PageResponse<CommodityItem>> ydModelResult) {
                         if (ydModelResult != null && ydModelResult.getCode() == 0 &&
                                 ydModelResult != null && ydModelResult.getData() != null && ydModelResult.getData() instanceof String) {
                             try {
-                                String responseData = AESEncrypt.decrypt((String) ydModelResult.getData(), accessToken);
+                                String responseData = AESEncrypt.decrypt((String) ydModelResult.getData(), key);
                                 ydModelResult.setRealData(new Gson().fromJson(responseData, new TypeToken<PageResponse<CommodityItem>>() {
                                 }.getType()));
                             } catch (Exception e) {
@@ -49,7 +49,7 @@ public class StoreReturnGoodsListPresenter extends StoreGoodsListPresent {
                         return Observable.just(ydModelResult);
                     }
                 });
-        addSubscription(mobileCodeExpensesMainModelObservable, new Subscriber<YDModelResult<PageResponse<CommodityItem>>>() {
+        addSubscription(ydModelResultObservable, new Subscriber<YDModelResult<PageResponse<CommodityItem>>>() {
             @Override
             public void onCompleted() {
 

@@ -28,16 +28,16 @@ public class StoreReturnGoodsPresenter extends StoreGoodsPresenter {
 
     @Override
     public void doGetStockClassifyType() {
-        final String accessToken = StringUtils.nextKey();
-        YDModelRequest ydModelRequest = RequestModelBuilder.newInstance(StoreCommodityClassifyReq.newInstance(3), accessToken).Builder();
-        final Observable<YDModelResult<StockClassifyRes>> mobileCodeExpensesMainModelObservable = AppClient.getApiService().doStoreClassify(ydModelRequest)
+        final String key = StringUtils.nextKey();
+        YDModelRequest ydModelRequest = RequestModelBuilder.newInstance(StoreCommodityClassifyReq.newInstance(3), key).Builder();
+        final Observable<YDModelResult<StockClassifyRes>> ydModelResultObservable = AppClient.getApiService().doStoreClassify(ydModelRequest)
                 .flatMap(new Func1<YDModelResult<StockClassifyRes>, Observable<YDModelResult<StockClassifyRes>>>() {
                     @Override
                     public Observable<YDModelResult<StockClassifyRes>> call(YDModelResult<StockClassifyRes> stockClassifyResYDModelResult) {
                         if (stockClassifyResYDModelResult != null && stockClassifyResYDModelResult.getCode() == 0 &&
                                 stockClassifyResYDModelResult != null && stockClassifyResYDModelResult.getData() != null && stockClassifyResYDModelResult.getData() instanceof String) {
                             try {
-                                String responseData = AESEncrypt.decrypt((String) stockClassifyResYDModelResult.getData(), accessToken);
+                                String responseData = AESEncrypt.decrypt((String) stockClassifyResYDModelResult.getData(), key);
                                 stockClassifyResYDModelResult.setRealData(new Gson().fromJson(responseData, StockClassifyRes.class));
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -48,7 +48,7 @@ public class StoreReturnGoodsPresenter extends StoreGoodsPresenter {
                         return Observable.just(stockClassifyResYDModelResult);
                     }
                 });
-        addSubscription(mobileCodeExpensesMainModelObservable, new Subscriber<YDModelResult<StockClassifyRes>>() {
+        addSubscription(ydModelResultObservable, new Subscriber<YDModelResult<StockClassifyRes>>() {
             @Override
             public void onCompleted() {
 
@@ -69,8 +69,8 @@ public class StoreReturnGoodsPresenter extends StoreGoodsPresenter {
 
     @Override
     public void doSubmit(String desc, List<GoodsStockOrderItem> goodsStockOrderItems) {
-        final String accessToken = StringUtils.nextKey();
-        YDModelRequest ydModelRequest = RequestModelBuilder.newInstance(SubmitStockOrderReq.newInstance(desc, goodsStockOrderItems), accessToken).Builder();
+        final String key = StringUtils.nextKey();
+        YDModelRequest ydModelRequest = RequestModelBuilder.newInstance(SubmitStockOrderReq.newInstance(desc, goodsStockOrderItems), key).Builder();
         Observable<YDModelResult> ydModelResultObservable = AppClient.getApiService().doSubmitReturnGoods(ydModelRequest);
         addSubscription(ydModelResultObservable, new Subscriber<YDModelResult>() {
             @Override

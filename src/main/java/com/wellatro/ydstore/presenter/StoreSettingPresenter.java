@@ -83,7 +83,7 @@ public class StoreSettingPresenter extends BasePresenter<IStoreSettingView> {
     public void doGetData() {
         final String requestKey = StringUtils.nextKey();
         YDModelRequest ydModelRequest = RequestModelBuilder.newInstance(DefaultRequest.newInstance(), requestKey).Builder();
-        Observable<YDModelResult<StoreSettingRes>> mobileCodeExpensesMainModelObservable = AppClient.getApiService().doStoreSetting(ydModelRequest)
+        Observable<YDModelResult<StoreSettingRes>> ydModelResultObservable = AppClient.getApiService().doStoreSetting(ydModelRequest)
                 .flatMap(new Func1<YDModelResult<StoreSettingRes>, Observable<YDModelResult<StoreSettingRes>>>() {
                     @Override
                     public Observable<YDModelResult<StoreSettingRes>> call(YDModelResult<StoreSettingRes> storeSettingResYDModelResult) {
@@ -101,7 +101,7 @@ public class StoreSettingPresenter extends BasePresenter<IStoreSettingView> {
                         return Observable.just(storeSettingResYDModelResult);
                     }
                 });
-        addSubscription(mobileCodeExpensesMainModelObservable, new Subscriber<YDModelResult<StoreSettingRes>>() {
+        addSubscription(ydModelResultObservable, new Subscriber<YDModelResult<StoreSettingRes>>() {
             @Override
             public void onCompleted() {
 
@@ -115,7 +115,7 @@ public class StoreSettingPresenter extends BasePresenter<IStoreSettingView> {
 
             @Override
             public void onNext(YDModelResult<StoreSettingRes> storeSettingResYDModelResult) {
-                mvpView.onGetOrderListSuccess(storeSettingResYDModelResult);
+                mvpView.onGetStoreSettingSuccess(storeSettingResYDModelResult);
             }
         });
     }

@@ -27,8 +27,8 @@ public class StoreStockGoodsListPresent extends StoreGoodsListPresent {
 
     @Override
     public void doGetGoodsList(StockClassifyItem stockClassifyItem, int pageNum) {
-        final String accessToken = StringUtils.nextKey();
-        YDModelRequest ydModelRequest = RequestModelBuilder.newInstance(QueryStockGoodsReq.newInstance(pageNum, stockClassifyItem.getCatId()), accessToken).Builder();
+        final String key = StringUtils.nextKey();
+        YDModelRequest ydModelRequest = RequestModelBuilder.newInstance(QueryStockGoodsReq.newInstance(pageNum, stockClassifyItem.getCatId()), key).Builder();
         Observable<YDModelResult<PageResponse<QueryStockGoodsRes>>> ydModelResultObservable = AppClient.getApiService().doQueryStockList(ydModelRequest)
                 .flatMap(new Func1<YDModelResult<PageResponse<QueryStockGoodsRes>>, Observable<YDModelResult<PageResponse<QueryStockGoodsRes>>>>() {
                     @Override
@@ -36,7 +36,7 @@ public class StoreStockGoodsListPresent extends StoreGoodsListPresent {
                         if (ydModelResult != null && ydModelResult.getCode() == 0 &&
                                 ydModelResult != null && ydModelResult.getData() != null && ydModelResult.getData() instanceof String) {
                             try {
-                                String responseData = AESEncrypt.decrypt((String) ydModelResult.getData(), accessToken);
+                                String responseData = AESEncrypt.decrypt((String) ydModelResult.getData(), key);
                                 ydModelResult.setRealData(new Gson().fromJson(responseData, new TypeToken<PageResponse<QueryStockGoodsRes>>() {
                                 }.getType()));
                             } catch (Exception e) {

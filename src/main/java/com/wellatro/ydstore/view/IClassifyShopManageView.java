@@ -24,7 +24,7 @@ public interface IClassifyShopManageView {
     void onMoveCustomCatResult(YDModelResult result);
 
     // 去上架（下架）
-    void onMarketableBatchResult(YDModelResult result, int itemID, List<MenuShopMarkeBatchHandleReq.MenuShopActionBean> actionList);
+    void onMarketableBatchResult(YDModelResult result, int markeTable, List<MenuShopMarkeBatchHandleReq.MenuShopActionBean> actionList);
 
     // 删除商品
     void onDeleteShopResult(YDModelResult result);

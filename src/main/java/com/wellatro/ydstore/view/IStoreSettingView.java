@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 public interface IStoreSettingView extends Serializable {
 
-    void onGetOrderListSuccess(YDModelResult<StoreSettingRes> data);
+    void onGetStoreSettingSuccess(YDModelResult<StoreSettingRes> data);
 
     void onError(Throwable error);
 

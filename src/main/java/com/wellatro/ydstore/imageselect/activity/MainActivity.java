@@ -47,11 +47,11 @@ public class MainActivity extends AppCompatActivity {
                 case 1:
                 case 2:
                     //拿到的是所选图片的路径
-                    List<ImageFolderBean> mSelectNews = (List<ImageFolderBean>) data.getSerializableExtra("list");
-                    if (mSelectNews == null) return;
+                    List<ImageFolderBean> selectedImages = (List<ImageFolderBean>) data.getSerializableExtra("list");
+                    if (selectedImages == null) return;
                     StringBuilder stringBuilder = new StringBuilder();
-                    for (ImageFolderBean news : mSelectNews) {
-                        stringBuilder.append(news.path);
+                    for (ImageFolderBean image : selectedImages) {
+                        stringBuilder.append(image.path);
                         stringBuilder.append("\n");
                     }
                     TextView tv_image_path = (TextView) findViewById(R.id.tv_image_path);

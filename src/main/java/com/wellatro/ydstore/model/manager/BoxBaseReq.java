@@ -11,10 +11,10 @@ public class BoxBaseReq {
     private long boxId;
 
     public static BoxBaseReq newInstance(long boxId){
-        BoxBaseReq shopBaseReq = new BoxBaseReq();
-        shopBaseReq.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
-        shopBaseReq.setBoxId(boxId);
-        return shopBaseReq;
+        BoxBaseReq req = new BoxBaseReq();
+        req.setAccessToken(SharedPreferencesMgr.getString("accessToken", ""));
+        req.setBoxId(boxId);
+        return req;
     }
 
     public String getAccessToken() {

@@ -27,12 +27,12 @@ import java.util.List;
 
 public class StockGoodsListAdapter extends BaseQuickAdapter<QueryStockGoodsRes> {
 
-    private Fragment context;
+    private Fragment fragment;
     private int type;
 
-    public StockGoodsListAdapter(Fragment context, List<QueryStockGoodsRes> list,  int type) {
+    public StockGoodsListAdapter(Fragment fragment, List<QueryStockGoodsRes> list,  int type) {
         super(R.layout.stock_goods_list_item, list);
-        this.context = context;
+        this.fragment = fragment;
         this.type = type;
     }
 
@@ -60,7 +60,7 @@ public class StockGoodsListAdapter extends BaseQuickAdapter<QueryStockGoodsRes> 
                             if (type == 11) {
                                 StockGoodsDetailFragment dialog = StockGoodsDetailFragment.newInstance(stockGoodsListItem);
                                 dialog.setCancelable(true);
-                                dialog.show(context.getChildFragmentManager(), "dialog");
+                                dialog.show(fragment.getChildFragmentManager(), "dialog");
                             }
                         }
                     }).setOnClickListener(R.id.goods_name, new View.OnClickListener() {
@@ -69,7 +69,7 @@ public class StockGoodsListAdapter extends BaseQuickAdapter<QueryStockGoodsRes> 
                             if (type == 11) {
                                 StockGoodsDetailFragment dialog = StockGoodsDetailFragment.newInstance(stockGoodsListItem);
                                 dialog.setCancelable(true);
-                                dialog.show(context.getChildFragmentManager(), "dialog");
+                                dialog.show(fragment.getChildFragmentManager(), "dialog");
                             }
                         }
                     }).setOnClickListener(R.id.goods_spec, new View.OnClickListener() {
@@ -78,7 +78,7 @@ public class StockGoodsListAdapter extends BaseQuickAdapter<QueryStockGoodsRes> 
                             if (type == 11) {
                                 StockGoodsDetailFragment dialog = StockGoodsDetailFragment.newInstance(stockGoodsListItem);
                                 dialog.setCancelable(true);
-                                dialog.show(context.getChildFragmentManager(), "dialog");
+                                dialog.show(fragment.getChildFragmentManager(), "dialog");
                             }
                         }
                     }).setText(R.id.goods_name, stockGoodsListItem.getName())
@@ -149,7 +149,7 @@ public class StockGoodsListAdapter extends BaseQuickAdapter<QueryStockGoodsRes> 
     private void sendData(QueryStockGoodsRes stockGoodsListItem){
         Intent intent = new Intent(StockGoodsFragment.TAG);
         intent.putExtra("QueryStockGoodsRes", stockGoodsListItem);
-        LocalBroadcastManager.getInstance(context.getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(fragment.getContext()).sendBroadcast(intent);
     }
 
 }

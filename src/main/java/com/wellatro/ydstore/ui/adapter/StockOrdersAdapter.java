@@ -115,43 +115,43 @@ public class StockOrdersAdapter extends BaseQuickAdapter<StockOrders> implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.call_phone:
-                StockOrders orderList = (StockOrders) v.getTag();
-                MobileUtils.call(v.getContext(), orderList.getWarehouseMobile());
+                StockOrders order = (StockOrders) v.getTag();
+                MobileUtils.call(v.getContext(), order.getWarehouseMobile());
                 break;
             case R.id.cancel_order:
-                orderList = (StockOrders) v.getTag();
+                order = (StockOrders) v.getTag();
                 if (mView != null)
-                    mView.onStockGoodsOperate(orderList, 1);
+                    mView.onStockGoodsOperate(order, 1);
                 break;
             case R.id.copy_order_code:
-                orderList = (StockOrders) v.getTag();
-                MobileUtils.copyToClipboard(BaseApplication.getInstance(), orderList.getSn());
+                order = (StockOrders) v.getTag();
+                MobileUtils.copyToClipboard(BaseApplication.getInstance(), order.getSn());
                 ToastUtils.showToast(BaseApplication.getInstance().getString(R.string.success_copy_text));
                 break;
             case R.id.delete_order:
-                orderList = (StockOrders) v.getTag();
+                order = (StockOrders) v.getTag();
                 if (mView != null)
-                    mView.onStockGoodsOperate(orderList, 2);
+                    mView.onStockGoodsOperate(order, 2);
                 break;
             case R.id.leave_word:
-                orderList = (StockOrders) v.getTag();
-                MobileUtils.sendSMS(v.getContext(), orderList.getWarehouseMobile());
+                order = (StockOrders) v.getTag();
+                MobileUtils.sendSMS(v.getContext(), order.getWarehouseMobile());
                 break;
             case R.id.payment:
-                orderList = (StockOrders) v.getTag();
+                order = (StockOrders) v.getTag();
                 if (mView != null)
-                    mView.onStockGoodsOperate(orderList, 4);
+                    mView.onStockGoodsOperate(order, 4);
                 break;
             case R.id.show_goods_tv:
             case R.id.show_goods_ib:
-                orderList = (StockOrders) v.getTag();
-                orderList.showGoods = !orderList.showGoods;
+                order = (StockOrders) v.getTag();
+                order.showGoods = !order.showGoods;
                 notifyDataSetChanged();
                 break;
             case R.id.sign:
-                orderList = (StockOrders) v.getTag();
+                order = (StockOrders) v.getTag();
                 if (mView != null)
-                    mView.onStockGoodsOperate(orderList, 3);
+                    mView.onStockGoodsOperate(order, 3);
                 break;
         }
     }

@@ -16,9 +16,9 @@ public class MyGson {
 
 
     public static<T> YDModelResult<List<T>> fromJsonArray( Reader json, Class<T> clazz)  {
-        ParameterizedTypeImpl type1 = new ParameterizedTypeImpl(List.class, new Class<?>[]{clazz});
-        ParameterizedTypeImpl type2 = new ParameterizedTypeImpl(YDModelResult.class, new Type[]{type1});
-        return new Gson().fromJson(json, type2);
+        ParameterizedTypeImpl listType = new ParameterizedTypeImpl(List.class, new Class<?>[]{clazz});
+        ParameterizedTypeImpl resultType = new ParameterizedTypeImpl(YDModelResult.class, new Type[]{listType});
+        return new Gson().fromJson(json, resultType);
     }
 
     public static <T> T fromJson(String json, Class<T> classOfT) {

@@ -101,7 +101,7 @@ public class ApplyForWithdrawalFragment extends BaseMvpFragment<ApplyForWithdraw
     View loading_view_ll;
 
     AtomicInteger networkCount = new AtomicInteger(0);
-    private int tag = -1;//1:第一步绑定微信 2:第二步验证身份 3:可以申请提现
+    private int step = -1;//1:第一步绑定微信 2:第二步验证身份 3:可以申请提现
 
     private IWXAPI api;
     private String weChatCode;
@@ -162,7 +162,7 @@ public class ApplyForWithdrawalFragment extends BaseMvpFragment<ApplyForWithdraw
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                switch (tag) {
+                switch (step) {
                     case 1:
                         jumpToWeChatForBind();
                         break;
@@ -279,7 +279,7 @@ public class ApplyForWithdrawalFragment extends BaseMvpFragment<ApplyForWithdraw
 
     @Override
     public void onError(Throwable throwable) {
-        if (tag == -1) {
+        if (step == -1) {
             no_data_layout.setVisibility(View.VISIBLE);
         }
         endLoading();
@@ -374,7 +374,7 @@ public class ApplyForWithdrawalFragment extends BaseMvpFragment<ApplyForWithdraw
     }
 
     private void initApplyDrawalCash(EntryApplyCashRes res) {
-        tag = 3;
+        step = 3;
         no_data_layout.setVisibility(View.GONE);
         bind_to_wechat.setVisibility(View.GONE);
         apply_cash_ll.setVisibility(View.VISIBLE);
@@ -386,7 +386,7 @@ public class ApplyForWithdrawalFragment extends BaseMvpFragment<ApplyForWithdraw
     }
 
     private void initBindWechatStepOne() {
-        tag = 1;
+        step = 1;
         no_data_layout.setVisibility(View.GONE);
         bind_to_wechat.setVisibility(View.VISIBLE);
         step_1.setSelected(true);
@@ -408,7 +408,7 @@ public class ApplyForWithdrawalFragment extends BaseMvpFragment<ApplyForWithdraw
     }
 
     private void initBindWechatStepTwo() {
-        tag = 2;
+        step = 2;
         step_1.setSelected(false);
         step_2.setSelected(true);
         step_1_text.setSelected(false);

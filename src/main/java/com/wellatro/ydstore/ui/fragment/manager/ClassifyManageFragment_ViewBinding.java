@@ -16,9 +16,9 @@ import com.wellatro.ydstore.R;
 public class ClassifyManageFragment_ViewBinding<T extends ClassifyManageFragment> implements Unbinder {
   protected T target;
 
-  private View view2131296984;
+  private View viewTvSortManagement;
 
-  private View view2131296945;
+  private View viewTvCreateClass;
 
   @UiThread
   public ClassifyManageFragment_ViewBinding(final T target, View source) {
@@ -33,7 +33,7 @@ public class ClassifyManageFragment_ViewBinding<T extends ClassifyManageFragment
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_sort_management, "field 'mTvSortManagement' and method 'onViewClicked'");
     target.mTvSortManagement = Utils.castView(view, R.id.tv_sort_management, "field 'mTvSortManagement'", TextView.class);
-    view2131296984 = view;
+    viewTvSortManagement = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class ClassifyManageFragment_ViewBinding<T extends ClassifyManageFragment
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_create_class, "method 'onViewClicked'");
-    view2131296945 = view;
+    viewTvCreateClass = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,10 +64,10 @@ public class ClassifyManageFragment_ViewBinding<T extends ClassifyManageFragment
     target.mRecyclerView = null;
     target.mTvSortManagement = null;
 
-    view2131296984.setOnClickListener(null);
-    view2131296984 = null;
-    view2131296945.setOnClickListener(null);
-    view2131296945 = null;
+    viewTvSortManagement.setOnClickListener(null);
+    viewTvSortManagement = null;
+    viewTvCreateClass.setOnClickListener(null);
+    viewTvCreateClass = null;
 
     this.target = null;
   }

@@ -267,12 +267,12 @@ public class ClassifyShopManageFragment extends BaseMvpFragment<ClassifyShopMana
     }
 
     @Override
-    protected void loadMoreDate(int type) {
-        super.loadMoreDate(type);
-        if (type == Integer.MIN_VALUE)
+    protected void loadMoreDate(int nextPage) {
+        super.loadMoreDate(nextPage);
+        if (nextPage == Integer.MIN_VALUE)
             ToastUtils.showToast(getString(R.string.last_page_info));
         else {
-            mStoreCommodityReq.setPageNum(type);
+            mStoreCommodityReq.setPageNum(nextPage);
             mvpPresenter.doGetCommodityList(false, mStoreCommodityReq);
         }
     }

@@ -348,12 +348,12 @@ public class CommodityListFragment extends BaseMvpFragment<CommodityListPresente
     }
 
     @Override
-    protected void loadMoreDate(int firstItem) {
-        super.loadMoreDate(firstItem);
-        if (firstItem == Integer.MIN_VALUE) {//当最后一页的时候
+    protected void loadMoreDate(int nextPage) {
+        super.loadMoreDate(nextPage);
+        if (nextPage == Integer.MIN_VALUE) {//当最后一页的时候
             ToastUtils.showToast(getString(R.string.last_page_info));
         } else {
-            mStoreCommodityReq.setPageNum(firstItem);
+            mStoreCommodityReq.setPageNum(nextPage);
             startLoading();
             mvpPresenter.doGetCommodityList(mStoreCommodityReq);
         }

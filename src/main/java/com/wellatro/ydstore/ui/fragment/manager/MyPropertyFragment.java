@@ -91,7 +91,7 @@ public class MyPropertyFragment extends BaseMvpFragment<MyPropertyPresenter> imp
     }
 
     @Override
-    protected View loadViewLayout(LayoutInflater inflater, ViewGroup rootView) {
+    protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_my_property, null);
         ButterKnife.bind(this, view);
         return view;

@@ -69,7 +69,7 @@ public class NoticeFragment extends BaseMvpFragment<NoticePresenter> implements 
     }
 
     @Override
-    protected View loadViewLayout(LayoutInflater inflater, ViewGroup rootView) {
+    protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_bussiness_college, null);
         return view;
     }
@@ -139,7 +139,7 @@ public class NoticeFragment extends BaseMvpFragment<NoticePresenter> implements 
 
     private void getData(int pageIndex) {
         startLoading();
-        mvpPresenter.doGetNoticePresenter(pageIndex);
+        mvpPresenter.doGetNotices(pageIndex);
     }
 
     @Override

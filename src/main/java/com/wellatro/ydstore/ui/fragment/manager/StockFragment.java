@@ -236,7 +236,7 @@ public class StockFragment extends BaseMvpFragment<StockPresenter> implements IS
 
     private void checkBindWechat(){
         startLoading();
-        mvpPresenter.onCheckBindWechat();
+        mvpPresenter.doCheckBindWechat();
     }
 
     @Override

@@ -177,11 +177,11 @@ public class StockGoodsFragment extends BaseMvpFragment<StoreGoodsPresenter> imp
         notice_ll.setVisibility(View.GONE);
         notice_place_holder.setVisibility(View.GONE);
 
-        Drawable leftIfView = getResources().getDrawable(R.mipmap.left_arrow_white);
+        Drawable leftIcon = getResources().getDrawable(R.mipmap.left_arrow_white);
         //此为Drawable提供大小,必须的步骤
-        leftIfView.setBounds(0, 0, leftIfView.getMinimumWidth(), leftIfView.getMinimumHeight());
+        leftIcon.setBounds(0, 0, leftIcon.getMinimumWidth(), leftIcon.getMinimumHeight());
         //画在左边
-        navigation_bar_back.setCompoundDrawables(leftIfView, null, null, null);
+        navigation_bar_back.setCompoundDrawables(leftIcon, null, null, null);
         navigation_bar_back.setTextColor(Color.WHITE);
 
         switch (mStockGoodsType) {
@@ -257,10 +257,10 @@ public class StockGoodsFragment extends BaseMvpFragment<StoreGoodsPresenter> imp
         shoppingCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SerializableHashMap o = new SerializableHashMap();
-                o.setMap(choicedStock);
+                SerializableHashMap cartGoods = new SerializableHashMap();
+                cartGoods.setMap(choicedStock);
 
-                StockGoodsShoppingCart fragment = StockGoodsShoppingCart.newInstance(o, StockGoodsFragment.this.mStockClassifyRes);
+                StockGoodsShoppingCart fragment = StockGoodsShoppingCart.newInstance(cartGoods, StockGoodsFragment.this.mStockClassifyRes);
                 fragment.setCancelable(true);
                 fragment.show(StockGoodsFragment.this.getChildFragmentManager(), "tag");
             }
@@ -275,17 +275,17 @@ public class StockGoodsFragment extends BaseMvpFragment<StoreGoodsPresenter> imp
 
         broadcastReceiver = SelectGoodsBroadcastReceiver.newInstance(this);
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getContext());
-        IntentFilter commentFilter = new IntentFilter();
-        commentFilter.addAction(TAG);
-        localBroadcastManager.registerReceiver(broadcastReceiver, commentFilter);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(TAG);
+        localBroadcastManager.registerReceiver(broadcastReceiver, filter);
     }
 
 
     @Override
-    public void onGetStockGoods(YDModelResult<StockClassifyRes> request) {
-        if (request != null) {
-            if (request.getCode() == 0) {
-                mStockClassifyRes = request.getRealData();
+    public void onGetStockGoods(YDModelResult<StockClassifyRes> result) {
+        if (result != null) {
+            if (result.getCode() == 0) {
+                mStockClassifyRes = result.getRealData();
                 if (mStockGoodsType == 11) {
                     notice.setText(mStockClassifyRes.getNotice());
 
@@ -306,8 +306,8 @@ public class StockGoodsFragment extends BaseMvpFragment<StoreGoodsPresenter> imp
                 UIUtil.setVisibility(minShoppingPrice, mStockGoodsType == 11);
                 minShoppingPrice.setText("当前最低采购底价" + StringUtils.realMoneySymbol(mStockClassifyRes.minPrice) + "元");
             } else {
-                if (!dealCodeError(request)) {
-                    ToastUtils.showToast(request.getMessage());
+                if (!dealCodeError(result)) {
+                    ToastUtils.showToast(result.getMessage());
                 }
             }
         } else {
@@ -317,10 +317,10 @@ public class StockGoodsFragment extends BaseMvpFragment<StoreGoodsPresenter> imp
     }
 
     @Override
-    public void onSubmitStockOrder(YDModelResult<SubmitStockOrderRes> request) {
-        if (request != null) {
-            if (request.getCode() == 0) {
-                SubmitStockOrderRes res = request.getRealData();
+    public void onSubmitStockOrder(YDModelResult<SubmitStockOrderRes> result) {
+        if (result != null) {
+            if (result.getCode() == 0) {
+                SubmitStockOrderRes res = result.getRealData();
 
                 if (res.getIsNeedPayment() == 1) {
                     Intent intent = new Intent(getActivity(), ManagerActivity.class);
@@ -335,8 +335,8 @@ public class StockGoodsFragment extends BaseMvpFragment<StoreGoodsPresenter> imp
                     getActivity().finish();
                 }
             } else {
-                if (!dealCodeError(request)) {
-                    ToastUtils.showToast(request.getMessage());
+                if (!dealCodeError(result)) {
+                    ToastUtils.showToast(result.getMessage());
                 }
             }
         } else {
@@ -346,15 +346,15 @@ public class StockGoodsFragment extends BaseMvpFragment<StoreGoodsPresenter> imp
     }
 
     @Override
-    public void onSubmitReturnOrder(YDModelResult request) {
-        if (request != null) {
-            if (request.getCode() == 0) {
+    public void onSubmitReturnOrder(YDModelResult result) {
+        if (result != null) {
+            if (result.getCode() == 0) {
                 ToastUtils.showToast("提交成功");
                 getActivity().setResult(1);
                 getActivity().finish();
             } else {
-                if (!dealCodeError(request)) {
-                    ToastUtils.showToast(request.getMessage());
+                if (!dealCodeError(result)) {
+                    ToastUtils.showToast(result.getMessage());
                 }
             }
         } else {

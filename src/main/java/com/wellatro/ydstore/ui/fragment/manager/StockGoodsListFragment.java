@@ -44,12 +44,12 @@ public class StockGoodsListFragment extends BaseMvpFragment<StoreGoodsListPresen
 
     public static StockGoodsListFragment newInstance(int mStockGoodsType, IStockGoodsView iStockGoodsView) {
 
-        StockGoodsListFragment newInstance = new StockGoodsListFragment();
+        StockGoodsListFragment fragment = new StockGoodsListFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("mIStockGoodsView", iStockGoodsView);
         bundle.putInt("mStockGoodsType", mStockGoodsType);
-        newInstance.setArguments(bundle);
-        return newInstance;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private void startLoading() {
@@ -104,20 +104,20 @@ public class StockGoodsListFragment extends BaseMvpFragment<StoreGoodsListPresen
     }
 
     @Override
-    public void onGetGoodsList(YDModelResult<PageResponse<QueryStockGoodsRes>> commodityItemPageResponseYDModelResult) {
-        if (commodityItemPageResponseYDModelResult != null) {
-            if (commodityItemPageResponseYDModelResult.getCode() != 0) {
-                if (!dealCodeError(commodityItemPageResponseYDModelResult)) {
-                    ToastUtils.showToast(commodityItemPageResponseYDModelResult.getMessage());
+    public void onGetGoodsList(YDModelResult<PageResponse<QueryStockGoodsRes>> result) {
+        if (result != null) {
+            if (result.getCode() != 0) {
+                if (!dealCodeError(result)) {
+                    ToastUtils.showToast(result.getMessage());
                 }
-            } else if (commodityItemPageResponseYDModelResult.getRealData().getList() != null && commodityItemPageResponseYDModelResult.getRealData().getList().size() > 0) {
+            } else if (result.getRealData().getList() != null && result.getRealData().getList().size() > 0) {
                 if (mIStockGoodsView != null) {
-                    for (QueryStockGoodsRes c : commodityItemPageResponseYDModelResult.getRealData().getList()) {
+                    for (QueryStockGoodsRes c : result.getRealData().getList()) {
                         if (mIStockGoodsView.shoppingCatGoods().containsKey(c.getId() + ""))
                             c.setChoiceNum(mIStockGoodsView.shoppingCatGoods().get(c.getId() + "").getChoiceNum());
                     }
                 }
-                mData.addAll(commodityItemPageResponseYDModelResult.getRealData().getList());
+                mData.addAll(result.getRealData().getList());
 
                 if (!"First_Tag".equals(mData.get(0).getSpecNames())) {
                     QueryStockGoodsRes fristTag = new QueryStockGoodsRes();
@@ -127,7 +127,7 @@ public class StockGoodsListFragment extends BaseMvpFragment<StoreGoodsListPresen
                     fristTag.setSpecNames("First_Tag");
                     mData.add(0, fristTag);
                 }
-                notifyDataSetChanged(commodityItemPageResponseYDModelResult.getRealData().getIsLastPage() == 1, 0, mData.size());
+                notifyDataSetChanged(result.getRealData().getIsLastPage() == 1, 0, mData.size());
             }
         } else {
             ToastUtils.showToast(getString(R.string.intf_request_error));

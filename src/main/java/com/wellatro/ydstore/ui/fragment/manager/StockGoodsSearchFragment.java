@@ -57,11 +57,11 @@ public class StockGoodsSearchFragment extends BaseMvpFragment<StockGoodsSearchPr
     private List<QueryStockGoodsRes> mData = new ArrayList<>();
 
     public static StockGoodsSearchFragment newInstance(SerializableHashMap map) {
-        StockGoodsSearchFragment newInstance = new StockGoodsSearchFragment();
+        StockGoodsSearchFragment fragment = new StockGoodsSearchFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", map);
-        newInstance.setArguments(bundle);
-        return newInstance;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private void startLoading() {
@@ -203,11 +203,11 @@ public class StockGoodsSearchFragment extends BaseMvpFragment<StockGoodsSearchPr
 
                 for (int i = 0; i < queryStockGoodsResList.getRealData().getList().size(); i++) {
 
-                    QueryStockGoodsRes qq = queryStockGoodsResList.getRealData().getList().get(i);
+                    QueryStockGoodsRes goods = queryStockGoodsResList.getRealData().getList().get(i);
 
-                    if (map.containsKey(qq.getId() + ""))
-                        qq.setChoiceNum(map.get(qq.getId() + "").getChoiceNum());
-                    mData.add(qq);
+                    if (map.containsKey(goods.getId() + ""))
+                        goods.setChoiceNum(map.get(goods.getId() + "").getChoiceNum());
+                    mData.add(goods);
                 }
                 notifyDataSetChanged(
                         queryStockGoodsResList.getRealData().getIsLastPage() == 1,

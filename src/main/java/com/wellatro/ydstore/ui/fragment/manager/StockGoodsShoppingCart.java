@@ -95,7 +95,7 @@ public class StockGoodsShoppingCart extends DialogFragment {
     initData();
     initViews();
     initListener();
-    initRecyclerView();
+    initListView();
 
     return dialog;
   }
@@ -144,7 +144,7 @@ public class StockGoodsShoppingCart extends DialogFragment {
     });
   }
 
-  private void initRecyclerView() {
+  private void initListView() {
     listview.setAdapter(createAdapter());
   }
 

@@ -247,13 +247,13 @@ endLoading();
 
   @Override
   public void dialogCallback(Bundle bundle) {
-    Bundle intBundle;
+    Bundle orderBundle;
     int result = bundle.getInt("resultflag");
     if (result == 1) {
 //      成功button 返回结果
       try {
-        intBundle = bundle.getBundle("bundle");
-        UIHelper.searchOrder(mContext, intBundle.getLong("orderId", 0), intBundle.getInt
+        orderBundle = bundle.getBundle("bundle");
+        UIHelper.searchOrder(mContext, orderBundle.getLong("orderId", 0), orderBundle.getInt
                 ("orderType", 0));
       } catch (Exception e) {
         Logger.e(e, e.getMessage());

@@ -174,7 +174,7 @@ public class StoreSettingFragment extends BaseMvpFragment<StoreSettingPresenter>
         mvpPresenter.doUpdateStoreStatus(updateStoreInfoReq);
     }
     @Override
-    public void onGetOrderListSuccess(YDModelResult<StoreSettingRes> resYDModelResult) {
+    public void onGetStoreSettingSuccess(YDModelResult<StoreSettingRes> resYDModelResult) {
         if(resYDModelResult != null){
             if(resYDModelResult.getCode() != 0){
                 ToastUtils.showToast(resYDModelResult.getMessage());

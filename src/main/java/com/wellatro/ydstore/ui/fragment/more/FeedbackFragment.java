@@ -109,13 +109,13 @@ public class FeedbackFragment extends BaseMvpFragment<FeedbackPresenter> impleme
             @Override
             public void onItemClick(View view, int position) {
                 if (mData.get(position) == null) {
-                    SelectImageDialogFragment addCommuntyCarDialog = new SelectImageDialogFragment();
+                    SelectImageDialogFragment selectImageDialog = new SelectImageDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putInt(ViewTag, 100);
                     bundle.putSerializable("callback", FeedbackFragment.this);
-                    addCommuntyCarDialog.setArguments(bundle);
-                    addCommuntyCarDialog.setCancelable(false);
-                    addCommuntyCarDialog.show(getFragmentManager(), "dialog");
+                    selectImageDialog.setArguments(bundle);
+                    selectImageDialog.setCancelable(false);
+                    selectImageDialog.show(getFragmentManager(), "dialog");
                 }
             }
         });

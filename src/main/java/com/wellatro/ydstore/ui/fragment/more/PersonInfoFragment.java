@@ -192,7 +192,7 @@ public class PersonInfoFragment extends BaseMvpFragment<PersonInfoPresenter> imp
             if(res.getCode()==0){
                 startLoading();
                 updateStoreInfoReq = UpdateStoreInfoReq.newInstance(1,res.getRealData().getRelativePath(),res.getRealData().getFileId()+"");
-                mvpPresenter.doUpdateStoreStatus(updateStoreInfoReq);
+                mvpPresenter.doEditorPersonHeadImage(updateStoreInfoReq);
             }else{
                 ToastUtils.showToast(res.getMessage());
             }
@@ -311,17 +311,17 @@ public class PersonInfoFragment extends BaseMvpFragment<PersonInfoPresenter> imp
         mvpPresenter.doUploadImage(path);
     }
     public File getTempImage() {
-        File fileDir = null;
+        File tempFile = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            fileDir=new File(
+            tempFile=new File(
                     SDCardUtils.getRootDir("image") + File.separator + "temp.jpg");
             try {
-                fileDir.createNewFile();
+                tempFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        return fileDir;
+        return tempFile;
     }
 
 }

@@ -17,7 +17,7 @@ import com.wellatro.ydstore.R;
 public class SettingFragment_ViewBinding<T extends SettingFragment> implements Unbinder {
   protected T target;
 
-  private View view2131296609;
+  private View viewLlAppProtection;
 
   @UiThread
   public SettingFragment_ViewBinding(final T target, View source) {
@@ -32,8 +32,8 @@ public class SettingFragment_ViewBinding<T extends SettingFragment> implements U
     target.ll_order_voice_remind = Utils.findRequiredViewAsType(source, R.id.ll_order_voice_remind, "field 'll_order_voice_remind'", LinearLayout.class);
     target.mCbOrderVoiceRemind = Utils.findRequiredViewAsType(source, R.id.cb_order_voice_remind, "field 'mCbOrderVoiceRemind'", CheckBox.class);
     target.loading_view_ll = Utils.findRequiredView(source, R.id.loading_view_ll, "field 'loading_view_ll'");
-    view2131296609 = Utils.findRequiredView(source, R.id.ll_app_protection, "method 'onClick'");
-    view2131296609.setOnClickListener(new DebouncingOnClickListener() {
+    viewLlAppProtection = Utils.findRequiredView(source, R.id.ll_app_protection, "method 'onClick'");
+    viewLlAppProtection.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -57,8 +57,8 @@ public class SettingFragment_ViewBinding<T extends SettingFragment> implements U
     target.mCbOrderVoiceRemind = null;
     target.loading_view_ll = null;
 
-    view2131296609.setOnClickListener(null);
-    view2131296609 = null;
+    viewLlAppProtection.setOnClickListener(null);
+    viewLlAppProtection = null;
 
     this.target = null;
   }

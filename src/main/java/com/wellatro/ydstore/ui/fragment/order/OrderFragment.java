@@ -90,19 +90,19 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements IO
                 @Override
                 public void run() {
                     if (null != bundle && bundle.containsKey("jpushmodelkey") && mController != null) {
-                        StoreFragment pendPayFragment = null;
+                        StoreFragment storeFragment = null;
                         jPushModel = (JPushModel) bundle.getSerializable("jpushmodelkey");
                         if (DataDeal.getInstance().parseInt(jPushModel.getPushType()) < 4) {
                                 mController.showFragment(0, "onNewIntent");
-                                pendPayFragment = (StoreFragment) mController.getFragment(0);
+                                storeFragment = (StoreFragment) mController.getFragment(0);
                                 orderSelector.getChildAt(0).performClick();
                         } else if (DataDeal.getInstance().parseInt(jPushModel.getPushType()) == 4) {
                             mController.showFragment(1, "onNewIntent");
-                            pendPayFragment = (StoreFragment) mController.getFragment(1);
+                            storeFragment = (StoreFragment) mController.getFragment(1);
                             orderSelector.getChildAt(1).performClick();
                         }
-                        if (null != pendPayFragment) {
-                            pendPayFragment.onNewIntent(bundle);
+                        if (null != storeFragment) {
+                            storeFragment.onNewIntent(bundle);
                         }
                     }
                 }

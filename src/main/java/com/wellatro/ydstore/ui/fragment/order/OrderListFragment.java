@@ -625,35 +625,35 @@ public class OrderListFragment extends BaseMvpFragment<OrderListPresenter> imple
                     break;
             }
             // 操作完成后订单所进入的Tab
-            int operationType = 4;
+            int targetTitleCode = 4;
             switch (orderOperationReq.getOperateCode()) {
                 case 0:
                 case 1:
-                    operationType = 8;
+                    targetTitleCode = 8;
                     break;
                 case 2:
                 case 4:
                     break;
                 case 3:
-                    operationType = 1;
+                    targetTitleCode = 1;
                     break;
                 case 5:
-                    operationType = 5;
+                    targetTitleCode = 5;
                     break;
                 case 7:
-                    operationType = 7;
+                    targetTitleCode = 7;
                     break;
                 default:
-                    operationType = -1;
+                    targetTitleCode = -1;
                     break;
             }
 
-            if (operationType > 0) {
+            if (targetTitleCode > 0) {
                 // 发送广播
                 Intent intent = new Intent();
                 intent.setAction("updateCountFlagAction");
-                intent.putExtra("tabbartitleCode", operationType);
-                intent.putExtra("num", SharedPreferencesMgr.getInt(SharedPreferencesMgr.getOrderTypeName(storeCode, operationType), 0)+1);
+                intent.putExtra("tabbartitleCode", targetTitleCode);
+                intent.putExtra("num", SharedPreferencesMgr.getInt(SharedPreferencesMgr.getOrderTypeName(storeCode, targetTitleCode), 0)+1);
                 LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
             }
 

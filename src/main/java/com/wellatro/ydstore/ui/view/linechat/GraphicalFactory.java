@@ -34,7 +34,7 @@ public class GraphicalFactory {
     public static View getView(Context context, PageResponse<LineChatRes> pageResponse, int titSize) {
         int size = pageResponse.getList().size();
 
-        List<double[]> var = new ArrayList<>();
+        List<double[]> seriesValues = new ArrayList<>();
         double[] d1 = new double[size];
         double[] d2 = new double[size];
         double[] d3 = new double[size];
@@ -46,13 +46,13 @@ public class GraphicalFactory {
             d3[i] = pageResponse.getList().get(i).getAvgPrice() / 100.0;
         }
 
-        var.add(d1);
-        var.add(d2);
-        var.add(d3);
+        seriesValues.add(d1);
+        seriesValues.add(d2);
+        seriesValues.add(d3);
         XYMultipleSeriesDataset dataSet = new XYMultipleSeriesDataset();
-        for (int i = 0; i < var.size(); i++) {
+        for (int i = 0; i < seriesValues.size(); i++) {
             CategorySeries series = new CategorySeries(null);//数据源的3条数据设计
-            double[] v = var.get(i);
+            double[] v = seriesValues.get(i);
             int seriesLength = v.length;
             for (int k = 0; k < seriesLength; k++) {
                 series.add(v[k]);
@@ -118,7 +118,7 @@ public class GraphicalFactory {
         JSONArray jsonArray = null;
         try {
             jsonArray = new JSONArray(unParse);
-            List<double[]> var = new ArrayList<>();
+            List<double[]> seriesValues = new ArrayList<>();
             double[] d1 = new double[jsonArray.length()];
             double[] d2 = new double[jsonArray.length()];
             double[] d3 = new double[jsonArray.length()];
@@ -133,13 +133,13 @@ public class GraphicalFactory {
                 d3[i] = jsonObject.getLong("avgPrice");
             }
 
-            var.add(d1);
-            var.add(d2);
-            var.add(d3);
+            seriesValues.add(d1);
+            seriesValues.add(d2);
+            seriesValues.add(d3);
             XYMultipleSeriesDataset dataSet = new XYMultipleSeriesDataset();
-            for (int i = 0; i < var.size(); i++) {
+            for (int i = 0; i < seriesValues.size(); i++) {
                 CategorySeries series = new CategorySeries(null);//数据源的3条数据设计
-                double[] v = var.get(i);
+                double[] v = seriesValues.get(i);
                 int seriesLength = v.length;
                 for (int k = 0; k < seriesLength; k++) {
                     series.add(v[k]);
