@@ -44,7 +44,7 @@ public class MainPresenter extends BasePresenter<IMainView>{
 			                    try {
 									String realJson = AESEncrypt.decrypt((String)apiResult.getData(), key);
 									Gson gson = new Gson();
-									PageResponse<StartPageRes> info =  (PageResponse<StartPageRes>)gson.fromJson(realJson,new TypeToken<PageResponse<StartPageRes>>() {}.getType());
+									PageResponse<StartPageRes> info = gson.fromJson(realJson,new TypeToken<PageResponse<StartPageRes>>() {}.getType());
 									apiResult.setRealData(info);
 								} catch (Exception e) {
 									e.printStackTrace();

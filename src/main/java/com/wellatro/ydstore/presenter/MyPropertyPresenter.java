@@ -81,7 +81,7 @@ public class MyPropertyPresenter extends BasePresenter<IPropertyView> {
 		                    try {
 								String realJson = AESEncrypt.decrypt((String)apiDataBaseResult.getData(), key);
 								Gson gson = new Gson();
-								PageResponse<CashRecord> info =  (PageResponse<CashRecord>)gson.fromJson(realJson,new TypeToken<PageResponse<CashRecord>>() {}.getType());
+								PageResponse<CashRecord> info = gson.fromJson(realJson,new TypeToken<PageResponse<CashRecord>>() {}.getType());
 								apiDataBaseResult.setRealData(info);
 							} catch (Exception e) {
 								e.printStackTrace();

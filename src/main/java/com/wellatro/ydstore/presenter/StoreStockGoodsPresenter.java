@@ -63,7 +63,7 @@ public class StoreStockGoodsPresenter extends StoreGoodsPresenter {
 
             @Override
             public void onNext(YDModelResult<StockClassifyRes> st) {
-                ((IStockGoodsView)mvpView).onGetStockGoods(st);
+                mvpView.onGetStockGoods(st);
             }
         });
     }
@@ -104,7 +104,7 @@ public class StoreStockGoodsPresenter extends StoreGoodsPresenter {
 
             @Override
             public void onNext(YDModelResult<SubmitStockOrderRes> st) {
-                ((IStockGoodsView)mvpView).onSubmitStockOrder(st);
+                mvpView.onSubmitStockOrder(st);
             }
         });
     }

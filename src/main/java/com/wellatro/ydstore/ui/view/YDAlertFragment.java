@@ -285,9 +285,7 @@ public class YDAlertFragment extends DialogFragment {
                 mNumberInputView.setMaxLength(mMaxInputLength);
                 mNumberInputView.setText(mInputValue);
                 setInputAutoFocus(mNumberInputView);
-                InputFilter[] filters;
-                filters = new InputFilter[]{new InputFilterDecimal(6, 2)};
-                mNumberInputView.setFilters(filters);
+                mNumberInputView.setFilters(new InputFilter[]{new InputFilterDecimal(6, 2)});
                 break;
         }
 
@@ -478,9 +476,9 @@ public class YDAlertFragment extends DialogFragment {
             }
 
             if (mDialogType == NUMBERINPUT) {
-                mNumberInputView.setText(newNumStr + "");
+                mNumberInputView.setText(newNumStr);
             } else if (mDialogType == NUMBERFLOATINPUT) {
-                mNumberInputView.setText("" + StringUtils.keep2Decimal(newNumStr + ""));
+                mNumberInputView.setText(StringUtils.keep2Decimal(newNumStr));
             }
             mNumberInputView.setSelection(mNumberInputView.getText().length());
 

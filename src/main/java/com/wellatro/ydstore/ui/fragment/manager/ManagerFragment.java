@@ -132,7 +132,6 @@ public class ManagerFragment extends BaseMvpFragment<ManagerPresenter> implement
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position < 7) {
-                    ManagerFuncAdapter.Model model = datas.get(position);
                     Intent intent = new Intent(getActivity(), ManagerActivity.class);
                     intent.putExtra("fragment", position + 3);
                     getActivity().startActivity(intent);

@@ -30,7 +30,6 @@ import com.wellatro.ydstore.ui.view.MyDecoration;
 import com.wellatro.ydstore.utils.ToastUtils;
 import com.wellatro.ydstore.view.ISelectDormitoryView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -153,7 +152,7 @@ public class SelectDormitoryFragment extends BaseMvpFragment<SelectDormitoryPres
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = getActivity().getIntent();
-                intent.putExtra("dormitory", (Serializable) mData.get(position));
+                intent.putExtra("dormitory", mData.get(position));
                 getActivity().setResult(1, intent);
                 getActivity().finish();
             }
