@@ -50,19 +50,19 @@ public class UIHelper {
 
     public static void intent2Notice(Context ctx) {
         Intent intent = new Intent(ctx, ManagerActivity.class);
-        intent.putExtra("fragment", 2);
+        intent.putExtra("fragment", ManagerActivity.NoticeFragment);
         ctx.startActivity(intent);
     }
 
     public static void intent2Stock(Context ctx) {
         Intent intent = new Intent(ctx, ManagerActivity.class);
-        intent.putExtra("fragment", 4);
+        intent.putExtra("fragment", ManagerActivity.StockManagerFragment);
         ctx.startActivity(intent);
     }
 
     public static void intent2Return(Context ctx) {
         Intent intent = new Intent(ctx, ManagerActivity.class);
-        intent.putExtra("fragment", 16);
+        intent.putExtra("fragment", ManagerActivity.RetureGoodsFragment);
         ctx.startActivity(intent);
     }
 
@@ -89,7 +89,7 @@ public class UIHelper {
 
     public static void searchOrder(Context context, long orderId, int orderType) {
         Intent intent = new Intent(context, ManagerActivity.class);
-        intent.putExtra("fragment", 22);
+        intent.putExtra("fragment", ManagerActivity.OrderSearch);
         Bundle bundle = new Bundle();
         bundle.putLong("orderId", orderId);
         bundle.putInt("orderType", orderType);
@@ -99,13 +99,13 @@ public class UIHelper {
 
     public static void showClassifyManage(Context context) {
         Intent intent = new Intent(context, ManagerActivity.class);
-        intent.putExtra("fragment", 23);
+        intent.putExtra("fragment", ManagerActivity.ClassifyManageFragment);
         context.startActivity(intent);
     }
 
     public static void showClassifySort(Context context) {
         Intent intent = new Intent(context, ManagerActivity.class);
-        intent.putExtra("fragment", 24);
+        intent.putExtra("fragment", ManagerActivity.ClassifySortFragment);
         context.startActivity(intent);
     }
 
@@ -116,7 +116,7 @@ public class UIHelper {
         mbBundle.putLong("catId", catId);
         intent.putExtra("bundle", mbBundle);
 
-        intent.putExtra("fragment", 25);
+        intent.putExtra("fragment", ManagerActivity.ClassifyShopManageFragment);
         context.startActivity(intent);
     }
 }

@@ -11,6 +11,7 @@ import com.wellatro.ydstore.model.YDModelResult;
 import com.wellatro.ydstore.model.basemodel.PageResponse;
 import com.wellatro.ydstore.model.order.OrderItem;
 import com.wellatro.ydstore.model.order.OrderListReq;
+import com.wellatro.ydstore.ui.fragment.order.StoreFragment;
 import com.wellatro.ydstore.utils.StringUtils;
 import com.wellatro.ydstore.utils.encrypt.AESEncrypt;
 import com.wellatro.ydstore.view.IOrderListView;
@@ -32,10 +33,10 @@ public class OrderListForMyBusniessPresenter extends OrderListPresenter {
         YDModelRequest request = RequestModelBuilder.newInstance(OrderListReq.newInstance(status,pageNum), key).Builder();
         Observable<YDModelResult<PageResponse<OrderItem>>> YDModelResultObservable = null;
         switch (mOrderListType){
-            case 1:
+            case StoreFragment.StoreOrderList:
                 YDModelResultObservable= AppClient.getApiService().doOrderList(request);
                 break;
-            case 2:
+            case StoreFragment.BoxOrderList:
                 YDModelResultObservable= AppClient.getApiService().doBoxOrderList( request);
                 break;
         }

@@ -18,6 +18,7 @@ import com.wellatro.ydstore.model.order.OrderOperationReq;
 import com.wellatro.ydstore.model.order.OrderSearchReq;
 import com.wellatro.ydstore.model.order.ReturnOperationReq;
 import com.wellatro.ydstore.model.order.StockOperationReq;
+import com.wellatro.ydstore.ui.fragment.order.StoreFragment;
 import com.wellatro.ydstore.utils.StringUtils;
 import com.wellatro.ydstore.utils.encrypt.AESEncrypt;
 import com.wellatro.ydstore.view.IOrderListView;
@@ -35,14 +36,14 @@ public abstract class OrderListPresenter extends BasePresenter<IOrderListView> {
     public static OrderListPresenter newInstance(IOrderListView MvpView, int orderListType) {
         OrderListPresenter orderListPresenter = null;
         switch (orderListType) {
-            case 1:
-            case 2:
+            case StoreFragment.StoreOrderList:
+            case StoreFragment.BoxOrderList:
                 orderListPresenter = new OrderListForMyBusniessPresenter(MvpView);
                 break;
-            case 3:
+            case StoreFragment.StockOrderList:
                 orderListPresenter = new OrderListForStockPresenter(MvpView);
                 break;
-            case 4:
+            case StoreFragment.ReturnOrderList:
                 orderListPresenter = new OrderListForReturnPresenter(MvpView);
                 break;
         }

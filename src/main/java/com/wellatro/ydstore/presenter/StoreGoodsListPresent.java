@@ -2,6 +2,7 @@ package com.wellatro.ydstore.presenter;
 
 import com.wellatro.ydstore.base.BasePresenter;
 import com.wellatro.ydstore.model.manager.StockClassifyItem;
+import com.wellatro.ydstore.ui.activity.ManagerActivity;
 import com.wellatro.ydstore.view.IStockGoodsListView;
 
 import java.io.Serializable;
@@ -15,10 +16,10 @@ public abstract class StoreGoodsListPresent extends BasePresenter<IStockGoodsLis
 
     public static StoreGoodsListPresent newInstance(int operateType, IStockGoodsListView mvpView) {
         switch (operateType) {
-            case 11:
-            case 13:
+            case ManagerActivity.StockBuyFragment:
+            case ManagerActivity.StockGoodsSearchFragment:
                 return new StoreStockGoodsListPresent(mvpView);
-            case 17:
+            case ManagerActivity.ApplyForReturnGoodsFragment:
                 return new StoreReturnGoodsListPresenter(mvpView);
         }
         return null;

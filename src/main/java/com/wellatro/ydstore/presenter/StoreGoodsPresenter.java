@@ -2,6 +2,7 @@ package com.wellatro.ydstore.presenter;
 
 import com.wellatro.ydstore.base.BasePresenter;
 import com.wellatro.ydstore.model.manager.GoodsStockOrderItem;
+import com.wellatro.ydstore.ui.activity.ManagerActivity;
 import com.wellatro.ydstore.view.IStockGoodsView;
 
 import java.io.Serializable;
@@ -18,9 +19,9 @@ public abstract class StoreGoodsPresenter extends BasePresenter<IStockGoodsView>
 
     public static StoreGoodsPresenter newInstance(int operateType, IStockGoodsView mvpView) {
         switch (operateType) {
-            case 11:
+            case ManagerActivity.StockBuyFragment:
                 return new StoreStockGoodsPresenter(mvpView);
-            case 17:
+            case ManagerActivity.ApplyForReturnGoodsFragment:
                 return new StoreReturnGoodsPresenter(mvpView);
         }
         return null;

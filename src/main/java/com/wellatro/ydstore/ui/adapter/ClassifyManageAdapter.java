@@ -65,7 +65,7 @@ public class ClassifyManageAdapter extends BaseQuickAdapter<StockClassifyItem> {
                 .setTextareaHint("分类名称")
                 .setInputValue(classify.getCatName())
                 .setTitleGravity(Gravity.CENTER)
-                .setType(2)
+                .setType(YDAlertFragment.TEXTAREA)
                 .setContent("注：①自定义分类最多可创建3个；②自定义分类的商品通过“商品排序&批量管理”进行添加和移除")
                 .setInputMaxLength(8)
                 .setInputMaxLine(1)

@@ -5,6 +5,7 @@ import com.wellatro.ydstore.model.manager.ReturnOrders;
 import com.wellatro.ydstore.model.manager.StockOrders;
 import com.wellatro.ydstore.model.order.Order;
 import com.wellatro.ydstore.model.order.OrderItem;
+import com.wellatro.ydstore.ui.fragment.order.StoreFragment;
 import com.wellatro.ydstore.view.IOrderListView;
 
 import java.util.List;
@@ -23,12 +24,12 @@ public class OrderListAdapterFactory {
     public static BaseQuickAdapter createAdapter(int storeCode, List<Order> datas, IOrderListView view) {
         List list = datas;
         switch (storeCode) {
-            case 3:
+            case StoreFragment.StockOrderList:
                 return new StockOrdersAdapter((List<StockOrders>) list, view);
-            case 4:
+            case StoreFragment.ReturnOrderList:
                 return new ReturnsAdapter((List<ReturnOrders>) list, view);
-            case 1:
-            case 2:
+            case StoreFragment.StoreOrderList:
+            case StoreFragment.BoxOrderList:
             default:
                 return new OrdersAdapter((List<OrderItem>) list, storeCode, view);
         }

@@ -16,6 +16,7 @@ import com.wellatro.ydstore.base.BaseApplication;
 import com.wellatro.ydstore.model.order.GoodsDetail;
 import com.wellatro.ydstore.model.order.OrderItem;
 import com.wellatro.ydstore.model.order.OrderOperationReq;
+import com.wellatro.ydstore.ui.fragment.order.StoreFragment;
 import com.wellatro.ydstore.utils.MobileUtils;
 import com.wellatro.ydstore.utils.StringUtils;
 import com.wellatro.ydstore.utils.ToastUtils;
@@ -98,7 +99,7 @@ public class OrdersAdapter extends BaseQuickAdapter<OrderItem> {
                 })
                 .setVisible(R.id.goods_list, order.showGoods)
                 .setText(R.id.remark, "备注：" + order.getRemark())
-                .setVisible(R.id.freight_ll,storeType == 1)
+                .setVisible(R.id.freight_ll,storeType == StoreFragment.StoreOrderList)
                 .setText(R.id.freight_tv, order.getDeliverAmount()>0? StringUtils.realMoney(order.getDeliverAmount()):context.getResources().getString(R.string.deliverAmount))
                 .setText(R.id.coupon,couponTxt + StringUtils.realMoney(order.getCouponAmount()))
                 .setText(R.id.hbcoupon,hbCouponTxt + StringUtils.realMoney(order.hqCouponAmount))

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.wellatro.ydstore.R;
 import com.wellatro.ydstore.model.manager.QueryStockGoodsRes;
+import com.wellatro.ydstore.ui.activity.ManagerActivity;
 import com.wellatro.ydstore.ui.fragment.manager.StockGoodsDetailFragment;
 import com.wellatro.ydstore.ui.fragment.manager.StockGoodsFragment;
 import com.wellatro.ydstore.utils.DataDeal;
@@ -46,18 +47,18 @@ public class StockGoodsListAdapter extends BaseQuickAdapter<QueryStockGoodsRes> 
             ImageLoaderUtils.displayImage(stockGoodsListItem.getImg(), (ImageView) holder.getView(R.id.goods_img));
             final EditText tv = holder.getView(R.id.delivery_fee);
             // type 17: return goods, quantities only
-            if(type == 17) {
+            if(type == ManagerActivity.ApplyForReturnGoodsFragment) {
                 holder.setText(R.id.purchase_num,"退货数量");
             }
             holder.setVisible(R.id.stock_classify_name,false)
                     .setVisible(R.id.stock_goods_item_ll,true)
-                    .setVisible(R.id.warehouse_stock,type != 17)
-                    .setVisible(R.id.base_num,type != 17)
-                    .setVisible(R.id.week_sales,type != 17)
+                    .setVisible(R.id.warehouse_stock,type != ManagerActivity.ApplyForReturnGoodsFragment)
+                    .setVisible(R.id.base_num,type != ManagerActivity.ApplyForReturnGoodsFragment)
+                    .setVisible(R.id.week_sales,type != ManagerActivity.ApplyForReturnGoodsFragment)
                     .setOnClickListener(R.id.goods_img, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (type == 11) {
+                            if (type == ManagerActivity.StockBuyFragment) {
                                 StockGoodsDetailFragment dialog = StockGoodsDetailFragment.newInstance(stockGoodsListItem);
                                 dialog.setCancelable(true);
                                 dialog.show(fragment.getChildFragmentManager(), "dialog");
@@ -66,7 +67,7 @@ public class StockGoodsListAdapter extends BaseQuickAdapter<QueryStockGoodsRes> 
                     }).setOnClickListener(R.id.goods_name, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (type == 11) {
+                            if (type == ManagerActivity.StockBuyFragment) {
                                 StockGoodsDetailFragment dialog = StockGoodsDetailFragment.newInstance(stockGoodsListItem);
                                 dialog.setCancelable(true);
                                 dialog.show(fragment.getChildFragmentManager(), "dialog");
@@ -75,7 +76,7 @@ public class StockGoodsListAdapter extends BaseQuickAdapter<QueryStockGoodsRes> 
                     }).setOnClickListener(R.id.goods_spec, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (type == 11) {
+                            if (type == ManagerActivity.StockBuyFragment) {
                                 StockGoodsDetailFragment dialog = StockGoodsDetailFragment.newInstance(stockGoodsListItem);
                                 dialog.setCancelable(true);
                                 dialog.show(fragment.getChildFragmentManager(), "dialog");

@@ -358,7 +358,7 @@ public class BoxDetailFragment extends BaseMvpFragment<CommodityPresenter> imple
 					break;
 				}
 				Intent intent = new Intent(getActivity(), ManagerActivity.class);
-				intent.putExtra("fragment", 18);
+				intent.putExtra("fragment", ManagerActivity.CreateBoxFragment);
 				Bundle edit_bundle = new Bundle();
 				edit_bundle.putString("title", "编辑盒子");
 				edit_bundle.putLong("boxid", mBoxBase.getBoxId());

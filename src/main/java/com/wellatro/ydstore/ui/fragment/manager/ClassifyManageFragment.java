@@ -133,7 +133,7 @@ public class ClassifyManageFragment extends BaseMvpFragment<ClassifyManagePresen
                 YDAlertFragment.with().setTextareaHint("分类名称")
                         .setContent("注：①自定义分类最多可创建3个；②自定义分类的商品通过“商品排序&批量管理”进行添加和移除")
                         .setTitleGravity(Gravity.CENTER)
-                        .setType(2)
+                        .setType(YDAlertFragment.TEXTAREA)
                         .setInputMaxLength(8)
                         .setInputMaxLine(1)
                         .setInputAllowEmpty(false)

@@ -323,7 +323,7 @@ public class CommodityListFragment extends BaseMvpFragment<CommodityListPresente
         Bundle bundle = new Bundle();
         bundle.putLong("goodsid",mCommodityItem.getGoodsId());
         intent.putExtra("bundle", bundle);
-        intent.putExtra("fragment", 14);
+        intent.putExtra("fragment", ManagerActivity.CommodityDetailFragment);
         getActivity().startActivity(intent);
     }
 

@@ -136,7 +136,7 @@ public class CreateBoxFragment extends BaseMvpFragment<CreateBoxPresenter> imple
                 Intent intent = new Intent(getActivity(), ManagerActivity.class);
                 Bundle bundle = new Bundle();
                 intent.putExtra("bundle", bundle);
-                intent.putExtra("fragment", 19);
+                intent.putExtra("fragment", ManagerActivity.SelectDormitoryFragment);
                 startActivityForResult(intent, 0);
             }
         });

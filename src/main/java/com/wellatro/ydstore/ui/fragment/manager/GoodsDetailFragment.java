@@ -137,7 +137,7 @@ public class GoodsDetailFragment extends BaseMvpFragment<GoodsDetailPresenter> i
                         bundle.putInt("type", 2);
                     }
                     intent.putExtra("bundle", bundle);
-                    intent.putExtra("fragment", 15);
+                    intent.putExtra("fragment", ManagerActivity.StoreGoodsDealFragment);
                     getActivity().startActivity(intent);
                 }
             }

@@ -246,12 +246,12 @@ public class ManagerFragment extends BaseMvpFragment<ManagerPresenter> implement
         switch (v.getId()) {
             case R.id.cash:
                 Intent intent1 = new Intent(getActivity(), ManagerActivity.class);
-                intent1.putExtra("fragment", 1);
+                intent1.putExtra("fragment", ManagerActivity.CashWithDrawDepositFragment);
                 getActivity().startActivity(intent1);
                 break;
             case R.id.notice_ll:
                 Intent intent2 = new Intent(getActivity(), ManagerActivity.class);
-                intent2.putExtra("fragment", 2);
+                intent2.putExtra("fragment", ManagerActivity.NoticeFragment);
                 startActivity(intent2);
                 break;
         }

@@ -4,76 +4,78 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.wellatro.ydstore.R;
+import com.wellatro.ydstore.ui.activity.ManagerActivity;
 import com.wellatro.ydstore.ui.fragment.more.ChangeMobileFragment;
 import com.wellatro.ydstore.ui.fragment.more.FeedbackFragment;
 import com.wellatro.ydstore.ui.fragment.more.MyTeamFragment;
 import com.wellatro.ydstore.ui.fragment.more.PersonInfoFragment;
 import com.wellatro.ydstore.ui.fragment.more.SettingFragment;
 import com.wellatro.ydstore.ui.fragment.order.OrderSearchFragment;
+import com.wellatro.ydstore.ui.fragment.order.StoreFragment;
 import com.wellatro.ydstore.utils.SerializableHashMap;
 
 public class ManagerFragmentFactory {
     public static Fragment getFragment(int position, Bundle bundle) {
         switch (position) {
-            case 1:
+            case ManagerActivity.CashWithDrawDepositFragment:
                 return new MyPropertyFragment();
-            case 2:
+            case ManagerActivity.NoticeFragment:
                 return NoticeFragment.newInstance();
-            case 3:
+            case ManagerActivity.StoreSettingFragment:
                 return new StoreSettingFragment();
-            case 4:
-                return StockFragment.newInstance(R.array.stock_title, 3);
-            case 5:
+            case ManagerActivity.StockManagerFragment:
+                return StockFragment.newInstance(R.array.stock_title, StoreFragment.StockOrderList);
+            case ManagerActivity.GoodsManagerFragment:
                 return CommodityFragment.newInstance();
-            case 6:
+            case ManagerActivity.SnackMangerFragment:
                 return SnackBoxFragment.newInstance();
-            case 7:
+            case ManagerActivity.CustomManagerFragment:
                 return CustomManagerFragment.newInstance();
-            case 8:
+            case ManagerActivity.DormitoryManagerFragment:
                 return DormitoryManagerFragment.newInstance();
-            case 9:
+            case ManagerActivity.AnalyzeFragment:
                 return AnalyzeFragment.newInstance();
-            case 11:
-                return StockGoodsFragment.newInstance(11);
-            case 12:
+            case ManagerActivity.StockBuyFragment:
+                return StockGoodsFragment.newInstance(ManagerActivity.StockBuyFragment);
+            case ManagerActivity.PaymentFragment:
                 return PaymentFragment.newInstance(bundle.getSerializable("order"));
-            case 13:
+            case ManagerActivity.StockGoodsSearchFragment:
                 return StockGoodsSearchFragment.newInstance((SerializableHashMap) bundle.get("data"));
-            case 17:
-                return StockGoodsFragment.newInstance(17);
-            case 14:
+            case ManagerActivity.ApplyForReturnGoodsFragment:
+                return StockGoodsFragment.newInstance(ManagerActivity.ApplyForReturnGoodsFragment);
+            case ManagerActivity.CommodityDetailFragment:
                 return GoodsDetailFragment.newInstance(bundle.getLong("goodsid"));
-            case 15:
+            case ManagerActivity.StoreGoodsDealFragment:
                 return StoreGoodsDealFragment.newInstance(bundle.getInt("type"), bundle.getLong("goodsid"), bundle.getString("goodsname"));
-            case 16:
-                return StockFragment.newInstance(R.array.return_order_title, 4);
-            case 18:
+            case ManagerActivity.RetureGoodsFragment:
+                return StockFragment.newInstance(R.array.return_order_title, StoreFragment.ReturnOrderList);
+            case ManagerActivity.CreateBoxFragment:
                 return CreateBoxFragment.newInstance(bundle.getLong("boxid", 0), bundle.getString("mBoxName", ""), bundle.getLong("dormitoryid", 0), bundle.getString("dormitoryname", ""), bundle.getString("title", ""));
-            case 19:
+            case ManagerActivity.SelectDormitoryFragment:
                 return SelectDormitoryFragment.newInstance();
-            case 20:
+            case ManagerActivity.BoxDetailFragment:
                 return BoxDetailFragment.newInstance(bundle.getString("title"), bundle.getLong("boxid"));
-            case 21:
+            case ManagerActivity.ApplyForWithdrawal:
                 return ApplyForWithdrawalFragment.newInstance();
-            case 22:
+            case ManagerActivity.OrderSearch:
                 return OrderSearchFragment.newInstance(bundle.getLong("orderId", 0), bundle.getInt("orderType", 0));
-            case 23:
+            case ManagerActivity.ClassifyManageFragment:
                 return ClassifyManageFragment.newInstance();
-            case 24:
+            case ManagerActivity.ClassifySortFragment:
                 return ClassifySortFragment.newInstance();
-            case 25:
+            case ManagerActivity.ClassifyShopManageFragment:
                 return ClassifyShopManageFragment.newInstance(bundle.getLong("catId"));
-            case 400:
+            case ManagerActivity.PersonInfoFragment:
                 return new PersonInfoFragment();
-            case 401:
+            case ManagerActivity.ChangeMobileFragment:
                 return ChangeMobileFragment.newInstance(bundle.getString("mobile"));
-            case 402:
+            case ManagerActivity.MyTeamFragment:
                 return MyTeamFragment.newInstance();
-            case 403:
+            case ManagerActivity.FeedbackFragment:
                 return FeedbackFragment.newInstance();
-            case 404:
+            case ManagerActivity.SettingFragment:
                 return SettingFragment.newInstance(bundle.getInt("push"));
-            case 405:
+            case ManagerActivity.CropViewFragment:
                 return CropViewFragment.newInstance(bundle.getString("path"));
             default:
                 return null;

@@ -154,7 +154,7 @@ public class MyPropertyFragment extends BaseMvpFragment<MyPropertyPresenter> imp
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), ManagerActivity.class);
-                intent.putExtra("fragment", 21);
+                intent.putExtra("fragment", ManagerActivity.ApplyForWithdrawal);
                 startActivity(intent);
             }
         });

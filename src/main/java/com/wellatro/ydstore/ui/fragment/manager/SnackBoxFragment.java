@@ -143,7 +143,7 @@ public class SnackBoxFragment extends BaseMvpFragment<SnackBoxPresenter> impleme
             @Override
             public void onItemClick(View view, int i) {
                 Intent intent = new Intent(getActivity(), ManagerActivity.class);
-                intent.putExtra("fragment", 20);
+                intent.putExtra("fragment", ManagerActivity.BoxDetailFragment);
                 Bundle bundle = new Bundle();
                 bundle.putString("title", mData.get(i).getName());
                 bundle.putLong("boxid", mData.get(i).getId());
@@ -162,7 +162,7 @@ public class SnackBoxFragment extends BaseMvpFragment<SnackBoxPresenter> impleme
                 break;
             case R.id.navigation_bar_right:
                 Intent intent = new Intent(getActivity(), ManagerActivity.class);
-                intent.putExtra("fragment", 18);
+                intent.putExtra("fragment", ManagerActivity.CreateBoxFragment);
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "创建盒子");
                 intent.putExtra("bundle", bundle);

@@ -213,7 +213,7 @@ public class StockFragment extends BaseMvpFragment<StockPresenter> implements IS
                 Intent intent = new Intent(getActivity(), ManagerActivity.class);
                 switch (mOrderListType) {
                     case 3:
-                        intent.putExtra("fragment", 11);
+                        intent.putExtra("fragment", ManagerActivity.StockBuyFragment);
                         startActivityForResult(intent, 0);
                         break;
                     case 4:
@@ -255,7 +255,7 @@ public class StockFragment extends BaseMvpFragment<StockPresenter> implements IS
                 }
             } else {
                 Intent intent = new Intent(getActivity(), ManagerActivity.class);
-                intent.putExtra("fragment", 17);
+                intent.putExtra("fragment", ManagerActivity.ApplyForReturnGoodsFragment);
                 startActivityForResult(intent, 0);
             }
         } else {

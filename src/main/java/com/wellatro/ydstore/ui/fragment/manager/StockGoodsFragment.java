@@ -185,12 +185,12 @@ public class StockGoodsFragment extends BaseMvpFragment<StoreGoodsPresenter> imp
         navigation_bar_back.setTextColor(Color.WHITE);
 
         switch (mStockGoodsType) {
-            case 11:
+            case ManagerActivity.StockBuyFragment:
                 navigation_bar_title.setText("");
                 navigation_bar_search.setVisibility(View.VISIBLE);
 
                 break;
-            case 17:
+            case ManagerActivity.ApplyForReturnGoodsFragment:
                 navigation_bar_title.setText("申请退货");
                 navigation_bar_search.setVisibility(View.GONE);
                 break;
@@ -219,7 +219,7 @@ public class StockGoodsFragment extends BaseMvpFragment<StoreGoodsPresenter> imp
                 serializableHashMap.setMap(choicedStock);
 
                 Intent intent = new Intent(StockGoodsFragment.this.getActivity(), ManagerActivity.class);
-                intent.putExtra("fragment", 13);
+                intent.putExtra("fragment", ManagerActivity.StockGoodsSearchFragment);
 
                 Bundle data = new Bundle();
                 data.putSerializable("data", serializableHashMap);
@@ -286,7 +286,7 @@ public class StockGoodsFragment extends BaseMvpFragment<StoreGoodsPresenter> imp
         if (result != null) {
             if (result.getCode() == 0) {
                 mStockClassifyRes = result.getRealData();
-                if (mStockGoodsType == 11) {
+                if (mStockGoodsType == ManagerActivity.StockBuyFragment) {
                     notice.setText(mStockClassifyRes.getNotice());
 
                     notice_ll.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class StockGoodsFragment extends BaseMvpFragment<StoreGoodsPresenter> imp
                     iStockGoodsListView.onSelectedClassify(mDatas.get(0));
                 }
 
-                UIUtil.setVisibility(minShoppingPrice, mStockGoodsType == 11);
+                UIUtil.setVisibility(minShoppingPrice, mStockGoodsType == ManagerActivity.StockBuyFragment);
                 minShoppingPrice.setText("当前最低采购底价" + StringUtils.realMoneySymbol(mStockClassifyRes.minPrice) + "元");
             } else {
                 if (!dealCodeError(result)) {
@@ -327,7 +327,7 @@ public class StockGoodsFragment extends BaseMvpFragment<StoreGoodsPresenter> imp
                     Bundle data = new Bundle();
                     data.putSerializable("order", res);
 
-                    intent.putExtra("fragment", 12);
+                    intent.putExtra("fragment", ManagerActivity.PaymentFragment);
                     intent.putExtra("bundle", data);
 
                     startActivityForResult(intent, PaymentFinish);
@@ -470,7 +470,7 @@ public class StockGoodsFragment extends BaseMvpFragment<StoreGoodsPresenter> imp
         String title = getResources().getString(R.string.manager_stock_submit_title);
         String message = getResources().getString(R.string.manager_stock_submit_msg);
 
-        if (mStockGoodsType == 17) {
+        if (mStockGoodsType == ManagerActivity.ApplyForReturnGoodsFragment) {
             title = getResources().getString(R.string.manager_return_submit_title);
             message = getResources().getString(R.string.manager_return_submit_msg);
         }

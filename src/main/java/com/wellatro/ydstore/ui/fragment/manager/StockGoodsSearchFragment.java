@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import com.wellatro.ydstore.model.YDModelResult;
 import com.wellatro.ydstore.model.basemodel.PageResponse;
 import com.wellatro.ydstore.model.manager.QueryStockGoodsRes;
 import com.wellatro.ydstore.presenter.StockGoodsSearchPresenter;
+import com.wellatro.ydstore.ui.activity.ManagerActivity;
 import com.wellatro.ydstore.ui.adapter.StockGoodsListAdapter;
 import com.wellatro.ydstore.utils.SerializableHashMap;
 import com.wellatro.ydstore.utils.ToastUtils;
@@ -147,7 +149,7 @@ public class StockGoodsSearchFragment extends BaseMvpFragment<StockGoodsSearchPr
         search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                if (actionId == 4 || actionId == 3 || (event != null && 66 == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
+                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     mData.clear();
                     mAdapter.notifyDataSetChanged();
                     getData(1);
@@ -223,7 +225,7 @@ public class StockGoodsSearchFragment extends BaseMvpFragment<StockGoodsSearchPr
     }
 
     private BaseQuickAdapter createAdapter() {
-        mAdapter = new StockGoodsListAdapter(this, mData, 13);
+        mAdapter = new StockGoodsListAdapter(this, mData, ManagerActivity.StockGoodsSearchFragment);
         return mAdapter;
     }
 

@@ -417,7 +417,7 @@ public class StoreSettingFragment extends BaseMvpFragment<StoreSettingPresenter>
                 break;
             case R.id.phone:{
                 Intent intent = new Intent(getActivity(), ManagerActivity.class);
-                intent.putExtra("fragment", 401);
+                intent.putExtra("fragment", ManagerActivity.ChangeMobileFragment);
                 Bundle bundle = new Bundle();
                 bundle.putString("mobile",phone.getText().toString());
                 intent.putExtra("bundle", bundle);
@@ -578,7 +578,7 @@ public class StoreSettingFragment extends BaseMvpFragment<StoreSettingPresenter>
         Bundle bundle = new Bundle();
         bundle.putString("path",path);
         intent.putExtra("bundle",bundle);
-        intent.putExtra("fragment", 405);
+        intent.putExtra("fragment", ManagerActivity.CropViewFragment);
         startActivityForResult(intent,CropView);
     }
 

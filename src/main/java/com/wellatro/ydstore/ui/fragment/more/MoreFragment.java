@@ -111,23 +111,23 @@ public class MoreFragment extends BaseMvpFragment<MorePresenter> implements IMor
 
                     case 0:  //我的信息
                         intent = new Intent(getActivity(), ManagerActivity.class);
-                        intent.putExtra("fragment", 400);
+                        intent.putExtra("fragment", ManagerActivity.PersonInfoFragment);
                         startActivity(intent);
                         break;
                     case 1://我的团队
                         intent = new Intent(getActivity(), ManagerActivity.class);
-                        intent.putExtra("fragment", 402);
+                        intent.putExtra("fragment", ManagerActivity.MyTeamFragment);
                         startActivity(intent);
                         break;
                     case 2: //意见反馈
                         intent = new Intent(getActivity(), ManagerActivity.class);
-                        intent.putExtra("fragment", 403);
+                        intent.putExtra("fragment", ManagerActivity.FeedbackFragment);
                         startActivity(intent);
                         break;
                     case 3: //设置
                         if (mMoreInfo != null) {
                             intent = new Intent(getActivity(), ManagerActivity.class);
-                            intent.putExtra("fragment", 404);
+                            intent.putExtra("fragment", ManagerActivity.SettingFragment);
                             Bundle bundle = new Bundle();
                             bundle.putInt("push", mMoreInfo.getOpenMessagePush());
                             intent.putExtra("bundle", bundle);

@@ -126,7 +126,7 @@ public class PersonInfoFragment extends BaseMvpFragment<PersonInfoPresenter> imp
             public void onItemClick(View view, int position) {
                 if(mData.get(position).key.equals("联系电话")){
                     Intent intent = new Intent(getActivity(), ManagerActivity.class);
-                    intent.putExtra("fragment", 401);
+                    intent.putExtra("fragment", ManagerActivity.ChangeMobileFragment);
                     Bundle bundle = new Bundle();
                     bundle.putString("mobile", mData.get(position).value);
                     intent.putExtra("bundle", bundle);
@@ -303,7 +303,7 @@ public class PersonInfoFragment extends BaseMvpFragment<PersonInfoPresenter> imp
         Bundle bundle = new Bundle();
         bundle.putString("path", path);
         intent.putExtra("bundle", bundle);
-        intent.putExtra("fragment", 405);
+        intent.putExtra("fragment", ManagerActivity.CropViewFragment);
         startActivityForResult(intent, CropView);
     }
     private void uploadImage(String path) {

@@ -37,8 +37,8 @@ public class OrderFragmentController {
     }
 
     private void initFragment() {
-        fragments.add(StoreFragment.newInstance(1, R.array.store_order_title));
-        fragments.add(StoreFragment.newInstance(2, R.array.box_order_title));
+        fragments.add(StoreFragment.newInstance(StoreFragment.StoreOrderList, R.array.store_order_title));
+        fragments.add(StoreFragment.newInstance(StoreFragment.BoxOrderList, R.array.box_order_title));
         FragmentTransaction ft = fm.beginTransaction();
         for (Fragment fragment : fragments) {
             ft.add(containerId, fragment);

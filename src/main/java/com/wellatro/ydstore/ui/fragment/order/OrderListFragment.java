@@ -490,7 +490,7 @@ public class OrderListFragment extends BaseMvpFragment<OrderListPresenter> imple
         Intent intent = new Intent(getActivity(), ManagerActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("order", order);
-        intent.putExtra("fragment", 12);
+        intent.putExtra("fragment", ManagerActivity.PaymentFragment);
         intent.putExtra("bundle", bundle);
         startActivityForResult(intent, 1);
     }
@@ -607,7 +607,7 @@ public class OrderListFragment extends BaseMvpFragment<OrderListPresenter> imple
         if (operationReq == null) {
             return;
         }
-        if (storeCode == 1 && operationReq instanceof OrderOperationReq) {
+        if (storeCode == StoreFragment.StoreOrderList && operationReq instanceof OrderOperationReq) {
             OrderOperationReq orderOperationReq = (OrderOperationReq) operationReq;
             switch (mTitleCode) {
                 case 0:
@@ -658,12 +658,12 @@ public class OrderListFragment extends BaseMvpFragment<OrderListPresenter> imple
             }
 
 
-        } else if(storeCode == 2 && operationReq instanceof OrderOperationReq) {
+        } else if(storeCode == StoreFragment.BoxOrderList && operationReq instanceof OrderOperationReq) {
             OrderOperationReq orderOperationReq = (OrderOperationReq) operationReq;
             removeOrder(orderOperationReq.getOrderId());
-        } else if(storeCode == 4 && operationReq instanceof ReturnOperationReq) { //退货
+        } else if(storeCode == StoreFragment.ReturnOrderList && operationReq instanceof ReturnOperationReq) { //退货
             getData(1);
-        } else if(storeCode == 3 && operationReq instanceof StockOperationReq) { //要货
+        } else if(storeCode == StoreFragment.StockOrderList && operationReq instanceof StockOperationReq) { //要货
             StockOperationReq req = (StockOperationReq) operationReq;
             removeOrder("" + req.getId()) ;
         }

@@ -71,12 +71,12 @@ public class OrderSearchFragment extends OrderListFragment {
     private static int getStoreCode(int orderType) {
         switch (orderType) {
             case PurchaseOrder:
-                return 3;
+                return StoreFragment.StockOrderList;
             case ReturnOrder:
-                return 4;
+                return StoreFragment.ReturnOrderList;
             case SaleOrder:
             default:
-                return 1;
+                return StoreFragment.StoreOrderList;
         }
     }
 
