@@ -1,8 +1,9 @@
 package com.wellatro.ydstore.utils.json;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-public class ParameterizedTypeImpl implements ParameterizedType, java.lang.reflect.ParameterizedType {
+public class ParameterizedTypeImpl implements ParameterizedType {
     private final Class raw;
     private final Type[] args;
 
