@@ -137,13 +137,7 @@ public class YDDialogFragment extends DialogFragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        //回调不留在参数里：参数随状态保存，回调的页面不能序列化
-        mCallback = (IFragmentDialog) getArguments().getSerializable("callback");
-        getArguments().remove("callback");
-        //重建时已没有回调，不再显示
-        if (savedInstanceState != null) {
-            dismiss();
-        }
+        mCallback = IFragmentDialog.takeCallback(this, savedInstanceState);
     }
 
     @Override
